@@ -1,0 +1,45 @@
+package com.zaltator.medicalcloud.adapter;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.base.BaseApplication;
+
+import lib.core.app.event.LiveDeletedEvent;
+import lib.core.app.api.callback.ApiCallbackAdapter;
+import lib.core.app.api.callback.ResponseHelper;
+import lib.core.app.util.PageNavigator;
+
+import n.b.a.c_2;
+
+/**
+ * Same flow as the wonderful-live callback, but for preview rows deleted by the host.
+ */
+public class LiveHeraldDeleteCallback extends ApiCallbackAdapter {
+    private final LiveHeraldDeleteDialogListener dialogListener;
+    public LiveHeraldDeleteCallback(LiveHeraldDeleteDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+    @Override
+    public void onError() {
+        PageNavigator.dismissLoading();
+    }
+
+    @Override
+    public void onResponse(String response) {
+        PageNavigator.dismissLoading();
+        if (!ResponseHelper.isError(response)) {
+            // -1 means the holder is no longer laid out, so nothing is removed.
+            if(dialogListener.clickListener.holder.getLayoutPosition() == -1) return ;
+            // Subtracting the header count turns a layout position into a data index.
+            dialogListener.clickListener.adapter.remove(dialogListener.clickListener.holder.getLayoutPosition()
+                    - dialogListener.clickListener.adapter.getHeaderLayoutCount());
+            if (dialogListener.clickListener.adapter.pageType == 104) {
+                c_2.f().c(new LiveDeletedEvent(true));
+            }
+            BaseApplication.showToast(R.string.delete_success);
+        } else {
+            BaseApplication.showToastText(ResponseHelper.getMessage(response));
+        }
+    }
+
+
+}

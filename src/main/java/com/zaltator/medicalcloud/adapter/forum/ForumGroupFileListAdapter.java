@@ -1,0 +1,29 @@
+package com.zaltator.medicalcloud.adapter.forum;
+
+import c.a.g0;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zaltator.medicalcloud.R;
+
+import common.shared.app.util.FileTypeUtils;
+
+import java.util.List;
+
+/**
+ * Lists picked local files before upload, each with a delete button.
+ */
+public class ForumGroupFileListAdapter extends BaseQuickAdapter<LocalFileInfo, BaseViewHolder> {
+    public ForumGroupFileListAdapter(int layoutResId, @g0 List<LocalFileInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, LocalFileInfo item) {
+        helper.setText(R.id.tv_name, item.getName());
+        // The size text is worked out from the file path on each bind, not from the stored size
+        // field.
+        helper.setText(R.id.tv_file_size, FileTypeUtils.getFileSizeText(item.getPath()));
+        helper.addOnClickListener(R.id.btn_del);
+    }
+}

@@ -1,0 +1,35 @@
+package com.zaltator.medicalcloud.adapter.forum;
+
+import androidx.fragment.app.Fragment;
+
+import c.a.g0;
+import c.m.a.f_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zaltator.medicalcloud.bean.BasicForumInfo;
+
+import common.shared.app.ui.forum.CommentActionHelper;
+
+import java.util.List;
+
+/**
+ * Holds the fragment and hands it to CommentActionHelper on every bind.
+ */
+public class HotDiscussionAdapter extends BaseQuickAdapter<BasicForumInfo, BaseViewHolder> {
+    public final Fragment fragment;
+    public f_2 helper;
+
+    public HotDiscussionAdapter(Fragment fragment, int layoutResId, @g0 List<BasicForumInfo> data) {
+        super(layoutResId, data);
+        this.fragment = fragment;
+    }
+
+    /**
+     * 参照 CommentActionHelper#bindHotDiscussion(Fragment, Context, BaseViewHolder, BasicForumInfo)
+     */
+    @Override
+    public void convert(BaseViewHolder helper, BasicForumInfo item) {
+        CommentActionHelper.bindHotDiscussion(fragment, mContext, helper, item);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zaltator.medicalcloud.adapter.liveschool;
+
+import c.a.g0;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zaltator.medicalcloud.bean.VideoInfo;
+
+import lib.shared.app.ui.binder.CommentActionHelper;
+
+import java.util.List;
+
+public class VideoResourceSeriesItemAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
+
+    public int itemWidth;
+    public int itemHeight;
+
+    /**
+     * Item size is read once at construction and reused for every row.
+     */
+    public VideoResourceSeriesItemAdapter(int layoutResId, @g0 List<VideoInfo> data) {
+        super(layoutResId, data);
+        this.itemWidth = CommentActionHelper.getItemWidth();
+        this.itemHeight = CommentActionHelper.getItemHeight();
+    }
+
+    @Override
+    public void convert(final BaseViewHolder helper, final VideoInfo item) {
+        CommentActionHelper.bindVideoSeriesItem(mContext, helper, item, itemWidth, itemHeight);
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltator.medicalcloud.bean;
+
+import java.io.Serializable;
+
+/**
+ * 基类
+ */
+public abstract class Base implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.zaltator.medicalcloud.bean;
+
+public class LiveMemberInfoGrid extends EntityGrid<LiveMemberInfo> {
+}

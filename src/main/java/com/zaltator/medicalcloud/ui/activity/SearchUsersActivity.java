@@ -1,0 +1,129 @@
+package com.zaltator.medicalcloud.ui.activity;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SearchView;
+
+import c.i.n.n_2;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.base.BaseApplication;
+import com.zaltator.medicalcloud.bean.VUserFollower;
+
+import lib.core.app.api.ApiClient;
+import lib.core.app.api.JsonParser;
+import lib.core.app.api.callback.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * User search screen. List types 3 and 4 add a confirm action that submits the selection.
+ */
+public class SearchUsersActivity extends UserListBaseActivity {
+
+	@Override
+	public void initView() {
+		super.initView();
+		// Error type 2 is set on submit and 4 once a response arrives or the query is empty. Type
+		// 3 is set when the response list is empty.
+		mErrorLayout.setErrorType(4);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (mListType == 3 || mListType == 4) {
+			getMenuInflater().inflate(R.menu.menu_search_user_confirm, menu);
+			MenuItem submit = menu.findItem(R.id.action_confirm);
+			submit.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+				@Override
+				public boolean onMenuItemClick(MenuItem item) {
+					int id = item.getItemId();
+					if (id == R.id.action_confirm) {
+						submitSelection();
+					}
+					return true;
+				}
+			});
+		}
+		else {
+			getMenuInflater().inflate(R.menu.menu_search_user, menu);
+		}
+		c.i.g.b.b_2 searchItem = (c.i.g.b.b_2) menu.findItem(R.id.action_search);
+		// Expanded at once so the search field is open on entry.
+		searchItem.expandActionView();
+
+		SearchView searchView = (SearchView) searchItem.getActionView();
+		searchView.c();
+		searchView.setQueryHint(BaseApplication.getResString(R.string.input_nickname_for_search));
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+			@Override
+			public boolean onQueryTextSubmit(String query) {
+				mErrorLayout.setErrorType(2);
+				startSearch(SearchUsersActivity.this, query);
+				return true;
+			}
+
+			@Override
+			public boolean onQueryTextChange(String newText) {
+				return true;
+			}
+		});
+		n_2.a(searchItem, new n_2.b_2() {
+			@Override
+			public boolean onMenuItemActionCollapse(MenuItem item) {
+				// Collapsing the search is refused (false) and the screen is left through
+				// onBackPressed instead.
+				SearchUsersActivity.this.onBackPressed();
+				return false;
+			}
+
+			@Override
+			public boolean onMenuItemActionExpand(MenuItem item) {
+				return true;
+			}
+		});
+		return true;
+	}
+
+	public static void startSearch(SearchUsersActivity activity, String query) {
+		activity.searchUsers(query);
+
+	}
+
+	@SuppressWarnings("unchecked")
+	private void searchUsers(String userName) {
+		// An empty query clears the results locally without sending a request.
+		if (userName.isEmpty()) {
+			mFollowers.clear();
+			mAdapter.notifyDataSetChanged();
+			mErrorLayout.setErrorType(4);
+		}
+		else {
+			// 再发个请求
+			ApiClient.searchUsers(userName, new ResponseCallback() {
+				@Override
+				public void onResponse(String response) {
+					// Responses that arrive after the activity is destroyed are dropped before any
+					// view is touched.
+					if (isActivityDestroyed()) {
+						return;
+					}
+					mErrorLayout.setErrorType(4);
+					ArrayList<VUserFollower> followers = (ArrayList<VUserFollower>) JsonParser.fromJson(response,
+							new f.l.b.b0.a_2<ArrayList<VUserFollower>>() {
+					}.b());
+					if((followers.size()==0))
+						mErrorLayout.setErrorType(3);
+					// The list is replaced by a fresh copy before restoreSelectedIds runs and the
+					// adapter refreshes.
+					mFollowers = new ArrayList<>(followers);
+					restoreSelectedIds();
+					mAdapter.notifyDataSetChanged();
+
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,137 @@
+package com.zaltator.medicalcloud.ui.fragment;
+
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import c.a.g0;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.base.BaseApplication;
+
+import f.s.a.j.BaseFragment2;
+import f.s.a.r.DialogUtils;
+import f.s.a.r.WebViewUtils;
+
+/**
+ * The WebView fragment
+ */
+public class WebViewFragment extends BaseFragment2 {
+
+    @Bind(R.id.webView)
+    public WebView webView;
+
+    public ProgressDialog loadingDialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_webview, container, false);
+        // Binding must happen here so webView is set before onViewCreated uses it.
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Runs before loadUrl so the clients and the loading dialog exist before the first page
+        // starts.
+        initView();
+
+        loadUrl();
+    }
+
+    private void loadUrl() {
+        Bundle args = getArguments();
+        // Arguments must be set and hold a "url" string.
+        String url = args.getString("url");
+
+        webView.loadUrl(url);
+    }
+
+    private void initView() {
+        WebViewUtils.setupWebView(getContext(), webView);
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Below O the link is loaded here and consumed. From O on, returning false lets
+                // the WebView load it itself. Either way navigation stays inside this WebView.
+                if (shouldLoadInWebView()) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+
+                // loadingDialog is created at the end of initView, so each callback checks it for
+                // null.
+                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                    loadingDialog.show();
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+
+            @Override
+            @TargetApi(Build.VERSION_CODES.M)
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+            }
+
+            /**
+             * 是否由当前 WebView 手动加载链接
+             * @return Android 8.0 以下为 true
+             */
+            public boolean shouldLoadInWebView() {
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                // Only an AppCompatActivity's action bar takes the page title. Other hosts ignore
+                // it.
+                if (getActivity() instanceof AppCompatActivity) {
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().c(webView.getTitle());
+                }
+            }
+        });
+
+        loadingDialog = DialogUtils.createLoadingDialog(getContext(), BaseApplication.getResString(R.string.web_loading));
+    }
+}
