@@ -11,8 +11,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.MicRequestUserInfo;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.app.core.util.DateUtils;
-import lib.sdk.LiveSdkHelper;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.LiveSdkHelper;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.UmengEvent;
 
-import framework.shared.app.base.BaseFragment3;
-import framework.view.callback.ShareCallback;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.live.share.ShareCallback;
 
 /**
  * 直播结束的fragment

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import compat.annotation.NullableParam;
+import com.zaltator.medicalcloud.annotation.NullableParam;
 
 import com.zaltator.medicalcloud.base.BaseActivity;
 

@@ -17,12 +17,12 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.liveschool.VideoUploadInfo;
 
-import core.common.base.util.DateUtils;
-import core.common.base.util.LogUtils2;
-import core.upload.task.TaskUtils;
-import core.upload.task.event.UploadTaskFinishMessage;
-import core.upload.task.listener.TaskEvents;
-import core.upload.task.manager.TaskManager;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.upload.task.TaskUtils;
+import com.zaltator.medicalcloud.upload.task.event.UploadTaskFinishMessage;
+import com.zaltator.medicalcloud.upload.task.listener.TaskEvents;
+import com.zaltator.medicalcloud.upload.task.manager.TaskManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,11 +27,11 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.general.SimplePopMenu;
 import com.zaltator.medicalcloud.bean.liveschool.VideoUploadInfo;
 
-import common.lib.core.listener.OnPopupItemClickListener;
-import common.lib.core.util.DateUtils;
-import common.lib.core.util.DialogUtils;
-import common.lib.core.util.LogUtils2;
-import common.lib.core.util.image.ImageLoader;
+import com.zaltator.medicalcloud.listener.OnPopupItemClickListener;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import f.r.a.i.i_2;
 import f.r.a.m.e_2;

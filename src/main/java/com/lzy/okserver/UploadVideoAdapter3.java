@@ -24,17 +24,17 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.liveschool.VideoUploadInfo;
 
-import lib.app.common.util.DateUtils;
-import lib.app.common.util.LogUtils2;
-import lib.app.common.util.image.ImageLoader;
-import lib.text.format.log.LogBuilder;
-import lib.transfer.client.db.TaskStore;
-import lib.transfer.client.model.UploadProgress;
-import lib.transfer.server.TaskUtils;
-import lib.transfer.server.pool.DefaultUploadListener;
-import lib.transfer.server.pool.TaskRegistry;
-import lib.transfer.server.upload.TaskListener;
-import lib.transfer.server.upload.UploadTask;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.transfer.client.db.TaskStore;
+import com.zaltator.medicalcloud.transfer.client.model.UploadProgress;
+import com.zaltator.medicalcloud.upload.task.TaskUtils;
+import com.zaltator.medicalcloud.transfer.server.pool.DefaultUploadListener;
+import com.zaltator.medicalcloud.transfer.server.pool.TaskRegistry;
+import com.zaltator.medicalcloud.transfer.server.upload.TaskListener;
+import com.zaltator.medicalcloud.transfer.server.upload.UploadTask;
 
 import java.io.File;
 import java.text.NumberFormat;

@@ -18,9 +18,9 @@ import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.User;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
-import common.location.region.data.RegionAdapter;
-import common.location.region.data.RegionItem;
-import common.location.region.data.RegionLoader;
+import com.zaltator.medicalcloud.location.region.data.RegionAdapter;
+import com.zaltator.medicalcloud.location.region.data.RegionItem;
+import com.zaltator.medicalcloud.location.region.data.RegionLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

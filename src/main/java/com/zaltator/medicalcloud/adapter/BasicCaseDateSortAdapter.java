@@ -20,14 +20,14 @@ import com.zaltator.medicalcloud.bean.Case.BasicCaseInfo;
 import com.zaltator.medicalcloud.bean.Case.CaseMedical;
 import com.zaltator.medicalcloud.bean.Case.CheckConclusion;
 
-import base.shared.app.adapter.ItemViewHolder;
-import base.shared.app.adapter.SimpleListAdapter;
-import base.shared.app.util.AccountUtil;
-import base.shared.app.util.DateUtils;
-import base.shared.app.util.FileTypeUtils;
-import base.shared.app.util.ScreenUtils;
-import base.shared.app.util.image.ImageLoader;
-import base.text.support.builder.LogBuilder;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.adapter.SimpleListAdapter;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 import java.util.HashMap;
 import java.util.List;

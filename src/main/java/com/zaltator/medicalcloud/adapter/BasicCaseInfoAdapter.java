@@ -17,10 +17,10 @@ import com.zaltator.medicalcloud.bean.Case.BasicCaseInfo;
 import com.zaltator.medicalcloud.bean.Case.CaseMedical;
 import com.zaltator.medicalcloud.bean.Case.CheckConclusion;
 
-import base.shared.app.adapter.ItemViewHolder;
-import base.shared.app.adapter.SimpleListAdapter;
-import base.shared.app.util.AccountUtil;
-import base.shared.app.util.DateUtils;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.adapter.SimpleListAdapter;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * Flat case list with no date headers. It shows the creation time, where the date-sorted adapter

@@ -16,11 +16,11 @@ import com.zaltator.medicalcloud.bean.cooperation.Cooperation;
 import com.zaltator.medicalcloud.bean.cooperation.CooperationUser;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.common.base.adapter.ItemViewHolder;
-import lib.common.base.adapter.SimpleListAdapter;
-import lib.common.base.util.DateUtils;
-import lib.common.base.util.PageNavigator;
-import lib.common.base.util.ScreenUtils2;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.adapter.SimpleListAdapter;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.util.List;
 

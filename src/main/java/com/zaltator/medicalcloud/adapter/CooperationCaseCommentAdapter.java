@@ -16,10 +16,10 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.cooperation.CooperationCaseComment;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.support.base.helper.LogBuilder;
-import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.adapter.ItemViewHolder;
-import lib.common.base.util.DateUtils;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * Chat-style list of case comments. Each row holds both a left and a right layout, and only one is

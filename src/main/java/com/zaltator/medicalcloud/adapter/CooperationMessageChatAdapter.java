@@ -13,11 +13,11 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.cooperation.CooperationMessage;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.base.user.session.UserSession;
-import lib.app.common.adapter.ItemViewHolder;
-import lib.app.common.adapter.BaseListAdapter;
-import lib.app.common.util.DateUtils;
-import lib.app.common.util.PageNavigator;
+import com.zaltator.medicalcloud.user.session.UserSession;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * List adapter for a cooperation chat. Each message is drawn as a centred notice, a right bubble

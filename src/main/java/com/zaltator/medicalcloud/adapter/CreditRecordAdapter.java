@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.CreditOrder;
 
-import lib.app.common.adapter.ItemViewHolder;
-import lib.app.common.adapter.BaseListAdapter;
-import lib.app.common.util.DateUtils;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * List adapter for credit history rows: description, formatted date and signed credit value.

@@ -2,9 +2,9 @@ package com.zaltator.medicalcloud.adapter;
 
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.common.core.api.callback.ApiCallbackAdapter;
-import lib.common.core.api.callback.ResponseHelper;
-import lib.common.core.utils.PageNavigator;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * After the server confirms the delete, removes the row at the position captured when the row was

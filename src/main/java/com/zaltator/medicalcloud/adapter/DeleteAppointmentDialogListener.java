@@ -2,8 +2,8 @@ package com.zaltator.medicalcloud.adapter;
 
 import android.content.DialogInterface;
 
-import lib.common.core.api.ApiClient;
-import lib.common.core.utils.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * Runs when the confirmation dialog invokes it; the button index is not checked. Shows loading

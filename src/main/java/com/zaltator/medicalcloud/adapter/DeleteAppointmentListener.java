@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltator.medicalcloud.R;
 
-import lib.common.core.utils.DialogUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 /**
  * A new instance is made on each bind for the host's full-width rows. It asks for confirmation

@@ -1,7 +1,7 @@
 package com.zaltator.medicalcloud.adapter;
 
-import lib.support.app.api.response.ApiCallbackAdapter;
-import lib.support.app.util.PageNavigator;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 public class DeleteCallback extends ApiCallbackAdapter {
 

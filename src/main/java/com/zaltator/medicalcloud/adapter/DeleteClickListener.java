@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.VForum;
 
-import lib.support.app.util.DialogUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 public class DeleteClickListener implements View.OnClickListener {
 

@@ -2,8 +2,8 @@ package com.zaltator.medicalcloud.adapter;
 
 import android.content.DialogInterface;
 
-import lib.support.app.api.ApiClient;
-import lib.support.app.util.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * Runs when the delete confirmation is accepted.

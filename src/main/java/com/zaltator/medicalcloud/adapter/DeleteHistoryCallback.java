@@ -3,9 +3,9 @@ package com.zaltator.medicalcloud.adapter;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.common.core.api.callback.ApiCallbackAdapter;
-import lib.common.core.api.callback.ResponseHelper;
-import lib.common.core.utils.PageNavigator;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * On success, removes the row at the captured position, redraws, asks the fragment to refresh when

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zaltator.medicalcloud.R;
 
-import lib.common.core.utils.DialogUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 /**
  * Created by bindDeleteButton for host-owned cards. It builds the dialog from the context and

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zaltator.medicalcloud.R;
 
-import lib.common.core.utils.DialogUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 /**
  * Created by bindAppointmentView when the current user hosts the live. It holds the id and

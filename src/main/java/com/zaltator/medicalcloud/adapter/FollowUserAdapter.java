@@ -15,13 +15,13 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VUserFollower;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.app.common.api.ApiClient;
-import lib.app.common.api.response.ResponseCallback;
-import lib.app.common.api.response.ResponseHelper;
-import lib.app.common.adapter.IndexedListAdapter;
-import lib.app.common.adapter.ItemViewHolder;
-import lib.app.common.util.PinyinHelper;
-import lib.app.common.util.ScreenUtils2;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.adapter.IndexedListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.PinyinHelper;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 /**
  * Follower/following list with pinyin letter headers, an optional follow toggle and an optional

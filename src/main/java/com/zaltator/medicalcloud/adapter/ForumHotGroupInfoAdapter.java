@@ -24,18 +24,18 @@ import com.zaltator.medicalcloud.bean.VGroupInfo;
 import com.zaltator.medicalcloud.ui.dialog.PassDialogForHotPrivateGroup;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 
-import common.app.core.adapter.BaseListAdapter;
-import common.app.core.adapter.ItemViewHolder;
-import common.app.core.api.ApiClient;
-import common.app.core.api.JsonParser;
-import common.app.core.api.callback.ResponseCallback;
-import common.app.core.ui.fragment.GroupListFragment;
-import common.app.core.ui.fragment.GroupSearchFragment;
-import common.app.core.util.DialogUtils;
-import common.app.core.util.Md5Utils;
-import common.app.core.util.NumberFormatUtils;
-import common.app.core.util.image.ImageLoader;
-import common.text.support.builder.LogBuilder;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.ui.fragment.GroupListFragment;
+import com.zaltator.medicalcloud.ui.fragment.GroupSearchFragment;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.Md5Utils;
+import com.zaltator.medicalcloud.util.NumberFormatUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 /**
  * 热门圈子

@@ -36,13 +36,13 @@ import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 import com.zaltator.medicalcloud.widget.ContentAreaImagesN;
 
-import lib.support.app.ui.fragment.ForumListHost;
-import lib.support.app.api.response.ResponseHelper;
-import lib.support.app.util.image.ImageLoader;
-import lib.support.app.util.DateUtils;
-import lib.support.app.util.AccountUtil;
-import lib.support.app.util.PageNavigator;
-import lib.support.app.util.NumberFormatUtils;
+import com.zaltator.medicalcloud.ui.fragment.ForumListHost;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.NumberFormatUtils;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package com.zaltator.medicalcloud.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import compat.annotation.NonNullParam;
+import com.zaltator.medicalcloud.annotation.NonNullParam;
 
 import com.zaltator.medicalcloud.bean.BasicForumInfo;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 
-import common.app.core.api.callback.ResponseHelper;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
 
 import java.util.List;
 

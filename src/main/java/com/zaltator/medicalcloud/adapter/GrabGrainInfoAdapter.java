@@ -16,13 +16,13 @@ import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.bean.VGroupInfo;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 
-import common.app.core.adapter.BaseListAdapter;
-import common.app.core.adapter.ItemViewHolder;
-import common.app.core.ui.fragment.GrabGrainFragment;
-import common.app.core.ui.fragment.GroupSearchFragment;
-import common.app.core.util.LogUtils2;
-import common.app.core.util.image.ImageLoader;
-import common.text.support.builder.LogBuilder;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.ui.fragment.GrabGrainFragment;
+import com.zaltator.medicalcloud.ui.fragment.GroupSearchFragment;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 public class GrabGrainInfoAdapter extends BaseListAdapter<VGroupInfo> {
     public GrabGrainFragment wCallback;

@@ -13,9 +13,9 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.ChatGroup;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import common.app.core.adapter.BaseListAdapter;
-import common.app.core.adapter.ItemViewHolder;
-import common.app.core.util.ScreenUtils2;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 /**
  * 圈子聊天会话搜索列表展示

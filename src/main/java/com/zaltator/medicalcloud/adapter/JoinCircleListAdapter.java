@@ -19,14 +19,14 @@ import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.ui.dialog.PassDialogForHotPrivateGroup;
 import com.zaltator.medicalcloud.widget.TextViewWebFontIcon;
 
-import frame.support.app.adapter.BaseListAdapter;
-import frame.support.app.adapter.ItemViewHolder;
-import frame.support.app.mvp.presenter.JoinGroupHandler;
-import frame.support.app.mvp.presenter.PresenterCallback;
-import frame.support.app.util.FileTypeUtils;
-import frame.support.app.util.NumberFormatUtils;
-import frame.support.app.util.ScreenUtils2;
-import frame.support.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.mvp.presenter.JoinGroupHandler;
+import com.zaltator.medicalcloud.mvp.presenter.PresenterCallback;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.NumberFormatUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * Lists groups the user is already in. Each row hides the join button and the arrow, and tapping

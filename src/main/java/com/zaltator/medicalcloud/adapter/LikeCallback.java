@@ -3,9 +3,9 @@ package com.zaltator.medicalcloud.adapter;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.support.app.api.response.ResponseHelper;
-import lib.support.app.api.response.ResponseCallback;
-import lib.support.app.util.AccountUtil;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.AccountUtil;
 
 /**
  * Handles the server reply to a like or unlike and updates the model and the checkbox.

@@ -5,8 +5,8 @@ import android.widget.CheckBox;
 
 import com.zaltator.medicalcloud.bean.BasicForumInfo;
 
-import lib.support.app.ui.anim.LikeAnimation;
-import lib.support.app.api.ApiClient;
+import com.zaltator.medicalcloud.ui.anim.LikeAnimation;
+import com.zaltator.medicalcloud.api.ApiClient;
 
 /**
  * Sends the like or unlike request for one row.

@@ -3,10 +3,10 @@ package com.zaltator.medicalcloud.adapter;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.core.app.event.LiveDeletedEvent;
-import lib.core.app.api.callback.ApiCallbackAdapter;
-import lib.core.app.api.callback.ResponseHelper;
-import lib.core.app.util.PageNavigator;
+import com.zaltator.medicalcloud.event.LiveDeletedEvent;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 import n.b.a.c_2;
 

@@ -14,8 +14,8 @@ import com.zaltator.medicalcloud.bean.LiveMemberInfo;
 import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 
-import frame.support.app.adapter.BaseListAdapter;
-import frame.support.app.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
 
 public class LiveMemberInfoAdapter extends BaseListAdapter<LiveMemberInfo> {
 

@@ -22,16 +22,16 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.UserItem;
 
-import lib.core.app.event.LiveAppointmentChangedEvent;
-import lib.core.app.api.ApiClient;
-import lib.core.app.api.callback.ApiCallbackAdapter;
-import lib.core.app.api.callback.ResponseHelper;
-import lib.core.app.util.DateUtils;
-import lib.core.app.util.FileTypeUtils;
-import lib.core.app.util.PageNavigator;
-import lib.core.app.util.ScreenUtils2;
-import lib.core.app.util.image.ImageLoader;
-import lib.verify.code.CodeVerifyListener;
+import com.zaltator.medicalcloud.event.LiveAppointmentChangedEvent;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.verify.code.CodeVerifyListener;
 
 import java.util.ArrayList;
 import java.util.List;

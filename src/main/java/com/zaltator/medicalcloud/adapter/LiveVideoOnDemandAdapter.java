@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.liveschool.LiveVideoOnDemandMultipleEntity;
 
-import app.common.core.provider.video.VideoOnDemandItemProvider;
-import app.common.core.provider.video.VideoOnDemandTitleProvider;
+import com.zaltator.medicalcloud.provider.video.VideoOnDemandItemProvider;
+import com.zaltator.medicalcloud.provider.video.VideoOnDemandTitleProvider;
 
 import java.util.List;
 

@@ -23,10 +23,10 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.coupon.CouponInfo;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 
-import app.common.core.list.BaseListAdapter;
-import app.common.core.list.ItemViewHolder;
-import app.common.core.util.DateUtils;
-import app.common.core.util.image.ImageLoader;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * Card and coupon list. Each row shows the title, icon, effective count, description, date range

@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import app.common.core.list.BaseListAdapter;
-import app.common.core.list.ItemViewHolder;
-import app.common.core.util.FileTypeUtils;
-import app.common.core.util.NumberFormatUtils;
-import app.common.core.util.ScreenUtils2;
-import app.common.core.util.image.ImageLoader;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.NumberFormatUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * 我的圈子信息适配器

@@ -29,9 +29,9 @@ import com.zaltator.medicalcloud.bean.VGroupMessage;
 import com.zaltator.medicalcloud.ui.fragment.forum.CircleDetailFragment;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import app.common.core.list.BaseListAdapter;
-import app.common.core.list.ItemViewHolder;
-import app.common.core.util.DateUtils;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,16 +25,16 @@ import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.UserItem;
 import com.zaltator.medicalcloud.ui.fragment.MyLiveFragment;
 
-import lib.common.core.api.ApiClient;
-import lib.common.core.api.callback.ApiCallbackAdapter;
-import lib.common.core.api.callback.ResponseHelper;
-import lib.common.core.event.RefreshEvent;
-import lib.common.core.utils.AccountUtil;
-import lib.common.core.utils.DateUtils;
-import lib.common.core.utils.FileTypeUtils;
-import lib.common.core.utils.PageNavigator;
-import lib.common.core.utils.ScreenUtils2;
-import lib.common.core.utils.image.ImageLoader;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.event.RefreshEvent;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -14,9 +14,9 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.MyMessage;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.adapter.ItemViewHolder;
-import lib.common.base.util.DateUtils;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * List of the user's messages. Each row shows an unread badge, the sender, the title, the content,

@@ -14,10 +14,10 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.UltraExpert;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.common.base.adapter.IndexedListAdapter;
-import lib.common.base.adapter.ItemViewHolder;
-import lib.common.base.util.PinyinHelper;
-import lib.common.base.util.ScreenUtils2;
+import com.zaltator.medicalcloud.adapter.IndexedListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.PinyinHelper;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 /**
  * Expert list indexed by letter. Rows are grouped by the first pinyin letter of the full name, and

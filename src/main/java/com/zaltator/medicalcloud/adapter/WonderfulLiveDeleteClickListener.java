@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.core.app.util.DialogUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 /**
  * position holds the liveId given by bindDelete. The holder is kept so the row can be found at

@@ -2,8 +2,8 @@ package com.zaltator.medicalcloud.adapter;
 
 import android.content.DialogInterface;
 
-import lib.core.app.api.ApiClient;
-import lib.core.app.util.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * Runs when the dialog's confirm button is tapped. It shows loading first because the callback

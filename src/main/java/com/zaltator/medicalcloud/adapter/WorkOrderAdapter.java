@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.WorkOrder.UltraWorkOrder;
 
-import lib.common.base.adapter.ItemViewHolder;
-import lib.common.base.adapter.SimpleListAdapter;
-import lib.common.base.util.DateUtils;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.adapter.SimpleListAdapter;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * Lists work orders with the customer name, the problem description and the appointment time.

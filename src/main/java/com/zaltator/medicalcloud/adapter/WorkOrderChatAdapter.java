@@ -14,9 +14,9 @@ import com.zaltator.medicalcloud.bean.User;
 import com.zaltator.medicalcloud.bean.WorkOrder.UltraWorkOrderChat;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.adapter.ItemViewHolder;
-import lib.common.base.util.DateUtils;
+import com.zaltator.medicalcloud.adapter.BaseListAdapter;
+import com.zaltator.medicalcloud.adapter.ItemViewHolder;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * Chat timeline of a work order. Each entry comes either from the current user or from the service

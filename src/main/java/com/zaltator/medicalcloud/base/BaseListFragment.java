@@ -28,15 +28,15 @@ import com.zaltator.medicalcloud.ui.activity.CooperationActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
-import frame.support.app.base.BaseFragment2;
-import frame.support.app.base.ItemListAdapter;
-import frame.support.app.net.JsonParser;
-import frame.support.app.net.callback.ChatPageCallback;
-import frame.support.app.net.callback.ResponseCallback;
-import frame.support.app.utils.AccountUtil;
-import frame.support.app.utils.DateUtils;
-import frame.support.app.utils.ScreenUtils2;
-import frame.support.app.utils.cache.CacheUtil;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.base.ItemListAdapter;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.cache.CacheUtil;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

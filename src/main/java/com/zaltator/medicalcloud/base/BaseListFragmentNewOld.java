@@ -28,12 +28,12 @@ import f.r.a.b_2;
 import f.r.a.f.c_2;
 import f.r.a.m.f_2;
 import f.r.a.n.i.e_2;
-import lib.app.core.fragment.BaseFragment4;
-import lib.app.core.net.callback.JsonCallback;
-import lib.app.core.net.callback.ResponseCallback;
-import lib.app.core.net.callback.ResponseHelper;
-import lib.app.core.util.AccountUtil;
-import lib.app.core.util.LogUtils2;
+import com.zaltator.medicalcloud.base.BaseFragment4;
+import com.zaltator.medicalcloud.net.callback.JsonCallback;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.LogUtils2;
 
 import java.util.List;
 

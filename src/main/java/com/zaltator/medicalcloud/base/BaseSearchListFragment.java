@@ -14,8 +14,8 @@ import com.zaltator.medicalcloud.bean.CaseSearchOption.SearchOption;
 import com.zaltator.medicalcloud.bean.CaseSearchOption.SearchOptionItem;
 import com.zaltator.medicalcloud.widget.FLRadioView;
 
-import lib.app.core.fragment.BaseFragment2;
-import lib.app.core.fragment.FilterListFragment;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.fragment.FilterListFragment;
 
 public abstract class BaseSearchListFragment extends BaseFragment2 {
     /**

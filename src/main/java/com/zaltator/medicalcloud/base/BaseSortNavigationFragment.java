@@ -16,8 +16,8 @@ import com.zaltator.medicalcloud.bean.Entity;
 import com.zaltator.medicalcloud.bean.EntityGrid;
 import com.zaltator.medicalcloud.widget.SlideBar;
 
-import lib.support.core.base.BaseEntityListFragment;
-import lib.support.core.base.IndexedListAdapter;
+import com.zaltator.medicalcloud.base.BaseEntityListFragment;
+import com.zaltator.medicalcloud.adapter.IndexedListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

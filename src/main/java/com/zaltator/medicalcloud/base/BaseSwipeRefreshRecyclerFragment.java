@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
-import lib.support.core.base.BaseFragment4;
-import lib.support.core.net.callback.ResponseCallback;
+import com.zaltator.medicalcloud.base.BaseFragment4;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
 
 /**
  * 基于BaseQuickAdapter，具有下拉刷新的基类列表Fragment

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import lib.support.core.util.ScreenUtils2;
-import lib.support.core.util.StatusBarUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.StatusBarUtils;
 
 import java.lang.ref.WeakReference;
 

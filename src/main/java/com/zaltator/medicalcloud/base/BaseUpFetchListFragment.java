@@ -14,12 +14,12 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.base.BaseCurPageGrid;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
-import common.text.format.helper.LogBuilder;
-import common.sdk.app.api.JsonParser;
-import common.sdk.app.api.callback.ApiCallbackAdapter;
-import common.sdk.app.api.callback.ChatPageCallback;
-import common.sdk.app.base.BaseFragment3;
-import common.sdk.app.util.LogUtils2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.util.LogUtils2;
 
 import java.util.List;
 

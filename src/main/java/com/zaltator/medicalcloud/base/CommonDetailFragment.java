@@ -21,13 +21,13 @@ import com.zaltator.medicalcloud.bean.Entity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
-import common.sdk.app.api.callback.ChatPageCallback;
-import common.sdk.app.api.callback.ResponseCallback;
-import common.sdk.app.base.BaseFragment2;
-import common.sdk.app.widget.dialog.ShareDialog;
-import common.sdk.app.util.DateUtils;
-import common.sdk.app.util.ScreenUtils2;
-import common.sdk.app.util.cache.CacheUtil;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.cache.CacheUtil;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -3,8 +3,8 @@ package com.zaltator.medicalcloud.base;
 import android.app.Activity;
 import android.content.Context;
 
-import common.text.format.helper.LogBuilder;
-import common.locale.LocaleContextWrapper;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.locale.LocaleContextWrapper;
 
 public class GlobalizationActivity extends Activity {
     public final String logTag = LogBuilder.newBuilder("----").append(getClass().getSimpleName()).toString();

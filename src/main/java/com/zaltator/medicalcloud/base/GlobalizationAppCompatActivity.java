@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.text.format.helper.LogBuilder;
-import common.locale.LocaleContextWrapper;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.locale.LocaleContextWrapper;
 
 public class GlobalizationAppCompatActivity extends AppCompatActivity {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.text.format.helper.LogBuilder;
-import common.locale.LocaleContextWrapper;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.locale.LocaleContextWrapper;
 
 public class GlobalizationFragmentActivity extends FragmentActivity {
     public final String logTag = LogBuilder.newBuilder("----").append(getClass().getSimpleName()).toString();

@@ -10,7 +10,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.forum.VForumComment;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.core.base.utils.DateUtils;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 public class CommentHolder {
 

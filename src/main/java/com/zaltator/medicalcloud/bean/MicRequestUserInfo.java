@@ -1,6 +1,6 @@
 package com.zaltator.medicalcloud.bean;
 
-import support.hooks.OnlineStatusHook;
+import com.zaltator.medicalcloud.hooks.OnlineStatusHook;
 
 /**
  * Describes one audience member in a live session, including their mic and mute state. All time

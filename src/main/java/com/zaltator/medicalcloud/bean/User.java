@@ -3,7 +3,7 @@ package com.zaltator.medicalcloud.bean;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import f.s.a.r.z0.a_2;
+import com.zaltator.medicalcloud.util.watermark.WaterMarkChecker;
 
 /**
  * 医生个人信息
@@ -232,7 +232,7 @@ public class User extends Entity {
 	 * @return true:有
 	 */
 	public boolean isHasWaterMark(){
-		return a_2.a(WaterMark);
+		return WaterMarkChecker.a(WaterMark);
 	}
 
 	public boolean isOnline() {

@@ -4,7 +4,7 @@ import com.lzy.okserver.bean.VideoTabInfo;
 import com.zaltator.medicalcloud.bean.base.EntitySelect;
 import com.zaltator.medicalcloud.bean.coupon.CardCoupon;
 
-import lib.support.app.util.AccountUtil;
+import com.zaltator.medicalcloud.util.AccountUtil;
 
 import java.util.List;
 

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zaltator.medicalcloud.AppContext;
 
-import lib.base.common.log.LogBuilder;
-import lib.support.app.api.ApiClient;
-import lib.support.app.api.callback.ResponseCallback;
-import lib.support.app.util.PageNavigator;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.zaltator.medicalcloud.service.DownloadService;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 
-import com.app.core.AppConstants;
-import com.app.core.constants.ActionNames;
+import com.zaltator.medicalcloud.AppConstants;
+import com.zaltator.medicalcloud.constants.ActionNames;
 
 import java.util.HashMap;
 

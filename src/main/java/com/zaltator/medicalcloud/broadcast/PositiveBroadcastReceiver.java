@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import com.app.core.constants.ActionNames;
+import com.zaltator.medicalcloud.constants.ActionNames;
 
 import java.util.HashMap;
 

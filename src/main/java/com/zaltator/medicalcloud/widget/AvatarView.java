@@ -18,11 +18,11 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
 
-import core.shared.app.util.DateUtils;
-import core.shared.app.util.FileTypeUtils;
-import core.shared.app.util.PageNavigator;
-import core.shared.app.util.LogUtils2;
-import core.shared.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import g.a.a.b_2;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
 
-import core.base.app.ui.image.ImageTags.ImageTag;
+import com.zaltator.medicalcloud.ui.image.ImageTags.ImageTag;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,9 +9,9 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.BasicForumInfo;
 
-import core.base.app.ui.image.ImageTags.ImageTag;
-import core.base.app.util.FileTypeUtils;
-import core.base.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.ui.image.ImageTags.ImageTag;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

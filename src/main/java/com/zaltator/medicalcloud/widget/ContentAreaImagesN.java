@@ -10,9 +10,9 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.BasicForumInfo;
 import com.zaltator.medicalcloud.bean.forum.ForumFile;
 
-import lib.common.core.ui.preview.ImagePreview;
-import lib.common.core.util.FileTypeUtils;
-import lib.common.core.util.image.ImageLoader;
+import com.zaltator.medicalcloud.ui.preview.ImagePreview;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

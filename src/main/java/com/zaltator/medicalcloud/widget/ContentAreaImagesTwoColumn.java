@@ -8,10 +8,10 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.BasicForumInfo;
 
-import lib.common.core.ui.preview.ImagePreview;
-import lib.common.core.util.FileTypeUtils;
-import lib.common.core.util.LogUtils2;
-import lib.common.core.util.image.ImageLoader;
+import com.zaltator.medicalcloud.ui.preview.ImagePreview;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.VForumLiker;
 
-import base.common.app.util.AccountUtil;
+import com.zaltator.medicalcloud.util.AccountUtil;
 
 import java.util.List;
 

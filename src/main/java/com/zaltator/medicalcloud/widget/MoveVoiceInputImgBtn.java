@@ -15,7 +15,7 @@ import c.i.c.b_2;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import f.s.a.r.DensityUtil;
+import com.zaltator.medicalcloud.util.DensityUtil;
 
 /**
  * A draggable 40dp overlay button. Its press, move and release are reported through

@@ -7,8 +7,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 
-import lib.app.core.util.KeyboardUtils;
-import lib.log.core.Logger;
+import com.zaltator.medicalcloud.util.KeyboardUtils;
+import com.zaltator.medicalcloud.log.Logger;
 
 /**
  * Marks one option word inside a "{a b c}" group. Clicking a selected word replaces the whole

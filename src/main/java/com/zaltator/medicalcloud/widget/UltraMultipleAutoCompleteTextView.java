@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 
 import com.zaltator.medicalcloud.bean.CustomMedicalReportDictionary;
 
-import lib.app.core.util.KeyboardUtils;
+import com.zaltator.medicalcloud.util.KeyboardUtils;
 
 /**
  * startIndex and endIndex hold the range of the last inserted completion. UltraClickSpan reads

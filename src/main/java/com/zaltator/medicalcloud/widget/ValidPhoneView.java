@@ -9,16 +9,16 @@ import android.widget.TextView;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.text.helper.builder.LogBuilder;
-import lib.app.core.net.ApiClient;
-import lib.app.core.net.JsonParser;
-import lib.app.core.net.callback.ApiCallbackAdapter;
-import lib.app.core.widget.PhoneEditText;
-import lib.app.core.util.AccountUtil;
-import lib.app.core.util.DialogUtils;
-import lib.app.core.util.LogUtils2;
-import lib.app.core.util.PermissionUtils3;
-import lib.app.core.util.ScreenUtils2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.widget.PhoneEditText;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.PermissionUtils3;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.util.HashMap;
 

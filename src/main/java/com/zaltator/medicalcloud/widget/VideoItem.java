@@ -13,11 +13,11 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.text.helper.builder.LogBuilder;
-import lib.app.core.AppConstants;
-import lib.app.core.net.DownloadClient;
-import lib.app.core.util.AccountUtil;
-import lib.app.core.util.FileTypeUtils;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.AppConstants;
+import com.zaltator.medicalcloud.net.DownloadClient;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
 
 import java.io.File;
 import java.io.IOException;

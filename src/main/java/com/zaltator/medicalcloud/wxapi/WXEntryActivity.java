@@ -5,9 +5,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-import lib.app.core.event.AuthEvent;
-import lib.app.core.util.LogUtils2;
-import lib.text.util.LogBuilder;
+import com.zaltator.medicalcloud.event.AuthEvent;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 

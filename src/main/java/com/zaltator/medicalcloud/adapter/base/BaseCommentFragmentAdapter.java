@@ -13,7 +13,7 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.BaseCommentInfo;
 
 import c.m.a.f_2;
-import f.s.a.q.e.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

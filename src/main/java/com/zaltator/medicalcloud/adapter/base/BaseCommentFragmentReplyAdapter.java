@@ -12,8 +12,8 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.BaseCommentInfo;
 
 import c.m.a.f_2;
-import f.s.a.q.e.CommentActionHelper;
-import f.s.a.r.AccountUtil;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.coupon.CouponInfo;
 
-import f.s.a.h.y.d.CouponUnusedProvider;
-import f.s.a.h.y.d.CouponUsedProvider;
+import com.zaltator.medicalcloud.adapter.coupon.provider.CouponUnusedProvider;
+import com.zaltator.medicalcloud.adapter.coupon.provider.CouponUsedProvider;
 
 import java.util.List;
 

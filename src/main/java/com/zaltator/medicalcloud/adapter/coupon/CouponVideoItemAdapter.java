@@ -9,7 +9,7 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 
-import f.s.a.q.e.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

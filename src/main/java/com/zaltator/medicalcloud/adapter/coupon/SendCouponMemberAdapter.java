@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.bean.UserMember;
 
-import f.s.a.q.e.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

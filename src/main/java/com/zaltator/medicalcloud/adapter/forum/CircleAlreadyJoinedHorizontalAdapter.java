@@ -13,7 +13,7 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
 import c.m.a.f_2;
-import f.s.a.r.u0.ImageLoader;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.util.List;
 

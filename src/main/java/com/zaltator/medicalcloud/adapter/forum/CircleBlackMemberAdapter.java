@@ -9,7 +9,7 @@ import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.bean.forum.VForumGroupBlack;
 
 import c.m.a.f_2;
-import f.s.a.q.e.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.bean.UserMember;
 
 import c.m.a.f_2;
-import f.s.a.q.e.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.zaltator.medicalcloud.bean.ForumGroupMemberInfo;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
 import c.m.a.f_2;
-import f.s.a.q.e.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import f.s.a.h.w.CircleSpecialProvider;
-import f.s.a.h.w.CircleNormalProvider;
+import com.zaltator.medicalcloud.adapter.forum.provider.CircleSpecialProvider;
+import com.zaltator.medicalcloud.adapter.forum.provider.CircleNormalProvider;
 
 import java.util.List;
 

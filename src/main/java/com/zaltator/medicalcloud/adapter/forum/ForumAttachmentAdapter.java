@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.forum.ForumAccessory;
 
-import f.s.a.r.FileTypeUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.bean.BaseCommentFile;
 
-import f.s.a.q.e.CommentActionHelper;
-import f.s.a.r.AccountUtil;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
 
 import java.util.List;
 

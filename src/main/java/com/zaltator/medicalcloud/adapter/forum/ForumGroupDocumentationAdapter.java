@@ -19,9 +19,9 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.forum.VForumGroupFileInfo;
 
-import common.shared.app.util.DateUtils;
-import common.shared.app.util.FileTypeUtils;
-import common.shared.app.util.PageNavigator;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 import java.util.List;
 

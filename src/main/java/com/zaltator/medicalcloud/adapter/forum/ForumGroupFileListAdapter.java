@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.R;
 
-import common.shared.app.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
 
 import java.util.List;
 

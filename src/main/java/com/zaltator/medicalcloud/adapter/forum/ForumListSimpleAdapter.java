@@ -8,7 +8,7 @@ import com.zaltator.medicalcloud.adapter.base.BaseMultiSelectQuickAdapter;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.BasicForumInfo;
 
-import common.shared.app.ui.forum.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import c.a.f0;
 
-import common.shared.app.util.FileTypeUtils;
-import common.shared.app.util.PathUtils;
-import common.media.util.MediaDurationUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PathUtils;
+import com.zaltator.medicalcloud.media.util.MediaDurationUtils;
 
 import java.io.File;
 import java.io.Serializable;

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import common.shared.app.ui.forum.CommentActionHelper;
-import common.shared.app.util.ScreenUtils2;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.util.List;
 

@@ -21,8 +21,8 @@ import com.zaltator.medicalcloud.bean.LiveChatItemInfo;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 import com.zaltator.medicalcloud.widget.ContentAreaImagesTwoColumn;
 
-import lib.shared.app.util.AccountUtil;
-import lib.shared.app.util.DateUtils;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

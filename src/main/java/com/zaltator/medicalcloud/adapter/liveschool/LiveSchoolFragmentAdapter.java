@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.liveschool.LiveSchoolHomePageMultipleEntity;
 
-import lib.shared.app.adapter.liveschool.provider.LiveSchoolDividerProvider;
-import lib.shared.app.adapter.liveschool.provider.LiveSchoolGridProvider;
-import lib.shared.app.adapter.liveschool.provider.LiveSchoolListProvider;
-import lib.shared.app.adapter.liveschool.provider.LiveSchoolTitleProvider;
-import lib.shared.app.adapter.liveschool.provider.LiveSchoolVideoProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveSchoolDividerProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveSchoolGridProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveSchoolListProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveSchoolTitleProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveSchoolVideoProvider;
 
 import java.util.List;
 

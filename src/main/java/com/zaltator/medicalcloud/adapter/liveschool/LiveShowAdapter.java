@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 
-import lib.shared.app.ui.binder.CommentActionHelper;
-import lib.shared.app.util.ScreenUtils2;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.util.List;
 

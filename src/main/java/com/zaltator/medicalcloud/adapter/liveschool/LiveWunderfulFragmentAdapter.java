@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.liveschool.LiveVideoHistoryInfo;
 
-import lib.shared.app.adapter.liveschool.provider.LiveHistorySeriesProvider;
-import lib.shared.app.adapter.liveschool.provider.LiveHistorySingleProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveHistorySeriesProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveHistorySingleProvider;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.liveschool.LiveVideoHistoryInfo;
 
-import lib.shared.app.adapter.liveschool.provider.LiveInfoSingleProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.LiveInfoSingleProvider;
 
 import java.util.List;
 

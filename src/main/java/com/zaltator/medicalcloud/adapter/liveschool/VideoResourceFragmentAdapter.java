@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.liveschool.VideoResourceInfo;
 
-import lib.shared.app.adapter.liveschool.provider.VideoResourceSeriesProvider;
-import lib.shared.app.adapter.liveschool.provider.VideoResourceSingleProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.VideoResourceSeriesProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.VideoResourceSingleProvider;
 
 import java.util.List;
 

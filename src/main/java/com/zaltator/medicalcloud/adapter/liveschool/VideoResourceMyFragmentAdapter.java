@@ -10,7 +10,7 @@ import com.zaltator.medicalcloud.adapter.base.BaseMultiSelectQuickAdapter;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 
-import lib.shared.app.ui.binder.CommentActionHelper;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoResourceInfo;
 
-import lib.shared.app.adapter.liveschool.provider.VideoInfoSingleProvider;
+import com.zaltator.medicalcloud.adapter.liveschool.provider.VideoInfoSingleProvider;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Entity;
 
-import app.common.core.utils.AccountUtil;
-import app.common.core.utils.DateUtils;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * Patient and exam record of one case. String fields start as "" rather than null, so the display

@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.bean.Case;
 
 import com.zaltator.medicalcloud.bean.Entity;
 
-import app.common.core.utils.DateUtils;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * One history entry of a case. CaseHistory and CreateTime start as null.

@@ -3,7 +3,7 @@ package com.zaltator.medicalcloud.bean.DragRecycler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.common.support.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;

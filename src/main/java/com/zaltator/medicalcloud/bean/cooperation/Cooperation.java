@@ -4,8 +4,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Entity;
 
-import framework.base.app.util.LogBuilder;
-import framework.support.app.util.DateUtils;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.bean.cooperation;
 
 import com.zaltator.medicalcloud.bean.Entity;
 
-import framework.support.app.util.DateUtils;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * 协作病例评论

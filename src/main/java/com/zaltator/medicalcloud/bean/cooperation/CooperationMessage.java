@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.bean.cooperation;
 
 import com.zaltator.medicalcloud.bean.Entity;
 
-import framework.base.app.util.LogBuilder;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 /**
  * 协作消息

@@ -4,7 +4,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Entity;
 
-import core.shared.app.utils.DateUtils;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 import java.util.ArrayList;
 

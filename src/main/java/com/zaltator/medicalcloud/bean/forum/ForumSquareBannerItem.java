@@ -3,7 +3,7 @@ package com.zaltator.medicalcloud.bean.forum;
 import com.stx.xhb.xbanner.entity.BaseBannerInfo;
 import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
-import shared.util.text.builder.LogBuilder;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 /**
  * 论坛广场 banner

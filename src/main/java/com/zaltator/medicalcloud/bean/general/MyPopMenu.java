@@ -3,12 +3,12 @@ package com.zaltator.medicalcloud.bean.general;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.s.a.m.l_2;
+import com.zaltator.medicalcloud.popup.PopMenuItem;
 
 /**
  * Mutable menu entry that can travel in a Parcel, unlike the fixed SimplePopMenu constants.
  */
-public class MyPopMenu implements l_2,Parcelable {
+public class MyPopMenu implements PopMenuItem,Parcelable {
 
     public MyPopMenu(){}
 

@@ -2,13 +2,13 @@ package com.zaltator.medicalcloud.bean.general;
 
 import com.zaltator.medicalcloud.R;
 
-import f.s.a.m.l_2;
+import com.zaltator.medicalcloud.popup.PopMenuItem;
 
 /**
  * Fixed menu entries. The setters below change the shared constant, so a change is seen everywhere
  * it is used until the process ends.
  */
-public enum SimplePopMenu implements l_2 {
+public enum SimplePopMenu implements PopMenuItem {
     MENU_EXCHANGE_COUPON(6,R.string.exchange_coupon,true),
     MENU_SEND_VIDEO_COUPON(5,R.string.send_video_coupon,true),
     MENU_COUPON_REQUEST_HISTORY(4,R.string.coupon_request_history,true),

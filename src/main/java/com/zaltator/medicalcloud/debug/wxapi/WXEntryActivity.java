@@ -4,9 +4,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-import com.tools.text.helper.LogBuilder;
-import com.app.core.event.AuthEvent;
-import com.app.core.util.LogUtils2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.event.AuthEvent;
+import com.zaltator.medicalcloud.util.LogUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,8 +13,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 
-import lib.base.support.helper.LogBuilder;
-import lib.medical.app.util.PermissionUtils3;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.util.PermissionUtils3;
 
 public class AccountSettingActivity extends BaseActivity
 {

@@ -10,13 +10,13 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.adapter.forum.LocalFileInfo;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.base.support.helper.LogBuilder;
-import lib.medical.app.listener.UploadListener;
-import lib.medical.app.util.DialogUtils;
-import lib.medical.app.util.LogUtils2;
-import lib.medical.app.util.upload.PhotoUploader;
-import lib.medical.app.util.upload.VideoUploadLauncher;
-import lib.video.media.MediaDurationUtils;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.upload.PhotoUploader;
+import com.zaltator.medicalcloud.util.upload.VideoUploadLauncher;
+import com.zaltator.medicalcloud.media.util.MediaDurationUtils;
 
 import java.util.ArrayList;
 

@@ -12,12 +12,12 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VUserFollower;
 
-import lib.medical.app.api.ApiClient;
-import lib.medical.app.api.JsonParser;
-import lib.medical.app.api.callback.ApiCallbackAdapter;
-import lib.medical.app.util.ContactManager;
-import lib.medical.app.util.DialogUtils;
-import lib.medical.app.util.TaskExecutor;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.util.ContactManager;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.TaskExecutor;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 

@@ -41,17 +41,17 @@ import com.zaltator.medicalcloud.widget.MoveVoiceInputImgBtn;
 import com.zaltator.medicalcloud.widget.UltraMultipleAutoCompleteTextView;
 import com.zaltator.medicalcloud.widget.VoiceSendingView;
 
-import app.common.core.adapter.AutoCompleteAdapter;
-import app.common.core.api.ApiClient;
-import app.common.core.api.http.ApiCallbackAdapter;
-import app.common.core.api.http.ResponseCallback;
-import app.common.core.api.http.ResponseHelper;
-import app.common.core.init.BackgroundInitializer;
-import app.common.core.util.DialogUtils;
-import app.common.core.util.KeyboardUtils;
-import app.common.core.util.MenuUtil;
-import app.common.core.util.speech.SpeechHelper;
-import app.support.log.Logger;
+import com.zaltator.medicalcloud.adapter.AutoCompleteAdapter;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.init.BackgroundInitializer;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.KeyboardUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.util.speech.SpeechHelper;
+import com.zaltator.medicalcloud.log.Logger;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 

@@ -26,8 +26,8 @@ import com.zaltator.medicalcloud.bean.CaseSearchOption.SearchOptionItem;
 import com.zaltator.medicalcloud.ui.fragment.CaseSearchResult;
 import com.zaltator.medicalcloud.widget.CaseSearchOptionItemView;
 
-import app.common.core.strings.LogBuilder;
-import app.debug.log.Logger;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.log.Logger;
 
 import java.util.ArrayList;
 

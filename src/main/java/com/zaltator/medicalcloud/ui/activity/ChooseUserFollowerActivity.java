@@ -23,13 +23,13 @@ import com.zaltator.medicalcloud.bean.VUserFollower;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import app.common.core.strings.LogBuilder;
-import app.medical.cloud.api.ApiClient;
-import app.medical.cloud.api.JsonParser;
-import app.medical.cloud.api.callback.ApiCallbackAdapter;
-import app.medical.cloud.util.DateUtils;
-import app.medical.cloud.util.MenuUtil;
-import app.medical.cloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -26,16 +26,16 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Feedback;
 import com.zaltator.medicalcloud.widget.FlowLayout;
 
-import core.common.app.api.ApiClient;
-import core.common.app.api.callback.ApiCallbackAdapter;
-import core.common.app.api.callback.ResponseCallback;
-import core.common.app.api.callback.ResponseHelper;
-import core.common.app.listener.UploadListener;
-import core.common.app.util.AccountUtil;
-import core.common.app.util.DensityUtil;
-import core.common.app.util.DialogUtils;
-import core.common.app.util.ScreenUtils2;
-import core.common.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DensityUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 import o.a.a.a_2;
 import o.a.a.c_2;
 

@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.ui.activity;
 
 import android.content.DialogInterface;
 
-import lib.shared.app.api.ApiClient;
+import com.zaltator.medicalcloud.api.ApiClient;
 
 /**
  * Runs after the delete dialog is confirmed.

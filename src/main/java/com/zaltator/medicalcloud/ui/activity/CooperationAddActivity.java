@@ -28,13 +28,13 @@ import com.zaltator.medicalcloud.widget.FlowLayout;
 import com.zaltator.medicalcloud.widget.ListViewInScrollview;
 
 import f.d.a.e.g_2;
-import app.common.core.api.ApiClient;
-import app.common.core.api.callback.ApiCallbackAdapter;
-import app.common.core.api.callback.ResponseHelper;
-import app.common.core.util.DateUtils;
-import app.common.core.util.DialogUtils;
-import app.common.core.util.MenuUtil;
-import app.log.core.Logger;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

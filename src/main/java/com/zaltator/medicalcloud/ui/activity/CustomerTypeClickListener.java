@@ -6,7 +6,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.CaseSearchOption.Customer;
 
-import app.medical.cloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 /**
  * 用户点击事件监听器：监听用户点击。

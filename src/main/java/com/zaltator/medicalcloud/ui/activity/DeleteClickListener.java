@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltator.medicalcloud.R;
 
-import lib.shared.app.util.DialogUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 /**
  * Holds what one cell's delete button needs. position is the index at the time the cell was bound.

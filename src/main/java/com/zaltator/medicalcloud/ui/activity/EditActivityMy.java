@@ -22,7 +22,7 @@ import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.widget.TemplateTitle;
 
-import framework.shared.app.view.ContentResultView;
+import com.zaltator.medicalcloud.view.ContentResultView;
 
 /**
  * Single-field edit screen launched for a result. The title bar's action passes the text to the

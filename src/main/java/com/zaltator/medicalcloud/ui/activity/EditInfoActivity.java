@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
 
-import framework.shared.app.util.MenuUtil;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 /**
  * One-field editor that returns the entered text as the "content" extra when the tick menu item is

@@ -35,17 +35,17 @@ import com.zaltator.medicalcloud.bean.ImageCheckInfo;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import common.builder.text.helper.TextHelper;
-import common.support.app.api.ApiClient;
-import common.support.app.api.JsonParser;
-import common.support.app.api.callback.ResponseCallback;
-import common.support.app.api.callback.ResponseHelper;
-import common.support.app.util.DensityUtil;
-import common.support.app.util.DataCache;
-import common.support.app.util.DialogUtils;
-import common.support.app.util.FileTypeUtils;
-import common.support.app.util.ImageFileResolver;
-import common.support.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.builder.text.helper.TextHelper;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.DensityUtil;
+import com.zaltator.medicalcloud.util.DataCache;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.ImageFileResolver;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 

@@ -29,14 +29,14 @@ import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.forum.ForumCategory;
 
-import framework.shared.app.api.ApiClient;
-import framework.shared.app.api.callback.ApiCallbackAdapter;
-import framework.shared.app.api.callback.ResponseHelper;
-import framework.shared.app.util.AccountUtil;
-import framework.shared.app.util.DialogUtils;
-import framework.shared.app.util.FileTypeUtils;
-import framework.shared.app.util.PageNavigator;
-import framework.shared.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.text.NumberFormat;
 

@@ -3,8 +3,8 @@ package com.zaltator.medicalcloud.ui.activity;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.shared.app.api.callback.ResponseCallback;
-import lib.shared.app.api.callback.ResponseHelper;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
 
 /**
  * Handles the server reply to a history photo delete. The grid entry is removed only when the

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import app.common.core.net.callback.ResponseHelper;
-import app.common.core.net.callback.ApiCallbackAdapter;
-import app.common.core.util.PageNavigator;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * Handles the leave request's response. It changes the shared group object in place, which is the

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import app.common.core.net.ApiClient;
-import app.common.core.util.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * Confirm action of the leave dialog. It keeps the activity and group so the callback can reach

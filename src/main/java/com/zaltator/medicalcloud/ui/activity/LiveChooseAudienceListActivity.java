@@ -20,10 +20,10 @@ import com.zaltator.medicalcloud.bean.UserItem;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import shared.app.core.api.ApiClient;
-import shared.app.core.api.JsonParser;
-import shared.app.core.api.callback.ResponseCallback;
-import shared.app.core.util.MenuUtil;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

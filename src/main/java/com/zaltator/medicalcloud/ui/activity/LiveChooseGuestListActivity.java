@@ -19,9 +19,9 @@ import com.zaltator.medicalcloud.bean.UltraExpertEntityGrid;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import shared.app.core.api.ApiClient;
-import shared.app.core.api.JsonParser;
-import shared.app.core.api.callback.ResponseCallback;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.ui.activity;
 
 import android.os.Message;
 
-import common.live.callback.SendCallback;
+import com.zaltator.medicalcloud.live.callback.SendCallback;
 
 /**
  * After the upload result reaches the chat, posts MSG_FINISH (200) without an obj, so the activity

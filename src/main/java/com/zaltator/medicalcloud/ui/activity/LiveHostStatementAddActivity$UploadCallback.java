@@ -4,9 +4,9 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.zaltator.medicalcloud.adapter.forum.LocalFileInfo;
 import com.zaltator.medicalcloud.bean.ChatItemSendInfoResult;
 
-import common.app.core.listener.UploadListener;
-import common.app.core.util.DialogUtils;
-import common.live.helper.LiveHelper;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.live.helper.LiveHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

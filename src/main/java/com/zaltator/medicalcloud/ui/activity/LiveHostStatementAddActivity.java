@@ -35,15 +35,15 @@ import com.zaltator.medicalcloud.bean.ChatItemSendInfo;
 import com.zaltator.medicalcloud.bean.ChatItemSendInfoResult;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import common.app.core.util.DensityUtil;
-import common.app.core.util.DialogUtils;
-import common.app.core.util.FileTypeUtils;
-import common.app.core.util.PageNavigator;
-import common.app.core.util.image.ImageLoader;
-import common.app.core.util.upload.PhotoUploader;
-import common.live.callback.SendCallback;
-import common.live.helper.LiveHelper;
-import common.text.support.view.LogBuilder;
+import com.zaltator.medicalcloud.util.DensityUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.util.upload.PhotoUploader;
+import com.zaltator.medicalcloud.live.callback.SendCallback;
+import com.zaltator.medicalcloud.live.helper.LiveHelper;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;

@@ -20,11 +20,11 @@ import com.zaltator.medicalcloud.bean.LiveVideoBean;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
 import f.a.a.b_2;
-import lib.medical.core.api.ApiClient;
-import lib.medical.core.api.callback.ResponseCallback;
-import lib.medical.core.view.LiveVideoView;
-import lib.medical.core.util.LogUtils2;
-import lib.media.player.FragmentListener;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.view.LiveVideoView;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.video.player.FragmentListener;
 
 import java.util.ArrayList;
 

@@ -17,10 +17,10 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 
-import app.medical.core.api.ApiClient;
-import app.medical.core.api.callback.ResponseCallback;
-import app.medical.core.util.ScreenUtils2;
-import app.medical.core.util.image.ImageLoader;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 public class LiveVideoActivityOld extends BaseActivity implements EasyVideoCallback {
 

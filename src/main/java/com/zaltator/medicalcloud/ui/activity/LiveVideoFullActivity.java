@@ -23,11 +23,11 @@ import com.zaltator.medicalcloud.base.BaseSystemUIActivity;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.LiveVideoBean;
 
-import app.medical.core.util.DialogUtils;
-import app.medical.core.util.LogUtils2;
-import app.medical.core.util.NetworkUtils;
-import app.medical.core.view.LiveVideoView;
-import app.vod.player.FragmentListener;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.NetworkUtils;
+import com.zaltator.medicalcloud.view.LiveVideoView;
+import com.zaltator.medicalcloud.video.player.FragmentListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

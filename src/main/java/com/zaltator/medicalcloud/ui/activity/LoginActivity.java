@@ -25,16 +25,16 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
-import app.medical.core.api.ApiClient;
-import app.medical.core.api.presenter.LoginPresenter;
-import app.medical.core.api.presenter.RegisterPresenter;
-import app.medical.core.event.AuthEvent;
-import app.medical.core.util.AccountUtil;
-import app.medical.core.util.AuthHelper;
-import app.medical.core.util.LogUtils2;
-import app.medical.core.util.Md5Utils;
-import app.medical.core.util.ScreenUtils2;
-import app.medical.core.view.LoginView;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.presenter.LoginPresenter;
+import com.zaltator.medicalcloud.api.presenter.RegisterPresenter;
+import com.zaltator.medicalcloud.event.AuthEvent;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.AuthHelper;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.Md5Utils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.view.LoginView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -14,12 +14,12 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.User;
 import com.zaltator.medicalcloud.widget.RegisterEditText;
 
-import app.shared.core.ActivityLauncher;
-import app.shared.core.api.ApiClient;
-import app.shared.core.api.callback.ApiCallbackAdapter;
-import app.shared.core.api.callback.ResponseHelper;
-import app.shared.core.util.AccountUtil;
-import app.shared.core.util.PageNavigator;
+import com.zaltator.medicalcloud.ActivityLauncher;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * 修改密码

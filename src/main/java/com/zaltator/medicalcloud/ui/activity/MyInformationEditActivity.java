@@ -14,10 +14,10 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import app.shared.core.api.ApiClient;
-import app.shared.core.api.callback.ResponseCallback;
-import app.shared.core.util.MenuUtil;
-import app.shared.core.util.PermissionUtils3;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.util.PermissionUtils3;
 
 public class MyInformationEditActivity extends BaseActivity {
 	/**

@@ -19,11 +19,11 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Case.CaseMedical;
 import com.zaltator.medicalcloud.widget.DatePickerFragment;
 
-import core.common.app.api.ApiClient;
-import core.common.app.api.callback.ApiCallbackAdapter;
-import core.common.app.util.AccountUtil;
-import core.common.app.util.DateUtils;
-import core.common.app.util.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -31,16 +31,16 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.ui.fragment.ImageAdapterFragment;
 import com.zaltator.medicalcloud.widget.HackyViewPager;
 
-import common.core.app.AppConstants;
-import common.core.app.net.ApiClient;
-import common.core.app.net.HttpManager;
-import common.core.app.net.callback.ResponseCallback;
-import common.core.app.net.callback.ResponseHelper;
-import common.core.app.util.DateUtils;
-import common.core.app.util.DialogUtils;
-import common.core.app.util.FileTypeUtils;
-import common.core.app.util.AccountUtil;
-import common.log.format.text.LogBuilder;
+import com.zaltator.medicalcloud.AppConstants;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.net.HttpManager;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 import o.a.a.a_2;
 import o.a.a.c_2;

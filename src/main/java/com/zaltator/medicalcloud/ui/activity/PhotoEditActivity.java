@@ -20,12 +20,12 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.adapter.forum.LocalFileInfo;
 import com.zaltator.medicalcloud.base.BaseActivity;
 
-import lib.shared.app.listener.UploadListener;
-import lib.shared.app.util.DensityUtil;
-import lib.shared.app.util.DialogUtils;
-import lib.shared.app.util.MenuUtil;
-import lib.shared.app.util.UploadHelper;
-import lib.shared.app.util.upload.PhotoUploader;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.util.DensityUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.util.UploadHelper;
+import com.zaltator.medicalcloud.util.upload.PhotoUploader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 
 import com.zaltator.medicalcloud.R;
 
-import lib.shared.app.util.AccountUtil;
-import lib.shared.app.util.DateUtils;
-import lib.shared.app.util.FileTypeUtils;
-import lib.shared.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * One cell per image plus a final add cell. The image list is read from the activity on every

@@ -27,12 +27,12 @@ import com.zaltator.medicalcloud.bean.GridViewCheckTag;
 import com.zaltator.medicalcloud.bean.ImageInfo;
 import com.zaltator.medicalcloud.bean.ImageInfoExtra;
 
-import common.shared.app.adapter.AllPhotoAdapter;
-import common.shared.app.adapter.FolderAdapter;
-import common.shared.app.adapter.PhotoAdapter;
-import common.shared.app.util.CameraFileUtils;
-import common.shared.app.util.DensityUtil;
-import common.shared.app.util.MenuUtil;
+import com.zaltator.medicalcloud.adapter.AllPhotoAdapter;
+import com.zaltator.medicalcloud.adapter.FolderAdapter;
+import com.zaltator.medicalcloud.adapter.PhotoAdapter;
+import com.zaltator.medicalcloud.util.CameraFileUtils;
+import com.zaltator.medicalcloud.util.DensityUtil;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 import java.io.File;
 import java.util.ArrayList;

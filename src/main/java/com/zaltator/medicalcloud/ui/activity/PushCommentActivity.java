@@ -18,11 +18,11 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.forum.VForumComment;
 
-import common.base.app.text.LogBuilder;
-import common.shared.app.api.ApiClient;
-import common.shared.app.api.callback.ApiCallbackAdapter;
-import common.shared.app.api.callback.ResponseHelper;
-import common.shared.app.util.MenuUtil;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 /**
  * Compose screen for a forum comment, or for a reply to a user. Unsent text is kept as one shared

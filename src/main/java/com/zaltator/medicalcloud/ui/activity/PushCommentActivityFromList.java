@@ -8,10 +8,10 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.forum.VForumComment;
 
-import common.base.app.text.LogBuilder;
-import common.shared.app.api.ApiClient;
-import common.shared.app.api.callback.ResponseCallback;
-import common.shared.app.api.callback.ResponseHelper;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
 
 /**
  * When isFromList is set, opens forum detail for a result and passes that result back, instead of

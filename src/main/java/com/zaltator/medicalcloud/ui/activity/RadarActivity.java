@@ -11,8 +11,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.GlobalizationActivity;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import common.shared.app.api.ApiClient;
-import common.shared.app.api.callback.ResponseCallback;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
 
 import java.lang.ref.WeakReference;
 

@@ -20,17 +20,17 @@ import com.zaltator.medicalcloud.widget.LineControllerViewMy;
 import com.zaltator.medicalcloud.widget.RegisterEditText;
 import com.zaltator.medicalcloud.widget.ValidPhoneView;
 
-import common.base.text.log.LogBuilder;
-import common.core.app.api.ApiClient;
-import common.core.app.api.JsonParser;
-import common.core.app.api.callback.ApiCallbackAdapter;
-import common.core.app.util.AuthHelper;
-import common.core.app.util.AccountUtil;
-import common.core.app.util.DialogUtils;
-import common.core.app.util.LogUtils2;
-import common.core.app.util.PageNavigator;
-import common.core.app.util.PermissionUtils3;
-import common.core.app.util.ScreenUtils2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.util.AuthHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.PermissionUtils3;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,11 +21,11 @@ import com.zaltator.medicalcloud.bean.Case.MedicalCaseTagsParam;
 import com.zaltator.medicalcloud.widget.FlowLayout;
 import com.zaltator.medicalcloud.widget.TagView;
 
-import lib.core.app.api.ApiClient;
-import lib.core.app.api.JsonParser;
-import lib.core.app.api.callback.ApiCallbackAdapter;
-import lib.core.app.api.callback.ResponseHelper;
-import lib.core.app.util.MenuUtil;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 import java.util.ArrayList;
 

@@ -11,9 +11,9 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VUserFollower;
 
-import lib.core.app.api.ApiClient;
-import lib.core.app.api.JsonParser;
-import lib.core.app.api.callback.ResponseCallback;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
 
 import java.util.ArrayList;
 

@@ -15,8 +15,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import lib.core.app.util.DialogUtils;
-import lib.core.app.util.MenuUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 /**
  * Edits one patient field. Returns the text under RETURN_VALUE, with " <index>" appended when the

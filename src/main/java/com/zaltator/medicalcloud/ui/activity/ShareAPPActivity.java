@@ -10,13 +10,13 @@ import butterknife.Bind;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
 
-import lib.core.app.api.ApiClient;
-import lib.core.app.api.callback.ResponseCallback;
-import lib.core.app.ui.dialog.ShareDialog;
-import lib.core.app.util.AccountUtil;
-import lib.core.app.util.MenuUtil;
-import lib.core.app.util.image.ImageLoader;
-import lib.logging.util.Logger;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.log.Logger;
 
 /**
  * Shows the app download code and, for logged-in users, a share action.

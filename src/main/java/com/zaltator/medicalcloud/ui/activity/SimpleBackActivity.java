@@ -17,7 +17,7 @@ import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.widget.TitlebarLayout;
 
-import common.support.core.fragment.BaseFragment;
+import com.zaltator.medicalcloud.base.BaseFragment;
 
 import java.lang.ref.WeakReference;
 

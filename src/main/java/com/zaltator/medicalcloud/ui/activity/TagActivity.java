@@ -16,11 +16,11 @@ import com.zaltator.medicalcloud.bean.Case.MedicalCaseTag;
 import com.zaltator.medicalcloud.widget.FlowLayout;
 import com.zaltator.medicalcloud.widget.TagView;
 
-import common.support.core.api.ApiClient;
-import common.support.core.api.JsonParser;
-import common.support.core.api.callback.ResponseCallback;
-import common.support.core.util.DataCache;
-import common.support.core.util.MenuUtil;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.DataCache;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 import f.l.b.b0.a_2;
 

@@ -17,10 +17,10 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Case.MedicalCaseTag;
 import com.zaltator.medicalcloud.bean.User;
 
-import common.support.core.api.ApiClient;
-import common.support.core.api.callback.ResponseCallback;
-import common.support.core.api.callback.ResponseHelper;
-import common.support.core.util.MenuUtil;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 import java.util.ArrayList;
 

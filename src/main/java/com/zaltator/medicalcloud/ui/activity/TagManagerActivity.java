@@ -14,7 +14,7 @@ import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Case.MedicalCaseTag;
 
-import common.app.core.adapter.TagListAdapter;
+import com.zaltator.medicalcloud.adapter.TagListAdapter;
 
 import java.util.ArrayList;
 

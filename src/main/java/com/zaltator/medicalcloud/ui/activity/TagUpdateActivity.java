@@ -16,12 +16,12 @@ import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Case.MedicalCaseTag;
 
-import common.app.core.api.ApiClient;
-import common.app.core.api.response.ResponseCallback;
-import common.app.core.api.response.ResponseHelper;
-import common.app.core.util.DataCache;
-import common.app.core.util.DialogUtils;
-import common.app.core.util.MenuUtil;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.DataCache;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 import java.util.ArrayList;
 

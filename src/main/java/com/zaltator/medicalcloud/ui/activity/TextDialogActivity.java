@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.GlobalizationActivity;
 
-import common.locale.LocaleContextWrapper;
+import com.zaltator.medicalcloud.locale.LocaleContextWrapper;
 
 /**
  * 显示超长文本

@@ -30,15 +30,15 @@ import com.zaltator.medicalcloud.bean.WholeUserInfo;
 import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.ListItem1;
 
-import lib.basic.app.helper.LogBuilder;
-import lib.support.app.net.ApiClient;
-import lib.support.app.net.JsonParser;
-import lib.support.app.net.callback.ApiCallbackAdapter;
-import lib.support.app.net.callback.ResponseCallback;
-import lib.support.app.net.callback.ResponseHelper;
-import lib.support.app.util.AccountUtil;
-import lib.support.app.util.PageNavigator;
-import lib.support.app.util.ScreenUtils2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 /**
  * 用户资料详情，有选项菜单

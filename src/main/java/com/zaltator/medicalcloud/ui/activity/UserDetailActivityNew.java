@@ -37,19 +37,19 @@ import com.zaltator.medicalcloud.widget.AvatarView;
 
 import f.e.a.x.l.n_2;
 import f.e.a.x.m.f_2;
-import lib.app.core.api.ApiClient;
-import lib.app.core.api.JsonParser;
-import lib.app.core.api.callback.ApiCallbackAdapter;
-import lib.app.core.api.callback.ResponseHelper;
-import lib.app.core.ui.fragment.ExpertDetailCatalogFragment;
-import lib.app.core.ui.fragment.post.ExpertPostFragment;
-import lib.app.core.ui.fragment.question.ExpertQueAndAnsListFragment;
-import lib.app.core.util.FileTypeUtils;
-import lib.app.core.util.NumberFormatUtils;
-import lib.app.core.util.PageNavigator;
-import lib.app.core.util.ScreenUtils2;
-import lib.app.core.util.image.ImageLoader;
-import lib.app.core.util.window.WindowStyleUtils;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.ui.fragment.ExpertDetailCatalogFragment;
+import com.zaltator.medicalcloud.ui.fragment.post.ExpertPostFragment;
+import com.zaltator.medicalcloud.ui.fragment.question.ExpertQueAndAnsListFragment;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.NumberFormatUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.util.window.WindowStyleUtils;
 
 import java.util.ArrayList;
 

@@ -11,9 +11,9 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.User;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.app.core.helper.UserNameFormatter;
-import lib.app.core.util.AccountUtil;
-import lib.app.core.util.DateUtils;
+import com.zaltator.medicalcloud.format.UserNameFormatter;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
 
 /**
  * 展示用户的更多信息

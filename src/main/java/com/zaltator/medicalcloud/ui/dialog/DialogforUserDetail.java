@@ -31,15 +31,15 @@ import com.zaltator.medicalcloud.bean.WholeUserInfo;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import core.shared.app.format.UserNameFormatter;
-import core.shared.app.api.ApiClient;
-import core.shared.app.api.JsonParser;
-import core.shared.app.api.callback.ResponseCallback;
-import core.shared.app.api.callback.ResponseHelper;
-import core.shared.app.ui.base.BaseDialogFragment;
-import core.shared.app.util.DateUtils;
-import core.shared.app.util.ScreenUtils2;
-import core.shared.app.util.AccountUtil;
+import com.zaltator.medicalcloud.format.UserNameFormatter;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.ui.dialog.BaseDialogFragment;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.AccountUtil;
 
 /**
  * Bottom sheet dialog showing one user's profile and follow state. The owner must call setUserId

@@ -26,9 +26,9 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
-import app.core.base.ui.dialog.BaseDialogFragment;
-import app.core.base.util.NumberFormatUtils;
-import app.core.base.util.image.ImageLoader;
+import com.zaltator.medicalcloud.ui.dialog.BaseDialogFragment;
+import com.zaltator.medicalcloud.util.NumberFormatUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * Password prompt for joining a private group. setGroup and setCallback must both be called before

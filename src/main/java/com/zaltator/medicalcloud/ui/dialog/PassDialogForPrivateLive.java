@@ -28,7 +28,7 @@ import com.zaltator.medicalcloud.bean.UserItem;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import app.core.base.ui.dialog.BaseDialogFragment;
+import com.zaltator.medicalcloud.ui.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 

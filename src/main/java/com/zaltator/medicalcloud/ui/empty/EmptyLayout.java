@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zaltator.medicalcloud.R;
 
-import common.core.app.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 /**
  * 网络错误界面封装类.

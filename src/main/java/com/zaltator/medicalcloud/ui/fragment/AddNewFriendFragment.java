@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.RadarActivity;
 
-import common.core.app.base.BaseFragment2;
-import common.core.app.util.PageNavigator;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * 添加新的朋友

@@ -18,9 +18,9 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
-import common.bundle.extra.helper.LogBuilder;
-import common.core.app.base.BaseFragment2;
-import common.core.app.util.PermissionUtils3;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.PermissionUtils3;
 
 /**
  * 绑定手机

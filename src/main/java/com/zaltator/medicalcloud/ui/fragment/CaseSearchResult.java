@@ -11,9 +11,9 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.Case.BasicCaseInfo;
 import com.zaltator.medicalcloud.bean.EntityGrid;
 
-import common.core.app.api.ApiClient;
-import common.core.app.ui.list.BaseListFragment;
-import common.vendor.log.Logger;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.ui.list.BaseListFragment;
+import com.zaltator.medicalcloud.log.Logger;
 
 import java.util.List;
 

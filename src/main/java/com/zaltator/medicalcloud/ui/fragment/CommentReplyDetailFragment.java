@@ -19,10 +19,10 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.BaseCommentInfo;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 
-import common.core.app.base.BaseFragment3;
-import common.core.app.ui.comment.CommentActionHelper;
-import common.core.app.util.AccountUtil;
-import common.core.app.util.PageNavigator;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,19 +33,19 @@ import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.activity.TextDialogActivity;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import app.shared.core.ActivityLauncher;
-import app.shared.core.api.ApiClient;
-import app.shared.core.api.JsonParser;
-import app.shared.core.api.callback.ApiCallbackAdapter;
-import app.shared.core.api.callback.ResponseCallback;
-import app.shared.core.api.callback.ResponseHelper;
-import app.shared.core.base.BaseFragment2;
-import app.shared.core.util.DialogUtils;
-import app.shared.core.util.ScreenUtils2;
-import app.shared.core.util.AccountUtil;
-import app.shared.core.util.PageNavigator;
-import app.shared.core.util.MenuUtil;
-import app.ui.page.args.LogBuilder;
+import com.zaltator.medicalcloud.ActivityLauncher;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 /**
  * Shows one expert's profile. With no arguments it is the user's own record, loaded from the

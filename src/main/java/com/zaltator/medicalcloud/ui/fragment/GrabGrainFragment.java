@@ -18,7 +18,7 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
-import lib.shared.app.base.BaseFragment2;
+import com.zaltator.medicalcloud.base.BaseFragment2;
 
 /**
  * Title-bar page whose left button closes the host activity and whose error layout shows a toast

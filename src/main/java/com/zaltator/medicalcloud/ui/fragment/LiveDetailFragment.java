@@ -22,22 +22,22 @@ import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.UserItem;
 import com.zaltator.medicalcloud.ui.dialog.PassDialogForPrivateLive;
 
-import common.generated.outline.strings.LogBuilder;
-import common.live.room.LiveRoomHelper;
-import common.live.verify.VerifyCallback;
-import common.medical.app.base.BaseFragment2;
-import common.medical.app.net.ApiClient;
-import common.medical.app.net.JsonParser;
-import common.medical.app.net.callback.ApiCallbackAdapter;
-import common.medical.app.net.callback.ResponseCallback;
-import common.medical.app.net.callback.ResponseHelper;
-import common.medical.app.util.AuthHelper;
-import common.medical.app.util.DateUtils;
-import common.medical.app.util.DialogUtils;
-import common.medical.app.util.LogUtils2;
-import common.medical.app.util.PageNavigator;
-import common.medical.app.util.ScreenUtils2;
-import common.medical.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.live.room.LiveRoomHelper;
+import com.zaltator.medicalcloud.live.verify.VerifyCallback;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.util.AuthHelper;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.util.ArrayList;
 

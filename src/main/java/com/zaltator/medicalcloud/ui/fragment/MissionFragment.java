@@ -30,14 +30,14 @@ import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.widget.CountView;
 import com.zaltator.medicalcloud.widget.MissionItem;
 
-import com.shared.core.base.BaseFragment2;
-import com.shared.core.navigation.MapNavigator;
-import com.shared.core.network.ApiClient;
-import com.shared.core.network.JsonParser;
-import com.shared.core.network.callback.ResponseCallback;
-import com.shared.core.util.DialogUtils;
-import com.shared.core.util.MapManager;
-import com.toolkit.text.support.LogBuilder;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.navigation.MapNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.MapManager;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 import java.util.ArrayList;
 

@@ -28,29 +28,29 @@ import com.zaltator.medicalcloud.ui.fragment.my.AuthenticationFragment;
 import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.DatePickerFragment;
 
-import f.b.a.a.a_2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 import f.p.a.d.j_2;
-import com.sdk.app.upload.UploadListener;
-import com.sdk.app.format.UserNameFormatter;
-import com.sdk.app.net.ApiClient;
-import com.sdk.app.net.JsonParser;
-import com.sdk.app.net.callback.ResponseCallback;
-import com.sdk.app.net.callback.ResponseHelper;
-import com.sdk.app.base.BasePhotoFragment;
-import com.sdk.app.util.AuthHelper;
-import com.sdk.app.util.AccountUtil;
-import com.sdk.app.util.DateUtils;
-import com.sdk.app.util.DialogUtils;
-import com.sdk.app.util.LogUtils2;
-import com.sdk.app.util.PageNavigator;
-import com.sdk.app.util.ScreenUtils2;
-import com.tool.log.Logger;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.format.UserNameFormatter;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BasePhotoFragment;
+import com.zaltator.medicalcloud.util.AuthHelper;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.log.Logger;
 
 /**
  * 个人信息 fragment
  */
 public class MyInfoDetailFragment extends BasePhotoFragment implements DatePickerFragment.DateSet {
-    public final String logTag = a_2.a(MyInfoDetailFragment.class, a_2.d("----"));
+    public final String logTag = LogBuilder.a(MyInfoDetailFragment.class, LogBuilder.d("----"));
     public final static int REQUEST_EDIT_INFO = 100;
     @Bind(R.id.user_avatar)//用户头像
     public AvatarView ivAvatar;
@@ -530,8 +530,8 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
                 if (!isVisible()) {
                     return;
                 }
-                a_2.d("onFinish OnUploadError=", result, logTag);
-                DialogUtils.createMessageBuilder(getActivity(), a_2.d(result).append(BaseApplication.getResString(R.string.upload_img_failed)).toString(), new DialogInterface.OnClickListener() {
+                LogBuilder.d("onFinish OnUploadError=", result, logTag);
+                DialogUtils.createMessageBuilder(getActivity(), LogBuilder.d(result).append(BaseApplication.getResString(R.string.upload_img_failed)).toString(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -541,7 +541,7 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
 
             @Override
             public void onUploadSuccess(String result) {
-                LogUtils2.debug(logTag, a_2.b("OnUploadSuccessr=", result, "  isVisible()=").append(isVisible()).toString());
+                LogUtils2.debug(logTag, LogBuilder.b("OnUploadSuccessr=", result, "  isVisible()=").append(isVisible()).toString());
                 // 更新头像并缓存用户信息
                 if (user != null)
                     user.setAvatar(result);

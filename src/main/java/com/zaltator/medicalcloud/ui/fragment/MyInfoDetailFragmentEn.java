@@ -27,22 +27,22 @@ import com.zaltator.medicalcloud.ui.activity.MyInformationEditActivity;
 import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.DatePickerFragment;
 
-import app.logging.console.Logger;
-import app.picker.media.model.UploadItem;
-import app.shared.common.api.ApiClient;
-import app.shared.common.api.JsonUtils;
-import app.shared.common.api.response.ApiCallback;
-import app.shared.common.api.response.ResponseParser;
-import app.shared.common.base.BaseFragment;
-import app.shared.common.format.UserNameFormatter;
-import app.shared.common.upload.UploadListener;
-import app.shared.common.util.AccountUtil;
-import app.shared.common.util.DateUtils;
-import app.shared.common.util.DialogUtils;
-import app.shared.common.util.LogUtils2;
-import app.shared.common.util.NetworkUtils;
-import app.shared.common.util.PhotoDialogUtils;
-import app.shared.common.util.UserCacheUtils;
+import com.zaltator.medicalcloud.log.Logger;
+import com.zaltator.medicalcloud.picker.media.model.UploadItem;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonUtils;
+import com.zaltator.medicalcloud.api.response.ApiCallback;
+import com.zaltator.medicalcloud.api.response.ResponseParser;
+import com.zaltator.medicalcloud.base.BaseFragment;
+import com.zaltator.medicalcloud.format.UserNameFormatter;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.NetworkUtils;
+import com.zaltator.medicalcloud.util.PhotoDialogUtils;
+import com.zaltator.medicalcloud.util.UserCacheUtils;
 
 /**
  * Profile detail screen. Every edit is applied to currentUser first, then redrawn, then sent to

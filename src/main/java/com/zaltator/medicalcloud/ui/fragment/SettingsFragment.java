@@ -25,19 +25,19 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.AccountSettingActivity;
 
-import app.shared.core.event.CacheSizeEvent;
-import app.shared.core.api.ApiClient;
-import app.shared.core.api.callback.ResponseCallback;
-import app.shared.core.base.BaseFragment2;
-import app.shared.core.util.AccountUtil;
-import app.shared.core.util.AuthHelper;
-import app.shared.core.util.DialogUtils;
-import app.shared.core.util.FileTypeUtils;
-import app.shared.core.util.PageNavigator;
-import app.shared.core.util.PermissionUtils2;
-import app.shared.core.util.ScreenUtils2;
-import app.shared.core.util.StorageUtils;
-import app.shared.core.util.cache.CacheUtil;
+import com.zaltator.medicalcloud.event.CacheSizeEvent;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.AuthHelper;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.PermissionUtils2;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.StorageUtils;
+import com.zaltator.medicalcloud.util.cache.CacheUtil;
 
 import java.io.File;
 

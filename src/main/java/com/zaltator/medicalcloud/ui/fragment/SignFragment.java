@@ -19,13 +19,13 @@ import com.zaltator.medicalcloud.bean.MyUserSignIn;
 import com.zaltator.medicalcloud.widget.CountView;
 import com.test.signcalendar.SignCalendar;
 
-import app.shared.core.api.ApiClient;
-import app.shared.core.api.JsonParser;
-import app.shared.core.api.callback.ResponseCallback;
-import app.shared.core.api.callback.ResponseHelper;
-import app.shared.core.base.BaseFragment2;
-import app.shared.core.util.ByteUtils;
-import app.shared.core.util.DialogUtils;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.ByteUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
 
 import java.util.ArrayList;
 

@@ -19,14 +19,14 @@ import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.widget.RegisterEditText;
 import com.zaltator.medicalcloud.widget.ValidPhoneView;
 
-import shared.support.text.log.LogBuilder;
-import shared.app.core.api.ApiClient;
-import shared.app.core.api.response.ApiCallbackAdapter;
-import shared.app.core.api.response.ResponseHelper;
-import shared.app.core.ui.BaseFragment2;
-import shared.app.core.util.AccountUtil;
-import shared.app.core.util.PageNavigator;
-import shared.app.core.util.PermissionUtils3;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.PermissionUtils3;
 
 /**
  * One page with two modes. Type 1 verifies the given number first, then switches itself to

@@ -26,20 +26,20 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.User;
 import com.zaltator.medicalcloud.widget.LineControllerViewMy;
 
-import f.s.a.i.ApiClient;
-import f.s.a.i.JsonParser;
-import f.s.a.i.f.ApiCallbackAdapter;
-import f.s.a.i.f.ResponseHelper;
-import f.s.a.j.BaseFragment3;
-import f.s.a.n.SeekBarCallback;
-import f.s.a.o.InputDialog;
-import f.s.a.r.DialogUtils;
-import f.s.a.r.LogUtils2;
-import f.s.a.r.MenuUtil;
-import f.s.a.r.PageNavigator;
-import f.s.a.r.ScreenUtils2;
-import f.s.a.r.u0.ImageLoader;
-import f.s.a.r.z0.WaterMarkUtils;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.callback.SeekBarCallback;
+import com.zaltator.medicalcloud.ui.dialog.InputDialog;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.util.watermark.WaterMarkUtils;
 
 import java.io.File;
 

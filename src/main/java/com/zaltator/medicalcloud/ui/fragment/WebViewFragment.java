@@ -25,9 +25,9 @@ import c.a.g0;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import f.s.a.j.BaseFragment2;
-import f.s.a.r.DialogUtils;
-import f.s.a.r.WebViewUtils;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.WebViewUtils;
 
 /**
  * The WebView fragment

@@ -16,7 +16,7 @@ import c.a.p_2;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.widget.TextViewWebFontIcon;
 
-import app.common.utils.display.DensityUtil;
+import com.zaltator.medicalcloud.util.DensityUtil;
 
 /**
  * Search box wrapping a CustomEditText, a read-only TextView, a search icon and a delete icon. It

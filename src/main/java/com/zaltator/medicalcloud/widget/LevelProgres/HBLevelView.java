@@ -14,7 +14,7 @@ import c.b.f.v0;
 
 import com.zaltator.medicalcloud.R;
 
-import app.support.common.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 /**
  * Draws a rounded-less progress bar with a label box above the current position. The label is a

@@ -17,7 +17,7 @@ import android.widget.ViewSwitcher;
 
 import com.zaltator.medicalcloud.R;
 
-import app.support.common.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.util.ArrayList;
 

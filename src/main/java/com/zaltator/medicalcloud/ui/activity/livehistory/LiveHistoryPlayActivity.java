@@ -35,17 +35,17 @@ import com.zaltator.medicalcloud.bean.livehistory.LiveHistoryCommentInfo;
 import com.zaltator.medicalcloud.ui.fragment.livehistory.LiveHistoryCommentReplyFragment;
 import com.zaltator.medicalcloud.ui.fragment.livehistory.LiveHistoryIntroductionFragment;
 
-import app.client.core.api.ApiClient;
-import app.client.core.event.comment.CommentHideEvent;
-import app.client.core.event.comment.CommentShowEvent;
-import app.client.core.event.comment.LiveHistoryReplyEvent;
-import app.client.core.ui.fragment.livehistory.LiveHistoryDetailFragment;
-import app.client.core.util.AccountUtil;
-import app.client.core.util.FileTypeUtils;
-import app.client.core.util.LogUtils;
-import app.client.core.util.image.ImageLoader;
-import app.client.core.view.LiveVideoView;
-import app.media.player.FragmentListener;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.event.comment.CommentHideEvent;
+import com.zaltator.medicalcloud.event.comment.CommentShowEvent;
+import com.zaltator.medicalcloud.event.comment.LiveHistoryReplyEvent;
+import com.zaltator.medicalcloud.ui.fragment.livehistory.LiveHistoryDetailFragment;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.LogUtils;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.view.LiveVideoView;
+import com.zaltator.medicalcloud.video.player.FragmentListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -28,25 +28,25 @@ import com.zaltator.medicalcloud.ui.activity.PhotoEditActivity;
 import com.zaltator.medicalcloud.widget.AutoHeightGridView;
 import com.zaltator.medicalcloud.widget.ListViewItem;
 
-import shared.picker.widget.listener.OnTimeSelectListener;
-import shared.picker.widget.view.TimePickerView;
-import shared.app.core.adapter.PictureAdapter;
-import shared.app.core.api.ApiClient;
-import shared.app.core.api.JsonParser;
-import shared.app.core.api.callback.ResponseCallback;
-import shared.app.core.base.BaseFragment2;
-import shared.app.core.utils.DateUtils;
-import shared.app.core.utils.DialogUtils;
-import shared.app.core.utils.FileTypeUtils;
-import shared.app.core.utils.MenuUtil;
-import shared.app.core.utils.ScreenUtils2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.zaltator.medicalcloud.adapter.PictureAdapter;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-import vendor.permissions.helper.PermissionHelper;
-import vendor.permissions.helper.PermissionRequest;
+import com.zaltator.medicalcloud.permissions.helper.PermissionHelper;
+import com.zaltator.medicalcloud.permissions.helper.PermissionRequest;
 
 /**
  * 新建工单

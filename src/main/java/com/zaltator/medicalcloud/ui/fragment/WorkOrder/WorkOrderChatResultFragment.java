@@ -23,13 +23,13 @@ import com.zaltator.medicalcloud.bean.WorkOrder.WorkOrderChatGrid;
 import com.zaltator.medicalcloud.ui.activity.PhotoEditActivity;
 import com.lannerix.views.customviews.InputTextMsgDialog;
 
-import shared.app.core.api.ApiClient;
-import shared.app.core.api.JsonParser;
-import shared.app.core.api.callback.ApiCallbackAdapter;
-import shared.app.core.api.callback.ResponseHelper;
-import shared.app.core.base.ItemListAdapter;
-import shared.app.core.util.DialogUtils;
-import shared.media.log.Logger;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.ItemListAdapter;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.log.Logger;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -27,14 +27,14 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.WorkOrder.UltraWorkOrder;
 import com.zaltator.medicalcloud.widget.ListViewItem;
 
-import shared.app.core.api.ApiClient;
-import shared.app.core.api.JsonParser;
-import shared.app.core.api.callback.ResponseCallback;
-import shared.app.core.api.callback.ResponseHelper;
-import shared.app.core.base.BaseFragment2;
-import shared.app.core.util.DateUtils;
-import shared.app.core.util.DialogUtils;
-import shared.app.core.util.MenuUtil;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.DateUtils;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.MenuUtil;
 
 /**
  * Shows one work order's details, progress steps and chat. The options menu offers cancel and

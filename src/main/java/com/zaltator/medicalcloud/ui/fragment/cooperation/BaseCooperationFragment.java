@@ -23,13 +23,13 @@ import com.zaltator.medicalcloud.widget.BottomTabLayout;
 import com.zaltator.medicalcloud.widget.ScreeningLayout;
 import com.zaltator.medicalcloud.widget.TitlebarLayout;
 
-import shared.base.core.tools.LogBuilder;
-import shared.medical.app.base.BaseFragment2;
-import shared.medical.app.base.ListLoadingCallback;
-import shared.medical.app.base.PagedListFragment;
-import shared.medical.app.ui.fragment.cooperation.CooperationParentFragment;
-import shared.medical.app.util.PageNavigator;
-import shared.medical.app.util.ToastUtils;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.base.ListLoadingCallback;
+import com.zaltator.medicalcloud.base.PagedListFragment;
+import com.zaltator.medicalcloud.ui.fragment.cooperation.CooperationParentFragment;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.ToastUtils;
 
 /**
  * Base for the cooperation list screens. It hosts a PagedListFragment in

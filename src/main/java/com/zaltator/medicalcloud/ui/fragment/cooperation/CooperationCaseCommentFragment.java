@@ -23,16 +23,16 @@ import com.zaltator.medicalcloud.bean.cooperation.CooperationCaseComment;
 import com.zaltator.medicalcloud.bean.cooperation.CooperationCaseCommentEntityGrid;
 import com.zaltator.medicalcloud.bean.cooperation.CreateCooperationCaseCommentInfo;
 
-import shared.base.core.tools.LogBuilder;
-import shared.medical.app.api.ApiClient;
-import shared.medical.app.api.JsonParser;
-import shared.medical.app.api.callback.ResponseCallback;
-import shared.medical.app.api.callback.ResponseHelper;
-import shared.medical.app.base.ItemListAdapter;
-import shared.medical.app.util.DialogUtils;
-import shared.medical.app.util.KeyboardUtils;
-import shared.medical.app.util.ScreenUtils2;
-import shared.medical.app.util.ToastUtils;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.ItemListAdapter;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.KeyboardUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.ToastUtils;
 
 import java.io.Serializable;
 

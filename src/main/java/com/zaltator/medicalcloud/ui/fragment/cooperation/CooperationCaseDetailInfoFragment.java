@@ -21,13 +21,13 @@ import com.zaltator.medicalcloud.bean.cooperation.WholeCooperation;
 import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.CollapsibleTextView;
 
-import lib.core.common.api.ApiClient;
-import lib.core.common.api.JsonParser;
-import lib.core.common.api.callback.ResponseCallback;
-import lib.core.common.base.BaseFragment2;
-import lib.core.common.util.DialogUtils;
-import lib.core.common.util.PageNavigator;
-import lib.misc.common.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 import java.util.ArrayList;
 

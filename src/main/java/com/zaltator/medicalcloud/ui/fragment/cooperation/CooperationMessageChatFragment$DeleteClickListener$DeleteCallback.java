@@ -1,8 +1,8 @@
 package com.zaltator.medicalcloud.ui.fragment.cooperation;
 
-import lib.core.common.api.callback.ResponseCallback;
-import lib.core.common.api.callback.ResponseHelper;
-import lib.tools.log.Logger;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.log.Logger;
 
 /**
  * Handles the delete response for the one message held by the listener.

@@ -7,9 +7,9 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.cooperation.CooperationMessage;
 
-import lib.core.common.api.ApiClient;
-import lib.core.common.util.ScreenUtils2;
-import lib.core.common.util.ToastUtils;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.ToastUtils;
 
 /**
  * Click handler for the delete popup. It holds the fragment, the popup and the message to delete.

@@ -27,17 +27,17 @@ import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.TitlebarLayout;
 
-import lib.core.common.api.ApiClient;
-import lib.core.common.api.JsonParser;
-import lib.core.common.api.callback.ResponseCallback;
-import lib.core.common.api.callback.ResponseHelper;
-import lib.core.common.base.ItemListAdapter;
-import lib.core.common.util.DensityUtil;
-import lib.core.common.util.KeyboardUtils;
-import lib.core.common.util.ScreenUtils2;
-import lib.core.common.util.ToastUtils;
-import lib.misc.common.helper.LogBuilder;
-import lib.tools.log.Logger;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.ItemListAdapter;
+import com.zaltator.medicalcloud.util.DensityUtil;
+import com.zaltator.medicalcloud.util.KeyboardUtils;
+import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.ToastUtils;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.log.Logger;
 
 import java.io.Serializable;
 

@@ -16,9 +16,9 @@ import com.zaltator.medicalcloud.bean.cooperation.CooperationUser;
 import com.zaltator.medicalcloud.bean.cooperation.WholeCooperation;
 import com.zaltator.medicalcloud.widget.DividerItemDecoration;
 
-import app.support.util.common.LogBuilder;
-import app.core.common.adapter.CooperationUserAdapter;
-import app.core.common.base.BaseFragment2;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.adapter.CooperationUserAdapter;
+import com.zaltator.medicalcloud.base.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,10 +25,10 @@ import com.zaltator.medicalcloud.bean.cooperation.MyCooperationCaseInfoEntityGri
 import com.zaltator.medicalcloud.ui.activity.CooperationCaseDetailActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
-import app.support.util.common.LogBuilder;
-import app.core.common.api.ApiClient;
-import app.core.common.api.JsonParser;
-import app.core.common.base.ItemListAdapter;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.base.ItemListAdapter;
 
 import java.io.Serializable;
 import java.util.List;

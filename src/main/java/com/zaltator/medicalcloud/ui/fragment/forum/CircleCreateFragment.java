@@ -24,18 +24,18 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import common.app.core.listener.UploadListener;
-import common.app.core.net.ApiClient;
-import common.app.core.net.callback.ApiCallbackAdapter;
-import common.app.core.net.callback.ResponseHelper;
-import common.app.core.ui.BaseFragment;
-import common.app.core.util.AccountUtil;
-import common.app.core.util.DialogUtils;
-import common.app.core.util.LogUtils2;
-import common.app.core.util.PageNavigator;
-import common.app.core.util.image.ImageLoader;
-import common.media.core.model.UploadFile;
-import common.text.core.builder.LogBuilder;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+import com.zaltator.medicalcloud.media.core.model.UploadFile;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 
 import java.util.ArrayList;
 

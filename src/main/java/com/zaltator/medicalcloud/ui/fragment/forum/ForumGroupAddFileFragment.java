@@ -30,17 +30,17 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.bean.forum.ForumGroupFileInfo;
 
-import app.core.common.network.ApiClient;
-import app.core.common.network.http.ApiCallbackAdapter;
-import app.core.common.base.BaseFragment3;
-import app.core.common.util.DialogUtils;
-import app.core.common.util.FileOpener;
-import app.core.common.util.FileTypeUtils;
-import app.core.common.util.LogUtils2;
-import app.core.common.util.PageNavigator;
-import app.core.common.util.upload.MediaUploadHelper;
-import app.core.common.network.http.ResponseHelper;
-import app.core.common.listener.UploadListener;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.FileOpener;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.upload.MediaUploadHelper;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.listener.UploadListener;
 
 import java.io.File;
 import java.util.ArrayList;

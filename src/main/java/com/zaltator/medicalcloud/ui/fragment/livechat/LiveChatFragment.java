@@ -30,10 +30,10 @@ import com.lannerix.views.LiveActivityNew;
 import com.tencent.imsdk.TIMGroupSystemElem;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import lib.app.common.net.ApiClient;
-import lib.app.common.net.callback.ChatPageCallback;
-import lib.app.common.util.LogUtils2;
-import lib.live.helper.LiveHelper;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.live.helper.LiveHelper;
 
 import java.lang.ref.WeakReference;
 

@@ -18,11 +18,11 @@ import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 import com.zaltator.medicalcloud.widget.ClickSmallImageForLiveChat;
 
-import lib.app.common.fragment.BaseFragment3;
-import lib.app.common.net.ApiClient;
-import lib.app.common.net.JsonParser;
-import lib.app.common.net.callback.ApiCallbackAdapter;
-import lib.app.common.util.LogUtils2;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.util.LogUtils2;
 
 /**
  * Standalone chat list that loads pages oldest-first by CreateTime. When the user scrolls to the

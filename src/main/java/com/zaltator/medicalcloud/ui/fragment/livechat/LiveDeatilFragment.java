@@ -13,8 +13,8 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import lib.app.common.fragment.BaseFragment3;
-import lib.live.helper.LiveHelper;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.live.helper.LiveHelper;
 
 /**
  * Shows the host's name, description and avatar, plus the live title, taken from the LiveInfo held

@@ -15,11 +15,11 @@ import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.livehistory.LiveHistoryCommentGrid;
 import com.zaltator.medicalcloud.bean.livehistory.LiveHistoryCommentInfo;
 
-import common.app.core.api.ApiClient;
-import common.app.core.event.comment.SendCommentReplyEvent;
-import common.app.core.event.comment.VideoCommentPanelEvent;
-import common.app.core.ui.comment.CommentActionHelper;
-import f.b.a.a.a_2;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.event.comment.SendCommentReplyEvent;
+import com.zaltator.medicalcloud.event.comment.VideoCommentPanelEvent;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 import f.r.a.e.b_2;
 import f.r.a.f.c_2;
 
@@ -127,7 +127,7 @@ public class LiveHistoryCommentReplyFragment extends BaseListFragmentN<LiveHisto
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        selectedPosition = a_2.a();
+        selectedPosition = LogBuilder.a();
         Bundle b = this.getArguments();
         if (b != null) {
             Object obj = b.getSerializable("video_info");

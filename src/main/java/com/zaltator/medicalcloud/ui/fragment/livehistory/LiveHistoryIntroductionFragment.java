@@ -19,13 +19,13 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import common.app.core.api.ApiClient;
-import common.app.core.api.callback.ApiCallbackAdapter;
-import common.app.core.api.callback.ResponseHelper;
-import common.app.core.base.BaseFragment4;
-import common.app.core.dialog.PayDialog;
-import common.app.core.util.NumberFormatUtils;
-import common.app.core.util.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment4;
+import com.zaltator.medicalcloud.dialog.PayDialog;
+import com.zaltator.medicalcloud.util.NumberFormatUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
 import f.v.h.b_2;
 
 /**

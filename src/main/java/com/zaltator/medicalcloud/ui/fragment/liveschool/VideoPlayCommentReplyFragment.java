@@ -15,13 +15,13 @@ import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoCommentGrid;
 import com.zaltator.medicalcloud.bean.liveschool.VideoCommentInfo;
 
-import f.b.a.a.LogBuilder;
+import com.zaltator.medicalcloud.helper.LogBuilder;
 import f.r.a.e.CacheMode;
 import f.r.a.f.DataCallback;
-import f.s.a.g.v.CloseVideoCommentEvent;
-import f.s.a.g.v.CommentReplyEvent;
-import f.s.a.i.ApiClient;
-import f.s.a.q.e.CommentActionHelper;
+import com.zaltator.medicalcloud.event.comment.CloseVideoCommentEvent;
+import com.zaltator.medicalcloud.event.comment.CommentReplyEvent;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 

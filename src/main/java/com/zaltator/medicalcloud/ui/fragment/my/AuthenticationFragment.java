@@ -20,16 +20,16 @@ import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.User;
 import com.zaltator.medicalcloud.widget.LineControllerViewMy;
 
-import shared.support.helper.bundle.LogBuilder;
-import shared.event.bus.result.ResultEvent;
-import shared.app.core.listener.UploadListener;
-import shared.app.core.net.response.ResponseHelper;
-import shared.app.core.base.BaseFragment;
-import shared.app.core.util.DialogUtils;
-import shared.app.core.util.AccountUtil;
-import shared.app.core.util.PageNavigator;
-import shared.app.core.util.picker.PicturePickerDialog;
-import shared.app.core.util.upload.PhotoUploader;
+import com.zaltator.medicalcloud.helper.LogBuilder;
+import com.zaltator.medicalcloud.event.bus.result.ResultEvent;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.picker.PicturePickerDialog;
+import com.zaltator.medicalcloud.util.upload.PhotoUploader;
 
 import java.util.ArrayList;
 

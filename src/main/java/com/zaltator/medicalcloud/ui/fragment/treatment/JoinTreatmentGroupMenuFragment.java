@@ -5,8 +5,8 @@ import butterknife.OnClick;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 
-import lib.shared.app.base.BaseFragment3;
-import lib.shared.app.util.PageNavigator;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * Menu page offering two ways to join a treatment group: scanning a QR code or opening the precise

@@ -17,15 +17,15 @@ import com.zaltator.medicalcloud.bean.treatment.VTreatmentCircleInfo;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.LineControllerViewMy;
 
-import lib.shared.app.api.ApiClient;
-import lib.shared.app.api.callback.ApiCallbackAdapter;
-import lib.shared.app.api.callback.ChatPageCallback;
-import lib.shared.app.api.callback.ResponseHelper;
-import lib.shared.app.base.BaseFragment3;
-import lib.shared.app.util.AccountUtil;
-import lib.shared.app.util.DialogUtils;
-import lib.shared.app.util.PageNavigator;
-import lib.shared.app.util.image.ImageLoader;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * 圈子详情页面 Fragment 。

@@ -15,12 +15,12 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.treatment.VTreatmentCircleMemberInfo;
 import com.zaltator.medicalcloud.widget.LineControllerViewMy;
 
-import lib.shared.app.api.ApiClient;
-import lib.shared.app.api.callback.ApiCallbackAdapter;
-import lib.shared.app.api.callback.ResponseHelper;
-import lib.shared.app.base.BaseFragment3;
-import lib.shared.app.util.DialogUtils;
-import lib.shared.app.util.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * Page for changing one circle member's role or removing them. The host activity receives

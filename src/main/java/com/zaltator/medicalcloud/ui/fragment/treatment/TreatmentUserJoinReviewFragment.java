@@ -19,12 +19,12 @@ import com.zaltator.medicalcloud.widget.LineControllerViewMy;
 
 import java.io.Serializable;
 
-import core.common.app.net.ApiClient;
-import core.common.app.net.callback.ResponseHelper;
-import core.common.app.net.callback.ApiCallbackAdapter;
-import core.common.app.base.BaseFragment3;
-import core.common.app.util.AccountUtil;
-import core.common.app.util.PageNavigator;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.base.BaseFragment3;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /** 加入审核界面 */
 public class TreatmentUserJoinReviewFragment extends BaseFragment3 {
