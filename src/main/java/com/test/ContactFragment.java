@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.R;
 import com.tencent.qcloud.tim.uikit.base.BaseFragment;
@@ -26,9 +26,9 @@ public class ContactFragment extends BaseFragment {
     public Menu menu;
 
 
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.contact_fragment, container, false);
         initViews(view);
 

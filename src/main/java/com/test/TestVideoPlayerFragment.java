@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.R;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
@@ -17,9 +17,9 @@ public class TestVideoPlayerFragment extends BaseFragment {
 
     public static final String TAG = TestVideoPlayerFragment.class.getSimpleName();
 
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.test_video_player_fragment, container, false);
         initViews(view);
 

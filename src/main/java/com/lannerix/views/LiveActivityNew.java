@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
 
-import c.b.a.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -50,6 +50,7 @@ import com.zaltator.medicalcloud.LiveSdkHelper;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class LiveActivityNew extends BaseSystemUIActivity {
 
@@ -73,7 +74,7 @@ public class LiveActivityNew extends BaseSystemUIActivity {
     public int roomId = 0;
     public LiveInfo liveInfo;
     public boolean isLiving = false;
-    public d_2 exitDialog;
+    public AlertDialog exitDialog;
     public InputTextMsgDialog inputDialog;
 
     public BaseVideoRoomFragment pendingFragment;
@@ -114,7 +115,7 @@ public class LiveActivityNew extends BaseSystemUIActivity {
         addTranslucentStatusFlag();
     }
 
-    public c.m.a.i_2 pagerAdapter = new c.m.a.i_2(getSupportFragmentManager()) {
+    public FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public int getCount() {
             return fragments.size();
@@ -275,8 +276,8 @@ public class LiveActivityNew extends BaseSystemUIActivity {
                                     }
                                 },
                                 null)
-                        .d(R.string.tip_tips)
-                        .a();
+                        .setTitle(R.string.tip_tips)
+                        .create();
             }
 
             showDialog(exitDialog);
@@ -380,16 +381,16 @@ public class LiveActivityNew extends BaseSystemUIActivity {
                 videoFragment.setListener(new VideoRoomListener(this));
                 videoFragment.setArguments(args);
                 videoFragment.setShareCallback(presenter);
-                getSupportFragmentManager().a()
-                        .b(R.id.ly_content, videoFragment, "livingFragment")
-                        .g();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.ly_content, videoFragment, "livingFragment")
+                        .commit();
             } else {
                 LiveHadFinishFragment fragment = new LiveHadFinishFragment();
                 fragment.setShareCallback(presenter);
                 fragment.setArguments(bundle);
-                getSupportFragmentManager().a()
-                        .b(R.id.ly_content, fragment, "finishFragment")
-                        .g();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.ly_content, fragment, "finishFragment")
+                        .commit();
             }
 
             fragments.clear();

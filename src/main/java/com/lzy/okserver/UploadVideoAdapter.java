@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.lzy.okserver.bean.UploadExtraInfo;
 import com.zaltator.medicalcloud.AppContext;
@@ -33,15 +33,15 @@ import com.zaltator.medicalcloud.util.DialogUtils;
 import com.zaltator.medicalcloud.util.LogUtils2;
 import com.zaltator.medicalcloud.util.image.ImageLoader;
 
-import f.r.a.i.i_2;
-import f.r.a.m.e_2;
-import f.r.b.c.d_2;
-import f.r.b.e.c_2;
+import com.lzy.okgo.db.UploadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.upload.UploadTask;
 
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.lzy.okserver.upload.UploadListener;
 
 /**
  * Adapter over upload tasks with two sources. loadTasks filters the stored tasks of one tab.
@@ -55,7 +55,7 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
     public static final int TYPE_FINISHED = 2;
 
     /**
-     * Compared with progress.b in updateProgress to choose between a percentage label and a
+     * Compared with progress.url in updateProgress to choose between a percentage label and a
      * secondary bar.
      */
     public static final String PERCENT_TYPE = "2";
@@ -78,7 +78,7 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
      * -1 means the list came from updateUploadInfos; 0 to 2 are the TYPE_ tab values.
      */
     public int currentTab = -1;
-    public List<c_2<?>> tasks; //所有任务
+    public List<UploadTask<?>> tasks; //所有任务
 
     //上传未完成
     public SimplePopMenu  menus[]={
@@ -98,27 +98,27 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
         percentFormat.setMinimumFractionDigits(2);                  // 最少保留2个小数点
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        colorGreen = b_2.a(context, R.color.font_green);
-        colorRed = b_2.a(context, R.color.red);
-        colorAccent = b_2.a(context, R.color.app_colorAccent);
-        redBackground = b_2.c(context, R.drawable.shape_rectangle_red_normal);
-        greenBackground = b_2.c(context, R.drawable.shape_rectangle_green_normal);
+        colorGreen = ContextCompat.getColor(context, R.color.font_green);
+        colorRed = ContextCompat.getColor(context, R.color.red);
+        colorAccent = ContextCompat.getColor(context, R.color.app_colorAccent);
+        redBackground = ContextCompat.getDrawable(context, R.drawable.shape_rectangle_red_normal);
+        greenBackground = ContextCompat.getDrawable(context, R.drawable.shape_rectangle_green_normal);
     }
 
     // 刷新任务标签
     public void refreshTags() {
-        // Re-tags every task in d_2.f().a() with the current tab, so the tags match the ones
+        // Re-tags every task in OkUpload.getInstance().getTaskMap() with the current tab, so the tags match the ones
         // onBindViewHolder builds.
-        for (c_2<?> task : d_2.f().a().values()) {
-            task.b(buildTag(task));
+        for (UploadTask<?> task : OkUpload.getInstance().getTaskMap().values()) {
+            task.unRegister(buildTag(task));
         }
     }
 
     /**
-     * Example: currentTab 1 and task.b.a "T" give "1_T"; in list mode the prefix is "-1_".
+     * Example: currentTab 1 and task.progress.tag "T" give "1_T"; in list mode the prefix is "-1_".
      */
-    private String buildTag(c_2<?> task) {
-        return currentTab + "_" + task.b.a;
+    private String buildTag(UploadTask<?> task) {
+        return currentTab + "_" + task.progress.tag;
     }
 
     /**
@@ -128,36 +128,36 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
      */
     public void loadTasks(int tab) {
         currentTab = tab;
-        List<c_2<?>> tasks = null;
+        List<UploadTask<?>> tasks = null;
 
         // Only the three TYPE_ constants are handled; any other tab leaves the local list null
         // before the loop.
-        if (tab == TYPE_ALL) tasks = f.r.b.a_2.a(i_2.k().h());
+        if (tab == TYPE_ALL) tasks = OkUpload.restore(UploadManager.getInstance().getAll());
 
-        if (tab == TYPE_WAITING) tasks = f.r.b.a_2.a(i_2.k().i());
+        if (tab == TYPE_WAITING) tasks = OkUpload.restore(UploadManager.getInstance().getUploading());
 
-        if (tab == TYPE_FINISHED) tasks = f.r.b.a_2.a(i_2.k().j());
+        if (tab == TYPE_FINISHED) tasks = OkUpload.restore(UploadManager.getInstance().getFinished());
 
         // A new list, not a cleared one, so a reference handed out earlier by updateUploadInfos is
         // left unchanged.
-        this.tasks = new ArrayList<c_2<?>>();
-        for (c_2<?> task : tasks) {
+        this.tasks = new ArrayList<UploadTask<?>>();
+        for (UploadTask<?> task : tasks) {
 
-            LogUtils2.e(logTag, "  ----获取上传任务---" + task.b);
+            LogUtils2.e(logTag, "  ----获取上传任务---" + task.progress);
 
             try {
                 //拿到参数额外的信息
-                UploadExtraInfo info = (UploadExtraInfo) task.b.n;
-                // Tasks without extra info get task.b() and are skipped.
+                UploadExtraInfo info = (UploadExtraInfo) task.progress.extra1;
+                // Tasks without extra info get task.remove() and are skipped.
                 if (info == null) {
                     LogUtils2.e(logTag, "  ----info==null---删除");
-                    task.b();
+                    task.remove();
                     continue;
                 }
 
                 //不是自己的任务
                 if (info.getUserId() != userId) {
-                    // Tasks of another user are skipped without task.b(), so they stay for that
+                    // Tasks of another user are skipped without task.remove(), so they stay for that
                     // user.
                     LogUtils2.e(logTag, "  ----不是自己的任务");
                     continue;
@@ -166,10 +166,10 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
                 // 1001 is the type that updateUploadInfos stamps into UploadExtraInfo. Tasks of
                 // other types are skipped.
                 if (info.type_upload == 1001) {
-                    VideoUploadInfo data = (VideoUploadInfo) task.b.o;
+                    VideoUploadInfo data = (VideoUploadInfo) task.progress.extra2;
                     if (data == null) {
                         LogUtils2.e(logTag, "获取上传任务 的数据部分出错，删除任务");
-                        task.b();
+                        task.remove();
                         continue;
                     }
                     // Inserting at 0 reverses the source order, so the last task read is shown
@@ -190,7 +190,7 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
         return uploadInfos;
     }
 
-    public List<c_2<?>> updateUploadInfos(List<VideoUploadInfo> uploadInfos) {
+    public List<UploadTask<?>> updateUploadInfos(List<VideoUploadInfo> uploadInfos) {
         // Switches the adapter to list mode, which remove() and the completion callback check.
         currentTab=-1;
         this.uploadInfos = uploadInfos;
@@ -203,11 +203,11 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
                 String uploadTag = DateUtils.generateTag();
                 videoUploadInfo.uploadTag = uploadTag;
                 LogUtils2.d(logTag, "-update  getVideoName=" + videoUploadInfo.getVideoName() + "  videoPath=" + videoUploadInfo.videoPath + "   uploadTag=" + uploadTag);
-                c_2<VideoUploadInfo> task =
-                        f.r.b.a_2.d(uploadTag)
-                        .a(new UploadExtraInfo(1001, userId))
-                       .b(videoUploadInfo)
-                        .d();
+                UploadTask<VideoUploadInfo> task =
+                        OkUpload.request(uploadTag)
+                        .extra1(new UploadExtraInfo(1001, userId))
+                       .extra2(videoUploadInfo)
+                        .save();
 
                 // Input order is kept, unlike loadTasks.
                 tasks.add(task);
@@ -230,21 +230,21 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        c_2 task = tasks.get(position);
+        UploadTask task = tasks.get(position);
 
-        LogUtils2.d(logTag, "-update  tag=" + task.b.a);
+        LogUtils2.d(logTag, "-update  tag=" + task.progress.tag);
 
         // A new String on each bind; the same instance goes to the callback and to holder.setTag.
         String tag = buildTag(task);//等于currentTab + "_" + uploadTag;
         //绑定监听
-        task.a(new UploadCallback(tag, holder)).a(new f.r.b.c.b_2());
+        task.register(new UploadCallback(tag, holder)).register(new LogUploadListener());
         holder.setTag(tag);
         holder.setTask(task);
         holder.updateFace();
-        holder.updateProgress(task.b);
+        holder.updateProgress(task.progress);
     }
 
-    public class UploadCallback extends f.r.b.e.b_2<VideoUploadInfo> {
+    public class UploadCallback extends UploadListener<VideoUploadInfo> {
         public ViewHolder holder;
 
         public UploadCallback(Object tag, ViewHolder holder) {
@@ -254,33 +254,33 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
 
         // 开始
         @Override
-        public void a(e_2 progress) {
+        public void onStart(Progress progress) {
         }
 
         // 进度
         @Override
-        public void c(e_2 progress) {
+        public void onProgress(Progress progress) {
             // Reference comparison, not equals. Only the String instance from the holder's latest
             // bind can match, so a callback left from an earlier binding of a recycled holder does
             // not draw into it.
-            if (a == holder.getTag()) {
+            if (tag == holder.getTag()) {
                 holder.updateProgress(progress);
             }
         }
 
         // 出错
         @Override
-        public void b(e_2 progress) {
+        public void onError(Progress progress) {
             // Errors are only printed; the row is not redrawn here.
             if (progress == null) return;
-            if (progress.q != null) {
-                progress.q.printStackTrace();
+            if (progress.exception != null) {
+                progress.exception.printStackTrace();
             }
         }
 
         // 完成
         @Override
-        public void a(VideoUploadInfo file, e_2 progress) {
+        public void onFinish(VideoUploadInfo file, Progress progress) {
             BaseApplication.showToast(R.string.succ_upload);
             // In list mode the list is not rebuilt on completion.
             if (currentTab != -1) {
@@ -290,7 +290,7 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
 
         // 移除
         @Override
-        public void d(e_2 progress) {
+        public void onRemove(Progress progress) {
         }
     }
 
@@ -319,14 +319,14 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
         public View overflow_menu;
 
         public String tag;
-        public c_2<?> task;
+        public UploadTask<?> task;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
 
-        public void setTask(c_2<?> task) {
+        public void setTask(UploadTask<?> task) {
             this.task = task;
         }
 
@@ -368,19 +368,19 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
 
         @OnClick(R.id.upload)
         public void upload() {
-            e_2 progress = task.b;
-            LogUtils2.d(logTag, "upload   status=" + progress.j);
-            switch (progress.j) {
+            Progress progress = task.progress;
+            LogUtils2.d(logTag, "upload   status=" + progress.status);
+            switch (progress.status) {
                 case 0: //从未开始上传，点击后 开始上传
-                    task.e();
+                    task.start();
                     break;
                 case 1: //等待中状态  点击后 暂停上传
                 case 2: //上传中状态  点击后 暂停上传
-                    task.a();
+                    task.pause();
                     break;
                 case 3: //暂停状态 点击后 继续上传
                 case 4: //上传出现错误 点击后 继续上传
-                    task.e();
+                    task.start();
                     break;
                 case 5: //已经上传完毕
                     BaseApplication.showToast(R.string.video_is_upload);
@@ -394,17 +394,17 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
 
         @OnClick(R.id.remove)
         public void remove() {
-            task.b();
+            task.remove();
             // In list mode the matching VideoUploadInfo is removed and all tasks are rebuilt. If
             // none matches, the list is rebuilt unchanged.
             if (currentTab == -1) {//updateUploadInfos
 
                 int index=-1;
                 for (int i = 0; i < uploadInfos.size(); i++) {
-                    LogUtils2.d(logTag, "uploadTag=" + uploadInfos.get(i).uploadTag + "    tag=" + task.b.a);
+                    LogUtils2.d(logTag, "uploadTag=" + uploadInfos.get(i).uploadTag + "    tag=" + task.progress.tag);
                     // updateUploadInfos gave every entry a non-null uploadTag, which is also the
-                    // task key task.b.a.
-                    if (uploadInfos.get(i).uploadTag.equals(task.b.a)) {
+                    // task key task.progress.tag.
+                    if (uploadInfos.get(i).uploadTag.equals(task.progress.tag)) {
                         index=i;
                         break;
                     }
@@ -420,12 +420,12 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
 
         @OnClick(R.id.restart)
         public void restart() {
-            task.c();
+            task.restart();
         }
 
         public void updateFace() {
             // Cover order: uploaded cover URL, then local thumbnail file, then video file.
-            VideoUploadInfo data = (VideoUploadInfo) task.b.o;
+            VideoUploadInfo data = (VideoUploadInfo) task.progress.extra2;
             if (data != null) {
                 name.setText(data.getVideoName());
                 if (TextUtils.isEmpty(data.getVideoFaceUrl())) {// 没封面
@@ -468,13 +468,13 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
             }
         }
 
-        public void updateProgress(e_2 progress) {
-            String currentSize = Formatter.formatFileSize(context, progress.h);
-            String totalSize = Formatter.formatFileSize(context, progress.g);
+        public void updateProgress(Progress progress) {
+            String currentSize = Formatter.formatFileSize(context, progress.currentSize);
+            String totalSize = Formatter.formatFileSize(context, progress.totalSize);
             downloadSize.setText(currentSize + "/" + totalSize);
             // Rows are recycled, so the accent colour is restored before cases 4 and 5 replace it.
             netSpeed.setTextColor(colorAccent);
-            switch (progress.j) {
+            switch (progress.status) {
                 case 0:  //从未开始
                     netSpeed.setText(R.string.stop);                    //任务停止-无速度
                     upload.setText(R.string.upload);           //上传的具体操作
@@ -523,21 +523,21 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
             }
             // ProgressBar takes int, so sizes must stay below 2147483647 bytes for the bar to
             // match.
-            int max = (int) progress.g;
-            int currentSize2 = (int) progress.h;
+            int max = (int) progress.totalSize;
+            int currentSize2 = (int) progress.currentSize;
             LogUtils2.d(logTag, "currentSize1=" + currentSize2);
-            if (PERCENT_TYPE.equals(progress.b)) {// 百分比
+            if (PERCENT_TYPE.equals(progress.url)) {// 百分比
                 pbProgress.setMax(max);
                 pbProgress.setProgress(currentSize2);
                 String progressStr = "0%";
-                // Guards against dividing by zero; "0%" has no decimals. Example: h=512, g=2048
+                // Guards against dividing by zero; "0%" has no decimals. Example: currentSize=512, totalSize=2048
                 // gives 0.25, shown as "25.00%".
                 if (currentSize2 > 0 && max > 0) {
                     progressStr = percentFormat.format((float) currentSize2 / max);
                 }
                 tvProgress.setText(progressStr);
                 tvProgress.setVisibility(View.VISIBLE);
-            } else if (SECONDARY_TYPE.equals(progress.b)) {// 次级进度
+            } else if (SECONDARY_TYPE.equals(progress.url)) {// 次级进度
                 tvProgress.setVisibility(View.INVISIBLE);
                 pbProgress.setMax(max);
                 pbProgress.setSecondaryProgress(currentSize2);

@@ -157,7 +157,7 @@ public class UploadVideoAdapter3 extends RecyclerView.Adapter<UploadVideoAdapter
                 VideoUploadInfo uploadInfo = uploadInfos.get(i);
                 //将tag保存到该Bean的类中，方便后期删除操作
 
-                String uploadTag = DateUtils.now();
+                String uploadTag = DateUtils.newTag();
                 // remove() finds this bean again by comparing uploadTag with task.progress.tag.
                 uploadInfo.uploadTag = uploadTag;
                 LogUtils2.log(logTag , LogBuilder.builder("-update  getVideoName=")

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -90,7 +90,7 @@ public class ForumInfoAdapter extends BaseQuickAdapter<BasicForumInfo, ForumInfo
      * The fragment must already have a context, because it is dereferenced at once to read labels
      * and drawables. A null context throws here.
      */
-    public ForumInfoAdapter(int resId, @g0 List<BasicForumInfo> data, int imageWidth, int imageHeight, ClickSmallImage clickSmallImage, Fragment fragment) {
+    public ForumInfoAdapter(int resId, @Nullable List<BasicForumInfo> data, int imageWidth, int imageHeight, ClickSmallImage clickSmallImage, Fragment fragment) {
         super(resId, data);
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;

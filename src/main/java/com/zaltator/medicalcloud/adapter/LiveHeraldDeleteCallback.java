@@ -8,7 +8,7 @@ import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.util.PageNavigator;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same flow as the wonderful-live callback, but for preview rows deleted by the host.
@@ -33,7 +33,7 @@ public class LiveHeraldDeleteCallback extends ApiCallbackAdapter {
             dialogListener.clickListener.adapter.remove(dialogListener.clickListener.holder.getLayoutPosition()
                     - dialogListener.clickListener.adapter.getHeaderLayoutCount());
             if (dialogListener.clickListener.adapter.pageType == 104) {
-                c_2.f().c(new LiveDeletedEvent(true));
+                EventBus.getDefault().post(new LiveDeletedEvent(true));
             }
             BaseApplication.showToast(R.string.delete_success);
         } else {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.a.g0;
-import c.m.a.f_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +36,7 @@ import com.zaltator.medicalcloud.verify.code.CodeVerifyListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one LiveInfo per row. The liveType picks the badges, the count shown and the action
@@ -46,7 +46,7 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
 
 	public int lastPosition = 0;
 	public int currentUserId;
-	public f_2 page;
+	public FragmentManager page;
 	public int pageType;
 	/**
 	 * Set only when a viewer taps open-reminder. onVerifySuccess dereferences it, so a verify
@@ -63,7 +63,7 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
 	public int coverHeight;
 	public Context context;
     public LiveShowAdapterNew(Context context,
-							   int layoutResId, @g0 List<LiveInfo> data,f_2 page,int pageType) {
+							   int layoutResId, @Nullable List<LiveInfo> data,FragmentManager page,int pageType) {
         super(layoutResId, data);
 		this.page = page;
 		currentUserId=AppContext.getInstance().getUserId();
@@ -311,7 +311,7 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
 					notifyDataSetChanged();
 					// Only pageType 105 broadcasts the appointment change.
 					if (pageType == 105) {
-						c_2.f().c(new LiveAppointmentChangedEvent(true));
+						EventBus.getDefault().post(new LiveAppointmentChangedEvent(true));
 					}
 				} else {
 					int errorCode = ResponseHelper.getCode(response);
@@ -352,7 +352,7 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
                     info.setAppointCount(info.getAppointCount()+1);
 					notifyDataSetChanged();
 					if (pageType == 105) {
-						c_2.f().c(new LiveAppointmentChangedEvent(true));
+						EventBus.getDefault().post(new LiveAppointmentChangedEvent(true));
 					}
 				} else {
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for one RecyclerView list made of three sections: dateType 0, dateType 1 and all other
@@ -64,7 +64,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int itemHeight;
     public int itemWidth;
     public OnItemClickListener listener = null;
-    public f_2 mStatPage;
+    public FragmentManager mStatPage;
     /**
      * Each cover path from LiveInfo is appended to this prefix before sizing. A cover value is
      * therefore expected to be a path, not a full URL.
@@ -95,7 +95,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onItemClick(View view, ClickType clickType, int i);
     }
 
-    public MyLiveAdater(f_2 statPageImpl, MyLiveFragment fragment) {
+    public MyLiveAdater(FragmentManager statPageImpl, MyLiveFragment fragment) {
         // calculateCardSize reads only AppContext, so it can run before fragment is stored.
         // currentUserId is read once here, so a later change of user is not seen by this adapter.
         calculateCardSize();
@@ -547,7 +547,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void postRefreshEvent() {
         RefreshEvent event = new RefreshEvent(true);
-        c_2.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

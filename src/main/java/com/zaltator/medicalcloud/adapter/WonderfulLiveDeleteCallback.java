@@ -8,7 +8,7 @@ import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.util.PageNavigator;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs once the server confirms deletion and removes the row from the adapter.
@@ -36,7 +36,7 @@ public class WonderfulLiveDeleteCallback extends ApiCallbackAdapter {
                     dialogListener.clickListener.adapter.getHeaderLayoutCount());
             // Only pageType 104 broadcasts the deletion.
             if (dialogListener.clickListener.adapter.pageType == 104) {
-                c_2.f().c(new LiveDeletedEvent(true));
+                EventBus.getDefault().post(new LiveDeletedEvent(true));
             }
             BaseApplication.showToast(R.string.delete_success);
         } else {

@@ -36,10 +36,10 @@ import com.zaltator.medicalcloud.widget.ClickSmallImage;
 import com.zaltator.medicalcloud.widget.MyPopTabView;
 import com.zaltator.medicalcloud.widget.SearchDialogFragment;
 
-import f.r.a.e.b_2;
-import f.r.a.f.c_2;
-import f.r.a.m.f_2;
-import f.r.a.n.i.e_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.zaltator.medicalcloud.net.callback.DataCallbackAdapter;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
@@ -53,6 +53,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
+import com.lzy.okgo.OkGo;
 
 /**
  * 列表Fragment基类
@@ -99,10 +100,10 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
    * getEntityClass() runs here while this base class initializes its fields, before subclass
    * fields are set, so overrides must not depend on subclass instance state.
    */
-  public c_2<T> refreshCallback = new DataCallbackAdapter<T>(getEntityClass()) {
+  public Callback<T> refreshCallback = new DataCallbackAdapter<T>(getEntityClass()) {
     @Override
-    public void a(e_2<T, ? extends e_2> request) {
-      super.a(request);
+    public void onStart(Request<T, ? extends Request> request) {
+      super.onStart(request);
       onBeforeRequest();
     }
 
@@ -124,11 +125,11 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
 
 
     @Override
-    public void a(f_2<T> response) {
+    public void onError(Response<T> response) {
       LogUtils2.error("----CallbackOkGo", "--mCallbackOkGoRefresh---onError-");
 
       if (isVisible()) {
-        super.a(response);
+        super.onError(response);
       }
       // Rolls the page back to the last page that loaded successfully, so the next load-more asks
       // for the same page again.
@@ -144,23 +145,23 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
 
 
     @Override
-    public void b(f_2<T> response) {
+    public void onSuccess(Response<T> response) {
       LogUtils2.debug("----CallbackOkGo", "---mCallbackOkGoRefresh---onSuccess-");
 
-      onDataLoaded(true, response.a().getRows(), response.a().getTotal());
+      onDataLoaded(true, response.body().getRows(), response.body().getTotal());
       BaseListFragmentN.this.onRequestSuccess(response);
     }
 
 
     // Cached data is handled exactly like a network success.
     @Override
-    public void c(f_2<T> response) {
+    public void onCacheSuccess(Response<T> response) {
       LogUtils2.error("----CallbackOkGo", "---mCallbackOkGoRefresh---onCacheSuccess-");
-      b(response);
+      onSuccess(response);
     }
   };
 
-  public c_2<T> loadMoreCallback = new DataCallbackAdapter<T>(getEntityClass()) {
+  public Callback<T> loadMoreCallback = new DataCallbackAdapter<T>(getEntityClass()) {
     @Override
     public void onFinish() {
       super.onFinish();
@@ -168,10 +169,10 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
     }
 
     @Override
-    public void a(f_2<T> response) {
+    public void onError(Response<T> response) {
       LogUtils2.error("----CallbackOkGo", "---mCallbackOkGoLoadMore--onError-");
       if (isVisible()) {
-        super.a(response);
+        super.onError(response);
       }
       // Only the first page's failure changes the empty/error view; later pages report failure
       // through the adapter's load-more footer instead.
@@ -185,16 +186,16 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
     }
 
     @Override
-    public void b(f_2<T> response) {
+    public void onSuccess(Response<T> response) {
       LogUtils2.debug("----CallbackOkGo", "----mCallbackOkGoLoadMore---onSuccess-");
-      onDataLoaded(false, response.a().getRows(), response.a().getTotal());
+      onDataLoaded(false, response.body().getRows(), response.body().getTotal());
       BaseListFragmentN.this.onRequestSuccess(response);
     }
 
     @Override
-    public void c(f_2<T> response) {
+    public void onCacheSuccess(Response<T> response) {
       LogUtils2.error("----CallbackOkGo", "--mCallbackOkGoLoadMore--onCacheSuccess-");
-      b(response);
+      onSuccess(response);
     }
   };
 
@@ -426,7 +427,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
 
   @Override
   public void onDestroyView() {
-    f.r.a.b_2.k().a(this);
+    OkGo.getInstance().cancelTag(this);
     super.onDestroyView();
   }
 
@@ -587,7 +588,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
       emptyLayout = createEmptyLayout(view);
     }
 
-    emptyLayout.setTipsGravity(getEmptyTipsGravity()); // 设置tips 显示gravity
+    emptyLayout.setTipsShowGravity(getEmptyTipsGravity()); // 设置tips 显示gravity
     emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -746,7 +747,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
   /**
    * @param cb
    */
-  public void startLoadMore(c_2<T> cb) {
+  public void startLoadMore(Callback<T> cb) {
   }
 
   /**
@@ -775,7 +776,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
    * @param cb
    * @return
    */
-  public boolean isRefreshCallback(c_2 cb) {
+  public boolean isRefreshCallback(Callback cb) {
     return cb == refreshCallback;
   }
 
@@ -804,14 +805,14 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
     refreshIfNotRefreshing();
   }
 
-  public b_2 getCacheMode() {
+  public CacheMode getCacheMode() {
     // Only a currentPage of -3 or lower selects REQUEST_FAILED_READ_CACHE; pages counted up from 1
     // always give NO_CACHE.
-    return currentPage <= -3 ? b_2.REQUEST_FAILED_READ_CACHE : b_2.NO_CACHE;
+    return currentPage <= -3 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE;
   }
 
-  public b_2 getDefaultCacheMode() {
-    return b_2.NO_CACHE;
+  public CacheMode getDefaultCacheMode() {
+    return CacheMode.NO_CACHE;
   }
 
 
@@ -1111,7 +1112,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
   public void onBeforeRequest() {
   }
 
-  public void onRequestSuccess(f_2<T> response) {
+  public void onRequestSuccess(Response<T> response) {
 
   }
 

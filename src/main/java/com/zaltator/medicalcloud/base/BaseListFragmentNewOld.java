@@ -24,10 +24,10 @@ import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 
-import f.r.a.b_2;
-import f.r.a.f.c_2;
-import f.r.a.m.f_2;
-import f.r.a.n.i.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.zaltator.medicalcloud.base.BaseFragment4;
 import com.zaltator.medicalcloud.net.callback.JsonCallback;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
@@ -77,27 +77,27 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
      * Built during field initialization, so getEntityClass() runs before any subclass constructor
      * body.
      */
-    public c_2<T> refreshCallback = new JsonCallback<T>(getEntityClass()) {
+    public Callback<T> refreshCallback = new JsonCallback<T>(getEntityClass()) {
 
         @Override
-        public void a(e_2<T, ? extends e_2> request) {
-            super.a(request);
+        public void onStart(Request<T, ? extends Request> request) {
+            super.onStart(request);
             onRequestStart();
         }
 
         @Override
-        public void b(f_2<T> response) {
+        public void onSuccess(Response<T> response) {
             LogUtils2.i("----CallbackOkGo", "---mCallbackOkGoRefresh---onSuccess-");
-            handleResult(true, response.a().getRows(), response.a().getTotal());
+            handleResult(true, response.body().getRows(), response.body().getTotal());
             onDataLoaded(response);
         }
 
         @Override
-        public void c(f_2<T> response) {
+        public void onCacheSuccess(Response<T> response) {
             LogUtils2.d("----CallbackOkGo", "---mCallbackOkGoRefresh---onCacheSuccess-");
             // Cached results go through the same path as network results, including the pageIndex
             // increment in handleResult.
-            b(response);
+            onSuccess(response);
         }
 
         @Override
@@ -120,9 +120,9 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
 
 
         @Override
-        public void a(f_2<T> response) {
+        public void onError(Response<T> response) {
             LogUtils2.d("----CallbackOkGo", "--mCallbackOkGoRefresh---onError-");
-            super.a(response);
+            super.onError(response);
             // Undo any page advance so the next request repeats the failed page.
             pageIndex = lastPage;
             // State 1 when there is nothing on screen; with rows already shown, state 4 keeps them
@@ -136,12 +136,12 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
             }
         }
     };
-    public c_2<T> loadMoreCallback = new JsonCallback<T>(getEntityClass()) {
+    public Callback<T> loadMoreCallback = new JsonCallback<T>(getEntityClass()) {
 
         @Override
-        public void a(f_2<T> response) {
+        public void onError(Response<T> response) {
             LogUtils2.d("----CallbackOkGo", "---mCallbackOkGoLoadMore--onError-");
-            super.a(response);
+            super.onError(response);
             // Only a failure on the first page shows the error state; later pages report through
             // loadMoreFail so the footer can retry.
             if (pageIndex == 1) {
@@ -155,18 +155,18 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
         }
 
         @Override
-        public void b(f_2<T> response) {
+        public void onSuccess(Response<T> response) {
             LogUtils2.i("----CallbackOkGo", "----mCallbackOkGoLoadMore---onSuccess-");
 
-            handleResult(false, response.a().getRows(), response.a().getTotal());
+            handleResult(false, response.body().getRows(), response.body().getTotal());
 
             onDataLoaded(response);
         }
 
         @Override
-        public void c(f_2<T> response) {
+        public void onCacheSuccess(Response<T> response) {
             LogUtils2.d("----CallbackOkGo", "--mCallbackOkGoLoadMore--onCacheSuccess-");
-            b(response);
+            onSuccess(response);
         }
 
         @Override
@@ -397,14 +397,14 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
     public void onRequestStart() {
     }
 
-    public void onDataLoaded(f_2<T> response) {
+    public void onDataLoaded(Response<T> response) {
     }
 
     public void loadMore() {
         onRequest(loadMoreCallback);
     }
 
-    public void onRequest(c_2<T> callback) {
+    public void onRequest(Callback<T> callback) {
     }
 
     public void requestData(boolean refreshOnce) {
@@ -429,7 +429,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
 
     @Override
     public void onDestroyView() {
-        b_2.k().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
@@ -551,7 +551,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
         }
     }
 
-    public boolean isRefreshCallback(c_2 callback) {
+    public boolean isRefreshCallback(Callback callback) {
         return callback == refreshCallback;
     }
 

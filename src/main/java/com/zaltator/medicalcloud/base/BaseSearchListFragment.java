@@ -39,7 +39,7 @@ public abstract class BaseSearchListFragment extends BaseFragment2 {
         listFragment = createListFragment();
 
         // listFragment must be created and added here before the select listener below uses it.
-        getChildFragmentManager().a().b(R.id.result_fragment, listFragment).f();
+        getChildFragmentManager().beginTransaction().replace(R.id.result_fragment, listFragment).commitAllowingStateLoss();
         listFragment.setBottomMenuVisible(false);
         // Selects the option at the ordinal of the first CooperationState constant.
         mFRStatusBar.setDefaultCaseOptionSelectIndex(CooperationState.values()[0].ordinal());

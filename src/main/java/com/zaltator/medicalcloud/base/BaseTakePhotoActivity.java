@@ -6,77 +6,84 @@ import android.os.Bundle;
 
 import com.zaltator.medicalcloud.R;
 
-import f.p.a.d.e_2;
-import f.p.a.d.j_2;
+import com.jph.takephoto.model.TContextWrap;
+import com.jph.takephoto.model.TResult;
+import com.zaltator.medicalcloud.locale.LocaleContextWrapper;
+import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import com.jph.takephoto.permission.PermissionManager;
+import com.jph.takephoto.permission.InvokeListener;
+import com.jph.takephoto.model.InvokeParam;
+import com.jph.takephoto.app.TakePhotoImpl;
+import com.jph.takephoto.app.TakePhoto;
 
 /**
  * 拍照Activity的基类
  */
-public abstract class BaseTakePhotoActivity extends BaseActivity implements f.p.a.b.a_2.a_3, f.p.a.e.a_2 {
+public abstract class BaseTakePhotoActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
     public static final String TAG = BaseTakePhotoActivity.class.getName();
-    public f.p.a.b.a_2 takePhoto;
-    public f.p.a.d.b_2 pendingInvokeParam;
+    public TakePhoto takePhoto;
+    public InvokeParam pendingInvokeParam;
 
-    public f.p.a.b.a_2 getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             // Created on first use and cached. onCreate calls this before super.onCreate, so the
             // instance exists and receives savedInstanceState before the base class runs.
-            takePhoto = (f.p.a.b.a_2) f.p.a.e.c_2.a(this).a(new f.p.a.b.c_2(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
 
     @Override
-    public void a(j_2 result) {
-        String message = "takeSuccess：" + result.a().a();
+    public void takeSuccess(TResult result) {
+        String message = "takeSuccess：" + result.getImage().getCompressPath();
     }
 
     @Override
-    public void a(j_2 result, String msg) {
+    public void takeFail(TResult result, String msg) {
         String message = "takeFail:" + msg;
     }
 
     @Override
-    public void b() {
+    public void takeCancel() {
         getResources().getString(R.string.msg_operation_canceled);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result goes to takePhoto before the base class handles it.
-        getTakePhoto().a(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getTakePhoto().b(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        f.p.a.e.b_2.c_2 type =
-                f.p.a.e.b_2.a(requestCode, permissions, grantResults);
-        f.p.a.e.b_2.a(this, type, pendingInvokeParam, this);
+        PermissionManager.TPermissionType type =
+                PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, pendingInvokeParam, this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // outState goes to takePhoto before super, the same bundle that onCreate later passes to
         // it.
-        getTakePhoto().a(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public f.p.a.e.b_2.c_2 a(f.p.a.d.b_2 invokeParam) {
-        f.p.a.e.b_2.c_2 permissionType = f.p.a.e.b_2.a(e_2.b(this),
-                invokeParam.b());
+    public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        PermissionManager.TPermissionType permissionType = PermissionManager.checkPermission(TContextWrap.of(this),
+                invokeParam.getMethod());
         // On WAIT the parameter is kept, so onRequestPermissionsResult can pass it back once the
         // permission request is answered.
-        if (f.p.a.e.b_2.c_2.WAIT.equals(permissionType)) {
+        if (PermissionManager.TPermissionType.WAIT.equals(permissionType)) {
             this.pendingInvokeParam = invokeParam;
         }
         return permissionType;
@@ -90,6 +97,6 @@ public abstract class BaseTakePhotoActivity extends BaseActivity implements f.p.
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.q.c_2.a(newBase));
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
     }
 }

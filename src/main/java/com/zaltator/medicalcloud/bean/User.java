@@ -3,7 +3,7 @@ package com.zaltator.medicalcloud.bean;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import com.zaltator.medicalcloud.util.watermark.WaterMarkChecker;
+import com.zaltator.medicalcloud.util.watermark.WaterMarkUtils;
 
 /**
  * 医生个人信息
@@ -56,7 +56,7 @@ public class User extends Entity {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public static String getCertificateStatusStr(int type){
-		String status[] = BaseApplication.h(R.array.certification_status);
+		String status[] = BaseApplication.getStringArray(R.array.certification_status);
 		if(type >= 0 && type < status.length){
 			return status[type];
 		}
@@ -72,7 +72,7 @@ public class User extends Entity {
 	 * type labels. There is no static overload for a bare code.
 	 */
 	public String getCertificateTypeStr() {
-		String types[] = BaseApplication.h(R.array.type_of_certificate);
+		String types[] = BaseApplication.getStringArray(R.array.type_of_certificate);
 		int type = getCertificateType();
 		if (type >= 0 && type < types.length) {
 			return types[type];
@@ -232,7 +232,7 @@ public class User extends Entity {
 	 * @return true:有
 	 */
 	public boolean isHasWaterMark(){
-		return WaterMarkChecker.a(WaterMark);
+		return WaterMarkUtils.isValidText(WaterMark);
 	}
 
 	public boolean isOnline() {

@@ -23,7 +23,7 @@ public class NegativeBroadcast extends BasePushBroadcastReceiver {
             String action_negative = params.get("action_negative");
             if (action_negative != null && !"".equals(action_negative)) {
                 if (ActionNames.ACTION_NEGATIVE.equals(action_negative)) {
-                    BaseApplication.d(R.string.live_refuse_invite);
+                    BaseApplication.showToast(R.string.live_refuse_invite);
                 }
             }
         }

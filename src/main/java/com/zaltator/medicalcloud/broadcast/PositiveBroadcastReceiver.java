@@ -23,7 +23,7 @@ public class PositiveBroadcastReceiver extends BasePushBroadcastReceiver {
             String action_positive = params.get("action_positive");
             if (action_positive != null && !"".equals(action_positive)) {
                 if (ActionNames.ACTION_POSITIVE.equals(action_positive)) {
-                    BaseApplication.d(R.string.live_accept_invite);
+                    BaseApplication.showToast(R.string.live_accept_invite);
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.zaltator.medicalcloud.util.PageNavigator;
 import com.zaltator.medicalcloud.util.LogUtils2;
 import com.zaltator.medicalcloud.util.image.ImageLoader;
 
-import g.a.a.b_2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Circular avatar image that stores the last loaded full url, can open it in PhotoDetailActivity
  * on click, and can paint a sign bitmap over the image.
  */
-public class AvatarView extends b_2 {
+public class AvatarView extends CircleImageView {
 
     /**
      * Matches an underscore followed by one to three digits, e.g. "_50" in "a_50.jpg"; replaceAll

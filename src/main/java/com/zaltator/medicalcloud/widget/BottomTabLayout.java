@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -41,11 +41,11 @@ public class BottomTabLayout extends LinearLayout {
         this(context, null);
     }
 
-    public BottomTabLayout(Context context, @g0 AttributeSet attrs) {
+    public BottomTabLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BottomTabLayout(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public BottomTabLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import c.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
@@ -144,7 +144,7 @@ public class MoveVoiceInputImgBtn extends ImageButton {
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
 
         // 设置悬浮球样式
-        this.setBackground(b_2.c(mContext, R.drawable.ic_voice_hover));
+        this.setBackground(ContextCompat.getDrawable(mContext, R.drawable.ic_voice_hover));
 
         // Overlay windows use TYPE_APPLICATION_OVERLAY from API 26 on. Older releases take
         // TYPE_SYSTEM_ALERT.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -116,13 +116,13 @@ public class TagView extends LinearLayout {
 
     private void initView(Context context) {
         // 恢复初始状态默认选框颜色
-        default_init_stroke_color = b_2.a(context, R.color.app_colorAccent);
-        default_init_solid_color = b_2.a(context, R.color.app_colorAccent);
-        default_init_text_color = b_2.a(context, R.color.white);
+        default_init_stroke_color = ContextCompat.getColor(context, R.color.app_colorAccent);
+        default_init_solid_color = ContextCompat.getColor(context, R.color.app_colorAccent);
+        default_init_text_color = ContextCompat.getColor(context, R.color.white);
 
-        default_check_stroke_color = b_2.a(context, R.color.text_gray5);
-        default_check_solid_color = b_2.a(context, R.color.white);
-        default_check_text_color = b_2.a(context, R.color.text_gray5);
+        default_check_stroke_color = ContextCompat.getColor(context, R.color.text_gray5);
+        default_check_solid_color = ContextCompat.getColor(context, R.color.white);
+        default_check_text_color = ContextCompat.getColor(context, R.color.text_gray5);
 
 
         this.context = context;

@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import c.a.g0;
-import c.a.m_2;
-import c.i.c.b_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -29,13 +29,13 @@ public class TextViewWebFontIcon extends TextView{
         init(context,attrs);
         getColors();
     }
-    public TextViewWebFontIcon(Context context, @g0 AttributeSet attrs, int defStyle){
+    public TextViewWebFontIcon(Context context, @Nullable AttributeSet attrs, int defStyle){
         super(context,attrs,defStyle);
         getColors();
     }
     private void getColors() {
-        colorPressed = b_2.a(getContext(), R.color.font_color_pressed);
-        colorNormal = b_2.a(getContext(), R.color.font_color_normal);
+        colorPressed = ContextCompat.getColor(getContext(), R.color.font_color_pressed);
+        colorNormal = ContextCompat.getColor(getContext(), R.color.font_color_normal);
     }
     private void init(Context context, AttributeSet attrs) {
         TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.ListItem1);
@@ -58,14 +58,14 @@ public class TextViewWebFontIcon extends TextView{
     public void setFontColorNormal(int color){
         this.colorNormal = color;
     }
-    public void setFontColorNormalRes(@m_2 int colorRes){
-        colorNormal = b_2.a(getContext(), colorRes);
+    public void setFontColorNormalRes(@ColorRes int colorRes){
+        colorNormal = ContextCompat.getColor(getContext(), colorRes);
     }
     public void setFontColorPressed(int color){
         this.colorPressed = color;
     }
-    public void setFontColorPressedRes(@m_2 int colorRes){
-        colorPressed = b_2.a(getContext(), colorRes);
+    public void setFontColorPressedRes(@ColorRes int colorRes){
+        colorPressed = ContextCompat.getColor(getContext(), colorRes);
     }
     /**
      * Changing colorNormal or colorPressed does not repaint. The new color shows on the next call

@@ -212,7 +212,7 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
      */
     public boolean isDetachedFromWindow() {
         if (player != null){
-        return player.f();
+        return player.isDetachedFromWindow();
         }else {
             return isDetachedFromWindow;
         }

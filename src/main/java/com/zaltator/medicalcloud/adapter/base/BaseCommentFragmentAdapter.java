@@ -12,7 +12,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.BaseCommentInfo;
 
-import c.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class BaseCommentFragmentAdapter extends BaseQuickAdapter<BaseCommentInfo
     public int mode;
     public int userId;
     public boolean initialized;
-    public f_2 callback;
+    public FragmentManager callback;
     public String text;
     public int extra;
     public int coverHeight;
@@ -35,7 +35,7 @@ public class BaseCommentFragmentAdapter extends BaseQuickAdapter<BaseCommentInfo
      * This constructor sets neither fragment nor coverHeight, so binding gets a null fragment and
      * a cover height of 0.
      */
-    public BaseCommentFragmentAdapter(Context context, int layoutResId, @NonNull List<BaseCommentInfo> data,f_2 callback, int mode) {
+    public BaseCommentFragmentAdapter(Context context, int layoutResId, @NonNull List<BaseCommentInfo> data,FragmentManager callback, int mode) {
         super(layoutResId, data);
         this.callback = callback;
         // Read once here, so a later change of user is not seen by this adapter.

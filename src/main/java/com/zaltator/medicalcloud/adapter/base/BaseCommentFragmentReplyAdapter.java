@@ -11,7 +11,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.BaseCommentInfo;
 
-import c.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 import com.zaltator.medicalcloud.util.AccountUtil;
 
@@ -25,7 +25,7 @@ public class BaseCommentFragmentReplyAdapter extends BaseQuickAdapter<BaseCommen
     public Fragment fragment;
     public boolean enabled;
     public int userId;
-    public f_2 callback;
+    public FragmentManager callback;
     public String text;
     public int extra;
     public BaseCommentInfo replyTo;

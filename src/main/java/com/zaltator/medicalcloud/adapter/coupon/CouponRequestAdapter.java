@@ -12,7 +12,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.coupon.CouponRequestInfo;
 
-import c.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class CouponRequestAdapter extends BaseQuickAdapter<CouponRequestInfo, Ba
      */
     public String[] statusColors = new String[3];
     public int userId;
-    public f_2 callback;
+    public FragmentManager callback;
     public String text;
     public int mode;
     public int coverWidth;

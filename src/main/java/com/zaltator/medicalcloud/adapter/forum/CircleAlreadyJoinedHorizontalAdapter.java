@@ -12,7 +12,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import c.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CircleAlreadyJoinedHorizontalAdapter extends BaseQuickAdapter<VForumGroup, BaseViewHolder> {
     public final Fragment fragment;
-    public f_2 callback;
+    public FragmentManager callback;
     public final int avatarWidth;
 
     public CircleAlreadyJoinedHorizontalAdapter(Fragment fragment, int layoutResId, @NonNull List<VForumGroup> data) {

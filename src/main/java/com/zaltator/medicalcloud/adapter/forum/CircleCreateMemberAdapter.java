@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.bean.UserMember;
 
-import c.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CircleCreateMemberAdapter extends BaseQuickAdapter<UserMember, BaseViewHolder> {
     public final Fragment fragment;
-    public f_2 callback;
+    public FragmentManager callback;
 
     public CircleCreateMemberAdapter(Fragment fragment, int layoutResId, @NonNull List<UserMember> data) {
         super(layoutResId, data);

@@ -8,7 +8,7 @@ import com.zaltator.medicalcloud.adapter.base.BaseMultiSelectQuickAdapter;
 import com.zaltator.medicalcloud.bean.ForumGroupMemberInfo;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import c.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CircleMemberAdapter extends BaseMultiSelectQuickAdapter<ForumGroupMemberInfo, BaseViewHolder> {
     public final Fragment fragment;
-    public f_2 callback;
+    public FragmentManager callback;
     /**
      * Stored here but not passed to bind.
      */

@@ -9,8 +9,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.g0;
-import c.i.c.b_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,11 +35,11 @@ public class ForumGroupDocumentationAdapter extends BaseQuickAdapter<VForumGroup
      * Built once per adapter: the separator is the spaces placeholder doubled, and the color and
      * current user id are cached for every bind.
      */
-    public ForumGroupDocumentationAdapter(int layoutResId, @g0 List<VForumGroupFileInfo> datas) {
+    public ForumGroupDocumentationAdapter(int layoutResId, @Nullable List<VForumGroupFileInfo> datas) {
         super(layoutResId, datas);
         String spaces = BaseApplication.getString(R.string.placeholder_spaces);
         separator = spaces.concat(spaces);
-        linkColor = b_2.a(AppContext.getContext(), R.color.blue);
+        linkColor = ContextCompat.getColor(AppContext.getContext(), R.color.blue);
         currentUserId = AppContext.getInstance().getUserId();
     }
 

@@ -1,6 +1,6 @@
 package com.zaltator.medicalcloud.adapter.forum;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  * Lists picked local files before upload, each with a delete button.
  */
 public class ForumGroupFileListAdapter extends BaseQuickAdapter<LocalFileInfo, BaseViewHolder> {
-    public ForumGroupFileListAdapter(int layoutResId, @g0 List<LocalFileInfo> data) {
+    public ForumGroupFileListAdapter(int layoutResId, @Nullable List<LocalFileInfo> data) {
         super(layoutResId, data);
     }
 

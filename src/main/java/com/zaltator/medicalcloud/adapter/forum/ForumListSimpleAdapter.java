@@ -1,6 +1,6 @@
 package com.zaltator.medicalcloud.adapter.forum;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.R;
@@ -22,7 +22,7 @@ public class ForumListSimpleAdapter extends BaseMultiSelectQuickAdapter<BasicFor
     public String likesText = BaseApplication.getString(R.string.forum_likes);
     public String commentsText = BaseApplication.getString(R.string.forum_comments);
 
-    public ForumListSimpleAdapter(int layoutResId, @g0 List<BasicForumInfo> data) {
+    public ForumListSimpleAdapter(int layoutResId, @Nullable List<BasicForumInfo> data) {
         super(layoutResId, data);
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import c.a.f0;
+import androidx.annotation.NonNull;
 
 import com.zaltator.medicalcloud.util.FileTypeUtils;
 import com.zaltator.medicalcloud.util.PathUtils;
@@ -77,7 +77,7 @@ public class LocalFileInfo implements Comparable, Parcelable {
     }
 
     @Override
-    public int compareTo(@f0 Object another) {
+    public int compareTo(@NonNull Object another) {
         int leftSortIndex = sortIndex;
         int rightSortIndex = ((LocalFileInfo)another).sortIndex;
         if (leftSortIndex > rightSortIndex) {

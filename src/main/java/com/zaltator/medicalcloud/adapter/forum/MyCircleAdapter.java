@@ -2,8 +2,8 @@ package com.zaltator.medicalcloud.adapter.forum;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
-import c.m.a.f_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,12 +16,12 @@ import java.util.List;
 
 public class MyCircleAdapter extends BaseQuickAdapter<VForumGroup, BaseViewHolder> {
     public final Fragment fragment;
-    public f_2 helper;
+    public FragmentManager helper;
     public int coverWidth;
     public int avatarSize;
     public int type;
 
-    public MyCircleAdapter(Fragment fragment, int layoutResId, @g0 List<VForumGroup> data, int type) {
+    public MyCircleAdapter(Fragment fragment, int layoutResId, @Nullable List<VForumGroup> data, int type) {
         super(layoutResId, data);
         this.fragment = fragment;
         this.type = type;

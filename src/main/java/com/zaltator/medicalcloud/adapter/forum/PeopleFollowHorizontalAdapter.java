@@ -2,8 +2,8 @@ package com.zaltator.medicalcloud.adapter.forum;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
-import c.m.a.f_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class PeopleFollowHorizontalAdapter extends BaseQuickAdapter<VRecommendUser, BaseViewHolder> {
     public final Fragment fragment;
-    public f_2 helper;
+    public FragmentManager helper;
 
-    public PeopleFollowHorizontalAdapter(Fragment fragment, int layoutResId, @g0 List<VRecommendUser> data) {
+    public PeopleFollowHorizontalAdapter(Fragment fragment, int layoutResId, @Nullable List<VRecommendUser> data) {
         super(layoutResId, data);
         this.fragment = fragment;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,7 +42,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<LiveChatItemInfo, LiveChat
      * The three colors are read once from the fragment's context, so the fragment must have a
      * context when the adapter is built.
      */
-    public LiveChatAdapter(Fragment fragment, int layoutResId, @g0 List<LiveChatItemInfo> data, int width, int height, ClickSmallImage clickSmallImage) {
+    public LiveChatAdapter(Fragment fragment, int layoutResId, @Nullable List<LiveChatItemInfo> data, int width, int height, ClickSmallImage clickSmallImage) {
         super(layoutResId, data);
         this.imageWidth = width;
         this.imageHeight = height;

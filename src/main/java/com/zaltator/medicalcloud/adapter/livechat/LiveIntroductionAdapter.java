@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,7 +45,7 @@ public class LiveIntroductionAdapter extends BaseQuickAdapter<LiveChatItemInfo, 
      * The role labels are read into final fields once, so they keep the strings resolved at
      * construction.
      */
-    public LiveIntroductionAdapter(Fragment fragment, int layoutResId, @g0 List<LiveChatItemInfo> data, int width, int height, ClickSmallImage clickSmallImage) {
+    public LiveIntroductionAdapter(Fragment fragment, int layoutResId, @Nullable List<LiveChatItemInfo> data, int width, int height, ClickSmallImage clickSmallImage) {
         super(layoutResId, data);
         this.imageWidth = width;
         this.imageHeight = height;

@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.adapter.liveschool;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
@@ -23,7 +23,7 @@ public class LiveSchoolFragmentAdapter extends MultipleItemRvAdapter<LiveSchoolH
     public Fragment fragment;
     public int spanCount;
 
-    public LiveSchoolFragmentAdapter(@g0 List<LiveSchoolHomePageMultipleEntity> data, Fragment fragment, int spanCount) {
+    public LiveSchoolFragmentAdapter(@Nullable List<LiveSchoolHomePageMultipleEntity> data, Fragment fragment, int spanCount) {
         super(data);
         this.fragment = fragment;
         this.spanCount = spanCount;

@@ -2,8 +2,8 @@ package com.zaltator.medicalcloud.adapter.liveschool;
 
 import android.content.Context;
 
-import c.a.g0;
-import c.m.a.f_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +19,7 @@ import java.util.List;
  * The two constructors differ only in compact, which the shorter one sets to true.
  */
 public class LiveShowAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> {
-    public f_2 callback;
+    public FragmentManager callback;
     public LiveInfo currentLive;
     public int screenWidth;
     public int columnCount;
@@ -32,7 +32,7 @@ public class LiveShowAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> 
 
     public boolean compact;
 
-    public LiveShowAdapter(Context context, int layoutResId, @g0 List<LiveInfo> data, f_2 callback, int columnCount) {
+    public LiveShowAdapter(Context context, int layoutResId, @Nullable List<LiveInfo> data, FragmentManager callback, int columnCount) {
         super(layoutResId, data);
         this.callback = callback;
         screenWidth = AppContext.getInstance().getUserId();
@@ -48,7 +48,7 @@ public class LiveShowAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> 
         this.compact = true;
     }
 
-    public LiveShowAdapter(Context context, int layoutResId, @g0 List<LiveInfo> data, f_2 callback, int columnCount, boolean compact) {
+    public LiveShowAdapter(Context context, int layoutResId, @Nullable List<LiveInfo> data, FragmentManager callback, int columnCount, boolean compact) {
         super(layoutResId, data);
         this.callback = callback;
         screenWidth = AppContext.getInstance().getUserId();

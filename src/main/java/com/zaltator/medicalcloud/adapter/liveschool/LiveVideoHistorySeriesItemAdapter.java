@@ -1,6 +1,6 @@
 package com.zaltator.medicalcloud.adapter.liveschool;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ public class LiveVideoHistorySeriesItemAdapter extends BaseQuickAdapter<LiveInfo
     /**
      * Item width and height are read once here and reused for every row bound by this adapter.
      */
-    public LiveVideoHistorySeriesItemAdapter(int layoutResId, @g0 List<LiveInfo> data) {
+    public LiveVideoHistorySeriesItemAdapter(int layoutResId, @Nullable List<LiveInfo> data) {
         super(layoutResId, data);
         this.itemWidth = CommentActionHelper.getItemWidth();
         this.itemHeight = CommentActionHelper.getItemHeight();

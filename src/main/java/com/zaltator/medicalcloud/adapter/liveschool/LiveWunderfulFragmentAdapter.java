@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.adapter.liveschool;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
@@ -21,7 +21,7 @@ public class LiveWunderfulFragmentAdapter extends MultipleItemRvAdapter<LiveVide
     public Fragment fragment;
     public int spanCount;
 
-    public LiveWunderfulFragmentAdapter(@g0 List<LiveVideoHistoryInfo> data, Fragment fragment, int spanCount) {
+    public LiveWunderfulFragmentAdapter(@Nullable List<LiveVideoHistoryInfo> data, Fragment fragment, int spanCount) {
         super(data);
         this.fragment = fragment;
         this.spanCount = spanCount;

@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.adapter.liveschool;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
@@ -21,7 +21,7 @@ public class LiveWunderfulFragmentAdapterNew extends MultipleItemRvAdapter<LiveI
     public Fragment fragment;
     public int spanCount;
 
-    public LiveWunderfulFragmentAdapterNew(@g0 List<LiveInfo> data, Fragment fragment, int spanCount) {
+    public LiveWunderfulFragmentAdapterNew(@Nullable List<LiveInfo> data, Fragment fragment, int spanCount) {
         super(data);
         this.fragment = fragment;
         this.spanCount = spanCount;

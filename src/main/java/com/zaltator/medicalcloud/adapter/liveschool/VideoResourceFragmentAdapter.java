@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.adapter.liveschool;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
@@ -21,7 +21,7 @@ public class VideoResourceFragmentAdapter extends MultipleItemRvAdapter<VideoRes
     public Fragment fragment;
     public int spanCount;
 
-    public VideoResourceFragmentAdapter(@g0 List<VideoResourceInfo> data, Fragment fragment, int spanCount) {
+    public VideoResourceFragmentAdapter(@Nullable List<VideoResourceInfo> data, Fragment fragment, int spanCount) {
         super(data);
         this.fragment = fragment;
         this.spanCount = spanCount;

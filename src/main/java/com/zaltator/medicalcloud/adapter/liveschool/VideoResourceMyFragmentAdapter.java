@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.adapter.liveschool;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltator.medicalcloud.R;
@@ -27,7 +27,7 @@ public class VideoResourceMyFragmentAdapter extends BaseMultiSelectQuickAdapter<
     /**
      * This constructor always starts with multi-select off.
      */
-    public VideoResourceMyFragmentAdapter(int layoutResId, @g0 List<VideoInfo> data, Fragment fragment, int sourceType, int viewMode) {
+    public VideoResourceMyFragmentAdapter(int layoutResId, @Nullable List<VideoInfo> data, Fragment fragment, int sourceType, int viewMode) {
         super(layoutResId, data);
         this.fragment = fragment;
         this.viewMode = viewMode;
@@ -42,7 +42,7 @@ public class VideoResourceMyFragmentAdapter extends BaseMultiSelectQuickAdapter<
         shareModes = BaseApplication.getResStringArray(R.array.video_share_mode);
     }
 
-    public VideoResourceMyFragmentAdapter(int layoutResId, @g0 List<VideoInfo> data, Fragment fragment, int sourceType, int viewMode, boolean multiSelect) {
+    public VideoResourceMyFragmentAdapter(int layoutResId, @Nullable List<VideoInfo> data, Fragment fragment, int sourceType, int viewMode, boolean multiSelect) {
         super(layoutResId, data);
         this.fragment = fragment;
         this.viewMode = viewMode;

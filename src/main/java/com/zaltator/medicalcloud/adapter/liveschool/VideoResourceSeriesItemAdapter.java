@@ -1,6 +1,6 @@
 package com.zaltator.medicalcloud.adapter.liveschool;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ public class VideoResourceSeriesItemAdapter extends BaseQuickAdapter<VideoInfo, 
     /**
      * Item size is read once at construction and reused for every row.
      */
-    public VideoResourceSeriesItemAdapter(int layoutResId, @g0 List<VideoInfo> data) {
+    public VideoResourceSeriesItemAdapter(int layoutResId, @Nullable List<VideoInfo> data) {
         super(layoutResId, data);
         this.itemWidth = CommentActionHelper.getItemWidth();
         this.itemHeight = CommentActionHelper.getItemHeight();

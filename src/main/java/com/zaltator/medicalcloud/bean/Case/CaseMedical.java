@@ -64,20 +64,20 @@ public class CaseMedical extends Entity {
 	 * AgeUnit must lie within R.array.age_type_description, or the array access throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public String getAgeUnitDescription() { return BaseApplication.h(R.array.age_type_description)[AgeUnit]; }
+	public String getAgeUnitDescription() { return BaseApplication.getStringArray(R.array.age_type_description)[AgeUnit]; }
 
 	/**
 	 * HeightUnit must be a valid index into R.array.height_type_description.
 	 */
 	public String getHeightUnitDescription() {
-		return BaseApplication.h(R.array.height_type_description)[HeightUnit];
+		return BaseApplication.getStringArray(R.array.height_type_description)[HeightUnit];
 	}
 
 	/**
 	 * WeightUnit must be a valid index into R.array.weight_type_description.
 	 */
 	public String getWeightUnitDescription() {
-		return BaseApplication.h(R.array.weight_type_description)[WeightUnit];
+		return BaseApplication.getStringArray(R.array.weight_type_description)[WeightUnit];
 	}
 
 	public int getCaseMedicalID() {
@@ -473,10 +473,10 @@ public class CaseMedical extends Entity {
 		if(ExamTime != null && !ExamTime.isEmpty()) {
 			// getExamTime already applies toDisplayDateTime, so toDisplayDate receives that
 			// display string, not the raw ExamTime.
-			displayStr += DateUtils.toDisplayDate(this.getExamTime()) + "  " + BaseApplication.g(R.string.patient_info_visit);
+			displayStr += DateUtils.toDisplayDate(this.getExamTime()) + "  " + BaseApplication.getResString(R.string.patient_info_visit);
 		}
 		if(displayStr.isEmpty()){
-			displayStr = BaseApplication.g(R.string.not_filled_bracket);
+			displayStr = BaseApplication.getResString(R.string.not_filled_bracket);
 		}
 		return displayStr;
 	}
@@ -506,7 +506,7 @@ public class CaseMedical extends Entity {
 		// Newlines are stripped before the check because setDisplayStr always adds at least one.
 		// Text made only of line breaks is replaced by the not-filled placeholder.
 		if(displayStr.replace("\n","").isEmpty()) {
-			displayStr = BaseApplication.g(R.string.not_filled_bracket);
+			displayStr = BaseApplication.getResString(R.string.not_filled_bracket);
 		}
 			return displayStr;
 	}

@@ -2,11 +2,11 @@ package com.zaltator.medicalcloud.bean.DragRecycler;
 
 import android.view.View;
 
-import c.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.zaltator.medicalcloud.R;
 
-import h.a.a.d_2;
+import com.dragrecycler.DragViewHolder;
 
 /**
  * 固定数据定制
@@ -31,12 +31,12 @@ public class MyFixedItemEntity extends MyItemEntity {
     }
 
     @Override
-    public void setView(d_2 holder, int i) {
+    public void setView(DragViewHolder holder, int i) {
         // The edit icon stays hidden whether or not editing is on.
-        holder.a(R.id.img_edit).setVisibility(View.INVISIBLE);
-        holder.b(R.id.tv, titleText);
-        holder.setTextColor(R.id.tv, b_2.a(holder.b().getContext(), R.color.fixed_tab));
-        holder.a(R.id.tv, R.drawable.bg_drag_tag_recycle_item_fixed);
+        holder.getView(R.id.img_edit).setVisibility(View.INVISIBLE);
+        holder.setText(R.id.tv, titleText);
+        holder.setTextColor(R.id.tv, ContextCompat.getColor(holder.getItemView().getContext(), R.color.fixed_tab));
+        holder.setBackgroundRes(R.id.tv, R.drawable.bg_drag_tag_recycle_item_fixed);
     }
 
     @Override

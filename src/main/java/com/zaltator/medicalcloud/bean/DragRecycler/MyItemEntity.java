@@ -3,19 +3,19 @@ package com.zaltator.medicalcloud.bean.DragRecycler;
 import android.graphics.Color;
 import android.view.View;
 
-import c.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 
-import h.a.a.c_2;
-import h.a.a.d_2;
+import com.dragrecycler.DragItemEntity;
+import com.dragrecycler.DragViewHolder;
 
 /**
  * One forum-group tag in the drag list. Its type codes 11 to 13 are separate from the title types
  * 101 to 103 in MyTitleEntity.
  */
-public class MyItemEntity extends c_2 {
+public class MyItemEntity extends DragItemEntity {
 
     public static final int TYPE_SELECT = 11;
     public static final int TYPE_RECOMMEND = 12;
@@ -51,22 +51,22 @@ public class MyItemEntity extends c_2 {
     }
 
     @Override
-    public void setView(d_2 holder, int i) {
-        holder.b(R.id.tv, vForumGroup.getGroupName());
+    public void setView(DragViewHolder holder, int i) {
+        holder.setText(R.id.tv, vForumGroup.getGroupName());
         // Only checked tags show the edit icon, and only while editing. Unchecked tags always hide
         // it.
         if (isChecked()) {
             if (isEdit) {
-                holder.a(R.id.img_edit).setVisibility(View.VISIBLE);
+                holder.getView(R.id.img_edit).setVisibility(View.VISIBLE);
             } else {
-                holder.a(R.id.img_edit).setVisibility(View.INVISIBLE);
+                holder.getView(R.id.img_edit).setVisibility(View.INVISIBLE);
             }
             holder.setTextColor(R.id.tv, Color.WHITE);
-            holder.a(R.id.tv, R.drawable.bg_drag_tag_recycle_item_select);
+            holder.setBackgroundRes(R.id.tv, R.drawable.bg_drag_tag_recycle_item_select);
         } else {
-            holder.a(R.id.img_edit).setVisibility(View.INVISIBLE);
-            holder.setTextColor(R.id.tv, b_2.a(holder.b().getContext(), R.color.item_tab));
-            holder.a(R.id.tv, R.drawable.bg_drag_tag_recycle_item_recommend);
+            holder.getView(R.id.img_edit).setVisibility(View.INVISIBLE);
+            holder.setTextColor(R.id.tv, ContextCompat.getColor(holder.getItemView().getContext(), R.color.item_tab));
+            holder.setBackgroundRes(R.id.tv, R.drawable.bg_drag_tag_recycle_item_recommend);
         }
     }
 

@@ -205,17 +205,17 @@ public class UltraWorkOrder extends Entity {
     public String getStatusDescription() {
         switch (Status) {
             case NO_HANDLE:
-                return BaseApplication.g(R.string.work_order_step_submit);
+                return BaseApplication.getResString(R.string.work_order_step_submit);
             case HANDLING:
-                return BaseApplication.g(R.string.work_order_step_processed);
+                return BaseApplication.getResString(R.string.work_order_step_processed);
             case TO_BE_ADD:
-                return BaseApplication.g(R.string.work_order_step_to_be_add);
+                return BaseApplication.getResString(R.string.work_order_step_to_be_add);
             case TO_BE_ENSURE:
-                return BaseApplication.g(R.string.work_order_step_to_be_ensure);
+                return BaseApplication.getResString(R.string.work_order_step_to_be_ensure);
             case BE_ENSURE:
-                return BaseApplication.g(R.string.work_order_step_finished);
+                return BaseApplication.getResString(R.string.work_order_step_finished);
             case BE_CANCEL:
-                return BaseApplication.g(R.string.work_order_step_cancel);
+                return BaseApplication.getResString(R.string.work_order_step_cancel);
             default:
                 return "";
         }

@@ -112,13 +112,13 @@ public class CooperationOfReceive extends Entity {
         //0未受理,1处理中,2已拒绝,3任务已完成
         switch (OperateStatus) {
             case OPERATESTATUS_NOT_VIEW:
-                return BaseApplication.g(R.string.item_not_check);
+                return BaseApplication.getResString(R.string.item_not_check);
             case OPERATESTATUS_ACCEPT:
-                return BaseApplication.g(R.string.item_accept_cooperation);
+                return BaseApplication.getResString(R.string.item_accept_cooperation);
             case OPERATESTATUS_REFUSE:
-                return BaseApplication.g(R.string.item_refuse_cooperation);
+                return BaseApplication.getResString(R.string.item_refuse_cooperation);
             case OPERATESTATUS_FINISH:
-                return BaseApplication.g(R.string.item_cooperation_finished);
+                return BaseApplication.getResString(R.string.item_cooperation_finished);
             default:
                 return "";
         }

@@ -89,11 +89,11 @@ public class CooperationOfSend extends Entity {
     public String getStatusDescription() {
         switch (Status) {
             case STATUS_CHECKING:
-                return BaseApplication.g(R.string.item_checking);
+                return BaseApplication.getResString(R.string.item_checking);
             case STATUS_FINISHED:
-                return BaseApplication.g(R.string.item_finished);
+                return BaseApplication.getResString(R.string.item_finished);
             case STATUS_CANCELED:
-                return BaseApplication.g(R.string.item_cancel);
+                return BaseApplication.getResString(R.string.item_cancel);
             default:
                 return "";
         }

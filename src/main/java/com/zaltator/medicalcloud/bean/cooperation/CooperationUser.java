@@ -72,7 +72,7 @@ public class CooperationUser extends Entity {
     public String getSex() {
         // Only 2 maps to R.string.male. Every other nonzero value, including values outside any
         // defined range, maps to R.string.female.
-        return Sex == 0 ? "" : BaseApplication.g(Sex == 2 ? R.string.male : R.string.female);
+        return Sex == 0 ? "" : BaseApplication.getResString(Sex == 2 ? R.string.male : R.string.female);
     }
 
     public int getUserID() {

@@ -39,9 +39,9 @@ public class CooperationUsersCases extends Entity {
      */
     public String getOperateStatusDescription() {
         if (OperateStatus == OPERATE_STATUS_FINISH) {
-            return BaseApplication.g(R.string.case_cooperation_finish);
+            return BaseApplication.getResString(R.string.case_cooperation_finish);
         } else if (OperateStatus == OPERATE_STATUS_UNFINISH)
-            return BaseApplication.g(R.string.case_cooperation_unfinish);
+            return BaseApplication.getResString(R.string.case_cooperation_unfinish);
         else
             return "";
 

@@ -125,9 +125,9 @@ public class VTreatmentCircleInfo extends EntitySelect {
      */
     public String isIsBusinessStopStr() {
         if (IsBusinessStop) {
-            return BaseApplication.g(R.string.treatment_group_business_status_off);
+            return BaseApplication.getResString(R.string.treatment_group_business_status_off);
         } else {
-            return BaseApplication.g(R.string.treatment_group_business_status_on);
+            return BaseApplication.getResString(R.string.treatment_group_business_status_on);
         }
     }
 

@@ -91,7 +91,7 @@ public class VTreatmentCircleMemberInfo extends EntitySelect {
      * roles[0].
      */
     public String getUserRoleStr() {
-        String[] roles = BaseApplication.h(R.array.treatment_member_role);
+        String[] roles = BaseApplication.getStringArray(R.array.treatment_member_role);
         if (UserRole >= 0 && UserRole < roles.length) {
             return roles[UserRole];
         }

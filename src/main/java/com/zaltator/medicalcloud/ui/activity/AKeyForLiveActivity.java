@@ -33,7 +33,7 @@ import butterknife.Bind;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import c.b.a.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -71,8 +71,13 @@ import com.zaltator.medicalcloud.util.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import org.greenrobot.eventbus.EventBus;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
+public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectListener {
 
     /**
      * Log tag used by the debug and info lines in this class.
@@ -158,7 +163,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
     //直播页面大图
     @Bind(R.id.cfg_live_cover)
     public ImageView ivLiveCover; //直播页面大图
-    public f.d.a.g.c_2 progressDialog;
+    public TimePickerView progressDialog;
     //直播页面标题
     @Bind(R.id.cfg_live_title)
     public TextView tvLiveTitle; //直播页面标题
@@ -250,7 +255,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
      * Start time in epoch milliseconds, where 0 means unset.
      */
     public long startTimeMillis = 0;
-    public d_2 importDialog;
+    public AlertDialog importDialog;
     public AKeyForLive aKeyForLive;
     public LiveInfo selectedLiveInfo;
     public LiveConfig liveConfig;
@@ -354,7 +359,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                         AppContext.getInstance().disableAkeyTip();
 
                     }
-                }).c();
+                }).show();
 
             }
 
@@ -816,7 +821,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
         View view = layoutInflater.inflate(R.layout.alert_dialog_volume, null);
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
         final TextView textView = (TextView) view.findViewById(R.id.textView);
@@ -844,7 +849,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             }
         });
 
-        builder.b(getString(R.string.cfg_loud_speaker_volume)).b(view).d(R.string.confirm_dialog_btn_ok,
+        builder.setTitle(getString(R.string.cfg_loud_speaker_volume)).setView(view).setPositiveButton(R.string.confirm_dialog_btn_ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -854,9 +859,9 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                         saveLiveConfig();
 
                     }
-                }).b(R.string.confirm_dialog_btn_cancel, null);
+                }).setNegativeButton(R.string.confirm_dialog_btn_cancel, null);
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -885,7 +890,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
         View view = layoutInflater.inflate(R.layout.alert_dialog_volume, null);
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
 
@@ -912,7 +917,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             }
         });
 
-        builder.b(getString(R.string.cfg_micro_phone_volume)).b(view).d(R.string.confirm_dialog_btn_ok,
+        builder.setTitle(getString(R.string.cfg_micro_phone_volume)).setView(view).setPositiveButton(R.string.confirm_dialog_btn_ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -922,9 +927,9 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                         saveLiveConfig();
 
                     }
-                }).b(R.string.confirm_dialog_btn_cancel, null);
+                }).setNegativeButton(R.string.confirm_dialog_btn_cancel, null);
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -967,11 +972,11 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
     private void showPushFlowDialog() {
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // The list position is stored as the push-flow value. Reordering cfg_push_flow_arr changes
         // what each stored value means.
-        builder.b(getString(R.string.cfg_push_flow_content)).a(R.array.cfg_push_flow_arr, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.cfg_push_flow_content)).setItems(R.array.cfg_push_flow_arr, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -982,15 +987,15 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 
     private void showScreenAreaDialog() {
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(getString(R.string.cfg_screen_area)).a(R.array.cfg_screen_area_arr, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.cfg_screen_area)).setItems(R.array.cfg_screen_area_arr, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1001,15 +1006,15 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 
     private void showShareModeDialog() {
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(getString(R.string.cfg_share_mode)).a(R.array.cfg_share_mode_arr, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.cfg_share_mode)).setItems(R.array.cfg_share_mode_arr, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1020,7 +1025,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -1421,14 +1426,14 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
                                     DelayLiveEvent liveStartEvent = new DelayLiveEvent(true);
 
-                                    n.b.a.c_2.f().c(liveStartEvent);
+                                    EventBus.getDefault().post(liveStartEvent);
 
                                 } else {
 
 
                                     LiveStartEvent liveStartEvent = new LiveStartEvent(true);
 
-                                    n.b.a.c_2.f().c(liveStartEvent);
+                                    EventBus.getDefault().post(liveStartEvent);
                                 }
 
                                 BaseApplication.showToast(R.string.open_live_sucss);
@@ -1443,7 +1448,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                 } else BaseApplication.showToast(R.string.tip_no_internet);
 
             }
-        }, null).d(R.string.tip_tips).c();
+        }, null).setTitle(R.string.tip_tips).show();
 
     }
 
@@ -1472,7 +1477,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
         if (progressDialog == null)
             progressDialog = DialogUtils.getTimePicker(this, this, false);
 
-        progressDialog.l();
+        progressDialog.show();
 
     }
 
@@ -1671,7 +1676,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
 
         // Past dates are ignored, so startTimeMillis and the label keep their earlier value.
         if (DateUtils.isPastTime(date)) return;
@@ -1776,11 +1781,11 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
      */
     private void showGuestDialog() {
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Row 0 of guest_choose clears the list and row 1 opens the chooser. presenter_choose and
         // notice_person_type must keep the same row meanings.
-        builder.b(getString(R.string.cfg_guest_list)).a(R.array.guest_choose, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.cfg_guest_list)).setItems(R.array.guest_choose, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1792,15 +1797,15 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                     }
                 });
 
-        builder.c();
+        builder.show();
 
     }
 
     private void showPresenterDialog() {
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(getString(R.string.cfg_presenter_list)).a(R.array.presenter_choose, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.cfg_presenter_list)).setItems(R.array.presenter_choose, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1812,7 +1817,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                     }
                 });
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -1840,9 +1845,9 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
     private void showOnlookerDialog() {
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(getString(R.string.cfg_onlooker_list)).a(R.array.notice_person_type, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.cfg_onlooker_list)).setItems(R.array.notice_person_type, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1861,7 +1866,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -2054,14 +2059,14 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
      * The number in the annotation and the one passed to the permission request must be equal (120
      * here, 121 below) so the grant is tied back to this method.
      */
-    @o.a.a.a_2(120)
+    @AfterPermissionGranted(120)
     private void startTakePhotoByPermissions() {
 
         // The camera is opened only after the CAMERA permission is granted. Any failure to start
         // it shows a toast.
         String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-        if (o.a.a.c_2.a((Context) this, permissions)) {
+        if (EasyPermissions.hasPermissions((Context) this, permissions)) {
 
             try {
 
@@ -2073,18 +2078,18 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
             }
 
-        } else o.a.a.c_2.a(this, getResources().getString(R.string.str_request_camera_message), 120, permissions);
+        } else EasyPermissions.requestPermissions(this, getResources().getString(R.string.str_request_camera_message), 120, permissions);
 
     }
 
-    @o.a.a.a_2(121)
+    @AfterPermissionGranted(121)
     private void startImagePickByPermissions() {
 
         // Reading from the gallery needs storage permission first. Without it, the request is made
         // and nothing opens.
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        if (o.a.a.c_2.a((Context) this, permissions)) {
+        if (EasyPermissions.hasPermissions((Context) this, permissions)) {
 
             try {
 
@@ -2096,7 +2101,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
             }
 
-        } else o.a.a.c_2.a(this, getResources().getString(R.string.permissions_request_read_external_storage), 121, permissions);
+        } else EasyPermissions.requestPermissions(this, getResources().getString(R.string.permissions_request_read_external_storage), 121, permissions);
 
     }
 
@@ -2195,7 +2200,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).d(R.string.tip_tips).a().show();
+                }).setTitle(R.string.tip_tips).create().show();
 
             }
 
@@ -2217,12 +2222,12 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
         final View view = layoutInflater.inflate(R.layout.alert_dialog_edit, null);
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         final EditText editText = (EditText) view.findViewById(R.id.edit);
         editText.setText(aKeyForLive.getLiveTitle());
 
-        builder.b(getString(R.string.cfg_live_title)).b(view).d(R.string.confirm_dialog_btn_ok,
+        builder.setTitle(getString(R.string.cfg_live_title)).setView(view).setPositiveButton(R.string.confirm_dialog_btn_ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2234,9 +2239,9 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                         saveLiveConfig();
 
                     }
-                }).b(R.string.confirm_dialog_btn_cancel, null);
+                }).setNegativeButton(R.string.confirm_dialog_btn_cancel, null);
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -2244,12 +2249,12 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
         final View view = layoutInflater.inflate(R.layout.alert_dialog_edit, null);
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         final EditText editText = (EditText) view.findViewById(R.id.edit);
         editText.setText(aKeyForLive.getLiveDescription());
 
-        builder.b(getString(R.string.cfg_live_description)).b(view).d(R.string.confirm_dialog_btn_ok,
+        builder.setTitle(getString(R.string.cfg_live_description)).setView(view).setPositiveButton(R.string.confirm_dialog_btn_ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2260,9 +2265,9 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                         saveLiveConfig();
 
                     }
-                }).b(R.string.confirm_dialog_btn_cancel, null);
+                }).setNegativeButton(R.string.confirm_dialog_btn_cancel, null);
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -2372,9 +2377,9 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
 
     private void showPrivateModeDialog() {
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(getString(R.string.cfg_live_private_mode)).a(R.array.cfg_live_private_arr, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.cfg_live_private_mode)).setItems(R.array.cfg_live_private_arr, new DialogInterface.OnClickListener() {
             // `which` is the row index in cfg_live_private_arr and is compared straight against
             // privateMode. The privateModeNone/Invite/Hidden values 0, 1, 2 must therefore match
             // the row order of that array.
@@ -2433,7 +2438,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -2597,7 +2602,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                 } else BaseApplication.showToast(R.string.tip_no_internet);
 
             }
-        }).d(R.string.tip_tips).c();
+        }).setTitle(R.string.tip_tips).show();
 
     }
 
@@ -2814,9 +2819,9 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
             });
 
             importDialog = DialogUtils.getDialogBuilder(this)
-                    .d(R.string.import_reservation_configuration)
-                    .b(view)
-                    .b(R.string.cancel, null).a();
+                    .setTitle(R.string.import_reservation_configuration)
+                    .setView(view)
+                    .setNegativeButton(R.string.cancel, null).create();
 
         }
 
@@ -3150,7 +3155,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
     public void onBackPressed() {
 
         // An open drawer is closed first, and a second back press is then needed to leave.
-        if (drawerLayout.e(Gravity.END)) drawerLayout.a(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) drawerLayout.closeDrawer(Gravity.END);
 
         else {
 
@@ -3173,7 +3178,7 @@ public class AKeyForLiveActivity extends BaseActivity implements f.d.a.e.g_2 {
                             finish();
 
                         }
-                    }).c();
+                    }).show();
 
                 } else finish();
 

@@ -69,6 +69,9 @@ import com.zaltator.medicalcloud.video.bean.VideoInfo2;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for typing or dictating text and attaching up to maxFileCount photos and videos. The
@@ -206,7 +209,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
                     // An empty frame path means no frame could be taken, so the movieclip
                     // placeholder is shown instead.
                     if(videoFirst.equals("")){
-                        holder.photo.setImageDrawable(c.i.c.b_2.c(ActivityMediaInput.this, R.drawable.movieclip));
+                        holder.photo.setImageDrawable(ContextCompat.getDrawable(ActivityMediaInput.this, R.drawable.movieclip));
                     }else{
                         ImageLoader.loadFrame(ActivityMediaInput.this, videoFirst, holder.photo, thumbSize, thumbSize);
                     }
@@ -313,7 +316,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
     /**
      * The request code 123 here must equal the one in the annotation just above.
      */
-    @o.a.a.a_2(123)
+    @AfterPermissionGranted(123)
     private void goToPhotoPickActivityWithPermissions() {
         String exstorge_permission= Manifest.permission.READ_EXTERNAL_STORAGE;
         String camera_permission= Manifest.permission.CAMERA;
@@ -321,8 +324,8 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
                 exstorge_permission,
                 camera_permission
         };
-        if(!o.a.a.c_2.a((Context) this, need_Permissions)){
-            o.a.a.c_2.a(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, need_Permissions);
+        if(!EasyPermissions.hasPermissions((Context) this, need_Permissions)){
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, need_Permissions);
         }else{
             if(useCamera){
                 openSystemCamera();
@@ -468,7 +471,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
             mic_panel.setVisibility(View.GONE);
             rl_mic.setVisibility(View.VISIBLE);
             KeyboardUtils.showKeyboard(ActivityMediaInput.this,content_input);
-            webFontKeyboard.setWebFontTextColor(false, c.i.c.b_2.a(ActivityMediaInput.this,R.color.app_colorAccent_dark));
+            webFontKeyboard.setWebFontTextColor(false, ContextCompat.getColor(ActivityMediaInput.this,R.color.app_colorAccent_dark));
             webFontMic.setWebFontTextColor(true, 0);
             // requestFocus fires onFocusChange, which sets lastFocusedEditor. That lets the
             // following check see the editor. With saveState false, focus is left unchanged.
@@ -483,7 +486,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
         } else {
             KeyboardUtils.hideKeyboard(ActivityMediaInput.this,content_input);
             webFontKeyboard.setWebFontTextColor(true, 0);
-            webFontMic.setWebFontTextColor(false, c.i.c.b_2.a(ActivityMediaInput.this,R.color.app_colorAccent_dark));
+            webFontMic.setWebFontTextColor(false, ContextCompat.getColor(ActivityMediaInput.this,R.color.app_colorAccent_dark));
             if (lastFocusedEditor == null) {
                 if (saveState) {
                     this.content_input.requestFocus();
@@ -896,12 +899,12 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
     /**
      * The request code 0 here must equal the one in the annotation just above.
      */
-    @o.a.a.a_2(0)
+    @AfterPermissionGranted(0)
     private void beginVoiceInput() {
         final String permission_record_audio = Manifest.permission.RECORD_AUDIO;
         final String[] need_Permissions = new String[]{permission_record_audio};
-        if(!o.a.a.c_2.a((Context) this, need_Permissions)){
-            o.a.a.c_2.a(this,getResources().getString( R.string.permissions_request_recode_audio), 0, need_Permissions);
+        if(!EasyPermissions.hasPermissions((Context) this, need_Permissions)){
+            EasyPermissions.requestPermissions(this,getResources().getString( R.string.permissions_request_recode_audio), 0, need_Permissions);
         } else {
             startVoiceRecognition();
         }

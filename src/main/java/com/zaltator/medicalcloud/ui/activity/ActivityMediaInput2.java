@@ -72,6 +72,9 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import androidx.core.content.ContextCompat;
 
 public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusChangeListener, View.OnTouchListener {
 
@@ -332,7 +335,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                     holder.playIcon.setVisibility(View.VISIBLE);
                     String thumb = FileTypeUtils.getVideoThumbPath(filePath);
                     if (thumb.equals("")) {//没有缩略图时显示默认图标
-                        holder.thumbnail.setImageDrawable(c.i.c.b_2.c(ActivityMediaInput2.this, R.drawable.movieclip));
+                        holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(ActivityMediaInput2.this, R.drawable.movieclip));
                     } else {
                         ImageLoader.loadThumbnail(ActivityMediaInput2.this, thumb, holder.thumbnail, getThumbnailSize(ActivityMediaInput2.this), getThumbnailSize(ActivityMediaInput2.this));
                     }
@@ -725,13 +728,13 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
         }
     }
 
-    @o.a.a.a_2(0)
+    @AfterPermissionGranted(0)
     private void beginVoiceInput() {
         final String[] params = new String[]{"android.permission.RECORD_AUDIO"};
-        if (o.a.a.c_2.a((Context) this, params)) {
+        if (EasyPermissions.hasPermissions((Context) this, params)) {
             startVoiceRecognition();//语音识别功能
         } else {
-            o.a.a.c_2.a(this, getResources().getString(R.string.permissions_request_recode_audio), 0, params);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permissions_request_recode_audio), 0, params);
         }
     }
 
@@ -799,7 +802,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
 
             KeyboardUtils.showKeyboard(this, etDescription);
             webFontKeyboard.setWebFontTextColor(false,
-                    c.i.c.b_2.a(this, R.color.app_colorAccent_dark));
+                    ContextCompat.getColor(this, R.color.app_colorAccent_dark));
             webFontMic.setWebFontTextColor(true, 0);
 
             if (lastFocusedEditText == null && focus) {
@@ -813,7 +816,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
             KeyboardUtils.hideKeyboard(this, etDescription);
             webFontKeyboard.setWebFontTextColor(true, 0);
             webFontMic.setWebFontTextColor(false,
-                    c.i.c.b_2.a(this, R.color.app_colorAccent_dark));
+                    ContextCompat.getColor(this, R.color.app_colorAccent_dark));
             if (lastFocusedEditText == null && focus) {
                 etDescription.requestFocus();
             }
@@ -1320,10 +1323,10 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
         goToPhotoPickActivityWithPermissions();
     }
 
-    @o.a.a.a_2(123)
+    @AfterPermissionGranted(123)
     private void goToPhotoPickActivityWithPermissions() {
         String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        if (o.a.a.c_2.a((Context) this, permissions)) {
+        if (EasyPermissions.hasPermissions((Context) this, permissions)) {
 
             // pickPhotos always clears useCamera first, so from there this opens the picker.
             if (this.useCamera) {
@@ -1332,8 +1335,8 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                 openPhotoPicker();
             }
         } else {
-            o.a.a.c_2
-                    .a(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, permissions);
+            EasyPermissions
+                    .requestPermissions(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, permissions);
         }
     }
 

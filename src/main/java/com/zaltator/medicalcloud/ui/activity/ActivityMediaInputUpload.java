@@ -56,9 +56,9 @@ public class ActivityMediaInputUpload extends ActivityMediaInput
 		};
 
 		DialogUtils.getMessageDialog(this, errorMsg, listener)
-			.d(R.string.tip_tips)
-			.a(false)
-			.a().show();
+			.setTitle(R.string.tip_tips)
+			.setCancelable(false)
+			.create().show();
 	}
 
 	// 按分区上传选中的图片，视频，文件

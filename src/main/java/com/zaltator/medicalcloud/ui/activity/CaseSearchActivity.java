@@ -96,12 +96,12 @@ public class CaseSearchActivity extends BaseActivity {
 		setActionBarTitle(R.string.title_case_search);
 
 
-		mDLRootView.a(new DrawerLayout.f_2() {
+		mDLRootView.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 			@Override
-			public void b(View drawerView) {
+			public void onDrawerClosed(View drawerView) {
 				// Closing the drawer runs a search, so confirming or swiping the drawer shut both
 				// apply the ticked options.
-				super.b(drawerView);
+				super.onDrawerClosed(drawerView);
 				Logger.debug(LOG_TAG,"searchactivity close right menu");
 				search(drawerView);
 			}
@@ -145,7 +145,7 @@ public class CaseSearchActivity extends BaseActivity {
 		mTVSelectCustomerInfo
 				.setOnClickListener(new CustomerTypeClickListener(this, customerTypes));
 		// Found by container id; search() calls into it without a null check.
-		resultFragment = (CaseSearchResult) getSupportFragmentManager().a(R.id.caselist);
+		resultFragment = (CaseSearchResult) getSupportFragmentManager().findFragmentById(R.id.caselist);
 	}
 
 	public CaseSearchActivity() {
@@ -176,12 +176,12 @@ public class CaseSearchActivity extends BaseActivity {
 
 	@OnClick(R.id.exact_search)
 	public void showExactSearch() {
-		mDLRootView.k(mRLRightMenu);
+		mDLRootView.openDrawer(mRLRightMenu);
 	}
 
 	@OnClick(R.id.confirm)
 	public void confirmExactSearch() {
-		mDLRootView.a(mRLRightMenu);
+		mDLRootView.closeDrawer(mRLRightMenu);
 	}
 
 	public CaseSearchOptionItemView.onCaseOptionItemSelectListener optionListener;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SearchView;
 
 import butterknife.Bind;
 
-import c.i.n.n_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
@@ -33,6 +33,7 @@ import com.zaltator.medicalcloud.util.ScreenUtils2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 选择用户Activity，选中的关注用户通过 helper_list 返回
@@ -115,8 +116,8 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 
 			public void onSuccess(String t) {
 				mErrorLayout.setErrorType(4);
-				Type type = new f.l.b.b0.a_2<ArrayList<VUserFollower>>() {
-				}.b();
+				Type type = new TypeToken<ArrayList<VUserFollower>>() {
+				}.getType();
 				followers = (ArrayList<VUserFollower>) JsonParser.fromJson(t, type);
 
 				// Comma-separated user ids to hide, e.g. "12,34" drops the followers whose
@@ -162,10 +163,10 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 		super.onCreateOptionsMenu(menu);
 		getMenuInflater().inflate(R.menu.activity_choose_user, menu);
 
-		SearchView searchView = (SearchView) n_2.d(menu.findItem(R.id.action_search));
+		SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				// Filtering runs only when the query is submitted; typing alone changes nothing.
 				applyFilter(query);
 
@@ -173,7 +174,7 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 			}
 
 			@Override
-			public boolean b(String newText) {
+			public boolean onQueryTextChange(String newText) {
 				return true;
 			}
 		});

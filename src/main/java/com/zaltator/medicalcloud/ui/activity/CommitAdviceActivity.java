@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.b.a.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
@@ -36,8 +36,8 @@ import com.zaltator.medicalcloud.util.DensityUtil;
 import com.zaltator.medicalcloud.util.DialogUtils;
 import com.zaltator.medicalcloud.util.ScreenUtils2;
 import com.zaltator.medicalcloud.util.image.ImageLoader;
-import o.a.a.a_2;
-import o.a.a.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class CommitAdviceActivity extends BaseActivity {
      */
     private int pictureSize;
     private final int maxPictureCount = 4;
-    private d_2 uploadDialog;
+    private AlertDialog uploadDialog;
     private int uploadIndex = 0;
     /**
      * Keys 1 to 4 name the Feedback picture slot each uploaded URL goes to. Cleared before every
@@ -253,7 +253,7 @@ public class CommitAdviceActivity extends BaseActivity {
                 // Reset so a retry does not keep slots from an earlier attempt.
                 uploadIndex = 0;
                 uploadedUrlMap.clear();
-                uploadDialog = DialogUtils.createBuilder(this).c(R.string.photo_uploading).a(false).a();
+                uploadDialog = DialogUtils.createBuilder(this).setMessage(R.string.photo_uploading).setCancelable(false).create();
                 uploadDialog.show();
                 // With no pictures the upload step is skipped and the feedback is sent directly.
                 if(pictureUrls.size() != 0){
@@ -285,7 +285,7 @@ public class CommitAdviceActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
-                                }).b("提示").a(false).a().show();
+                                }).setTitle("提示").setCancelable(false).create().show();
                             }
                         }
                     });
@@ -331,11 +331,11 @@ public class CommitAdviceActivity extends BaseActivity {
             mTVPictureCountLimit.setTextColor(Color.parseColor("#999999"));
         }
     }
-    @a_2(123)
+    @AfterPermissionGranted(123)
     private void checkPermission() {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         // The picker opens only when both permissions are already granted.
-        if (c_2.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             Intent intent = new Intent(CommitAdviceActivity.this, PhotoPickActivity.class);
             // When all slots are full, the picker is not opened.
             if (maxPictureCount - pictureUrls.size() == 0){
@@ -347,7 +347,7 @@ public class CommitAdviceActivity extends BaseActivity {
             startActivityForResult(intent, 1000);
         } else {
             // Ask for both permissions
-            c_2.a(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, perms);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, perms);
         }
     }
 

@@ -27,7 +27,7 @@ import com.zaltator.medicalcloud.bean.cooperation.CreateCooperationInfo;
 import com.zaltator.medicalcloud.widget.FlowLayout;
 import com.zaltator.medicalcloud.widget.ListViewInScrollview;
 
-import f.d.a.e.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
@@ -40,11 +40,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import com.bigkoo.pickerview.view.TimePickerView;
+import androidx.core.content.ContextCompat;
 
 /**
  * 病例寻求协助
  */
-public class CooperationAddActivity extends BaseActivity implements g_2 {
+public class CooperationAddActivity extends BaseActivity implements OnTimeSelectListener {
     @Bind(R.id.add_case)
     public ImageView mIVAddCase;
     @Bind(R.id.case_list)
@@ -69,7 +71,7 @@ public class CooperationAddActivity extends BaseActivity implements g_2 {
     //寻求协助病例期限天数
     public final int deadlineDays = 3;
 
-    public f.d.a.g.c_2 dateDialog;
+    public TimePickerView dateDialog;
     public Calendar calendar;
     public final int assistorRequestCode = 0;
     public final int caseRequestCode = 5;
@@ -221,7 +223,7 @@ public class CooperationAddActivity extends BaseActivity implements g_2 {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
-                }).c();
+                }).show();
     }
 
     @Override
@@ -320,7 +322,7 @@ public class CooperationAddActivity extends BaseActivity implements g_2 {
         if (dateDialog == null) {
             dateDialog = DialogUtils.createTimePicker(this, this, false);
         }
-        dateDialog.l();
+        dateDialog.show();
     }
 
     @Override
@@ -369,7 +371,7 @@ public class CooperationAddActivity extends BaseActivity implements g_2 {
      * calendar.
      */
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // Past dates are ignored and the previous deadline stays.
         if (DateUtils.isPast(date)) {
             return;
@@ -422,7 +424,7 @@ public class CooperationAddActivity extends BaseActivity implements g_2 {
         }
         assistorTV.setText(name);
         assistorTV.setBackgroundResource(R.drawable.case_option_checkbox_bg_checked);
-        Drawable drawable = c.i.c.b_2.c(this, R.drawable.delete_edit_login_black);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.delete_edit_login_black);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         assistorTV.setCompoundDrawables(null, null, drawable, null);
         assistorTV.setPadding(10, 10, 10, 10);

@@ -27,7 +27,7 @@ public class CustomerTypeClickListener implements View.OnClickListener {
 		// 弹出选择对话框，选中后更新到textview上去
 		DialogUtils.selectDialog(activity, BaseApplication.getResString(R.string.msg_select_search_type),
 				CaseSearchActivity.getOptionNames(activity,customers),//选项
-				new CustomerTypeSelectListener(this)).c();//选项的时候的监听
+				new CustomerTypeSelectListener(this)).show();//选项的时候的监听
 	}
 
 }

@@ -103,6 +103,9 @@ import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for writing a forum post from text, images, videos, one accessory or one imported case.
@@ -302,7 +305,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                 holder.videoPlayIcon.setVisibility(View.VISIBLE);
                 String thumbPath = FileTypeUtils.getVideoThumbPath(path);
                 if (thumbPath.equals("")) {
-                    holder.photo.setImageDrawable(c.i.c.b_2.c(ForumAddActivity.this, R.drawable.movieclip));
+                    holder.photo.setImageDrawable(ContextCompat.getDrawable(ForumAddActivity.this, R.drawable.movieclip));
                 } else {
                     ImageLoader.loadVideoThumb(ForumAddActivity.this, thumbPath, holder.photo,
                             iconSizePx, iconSizePx);
@@ -778,9 +781,9 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                             onPhotoPickClicked();
                         }
                     }, null)
-                    .d(R.string.warm_prompt)
-                    .a(false)
-                    .c();
+                    .setTitle(R.string.warm_prompt)
+                    .setCancelable(false)
+                    .show();
 
         } else {
             // false sends goToPhotoPickActivityWithPermissions to the gallery picker rather than
@@ -864,9 +867,9 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                                         updateModeColors();
                                     }
                                 }, null)
-                                .d(R.string.warm_prompt)
-                                .a(false)
-                                .c();
+                                .setTitle(R.string.warm_prompt)
+                                .setCancelable(false)
+                                .show();
                     } else {
                         addMediaItem(info);
                         updateModeColors();
@@ -898,9 +901,9 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                             onImportCaseClicked();
                         }
                     }, null)
-                    .d(R.string.warm_prompt)
-                    .a(false)
-                    .c();
+                    .setTitle(R.string.warm_prompt)
+                    .setCancelable(false)
+                    .show();
 
         } else {
             openCaseSelect();
@@ -928,9 +931,9 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                             addVideoFile(videoInfo);
                         }
                     }, null)
-                    .d(R.string.warm_prompt)
-                    .a(false)
-                    .c();
+                    .setTitle(R.string.warm_prompt)
+                    .setCancelable(false)
+                    .show();
         } else {
             addVideoFile(videoInfo);
         }
@@ -955,7 +958,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
      */
     private boolean checkMediaLimit() {
         if (mediaList.size() >= maxMediaCount) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).c();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).show();
             return false;
         } else {
             return true;
@@ -969,19 +972,19 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
         return videoTimeLimit > 0;
     }
 
-    @o.a.a.a_2(123)
+    @AfterPermissionGranted(123)
     private void goToPhotoPickActivityWithPermissions() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
 
-        if (o.a.a.c_2.a((Context) this, perms)) {
+        if (EasyPermissions.hasPermissions((Context) this, perms)) {
             if (photoPickPending) {
                 openCamera();
             } else {
                 openPhotoPick();
             }
         } else {
-            o.a.a.c_2.a(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, perms);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, perms);
         }
     }
 
@@ -1021,14 +1024,14 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
         }
     }
 
-    @o.a.a.a_2(0)
+    @AfterPermissionGranted(0)
     private void beginVoiceInput() {
         String[] perms = {Manifest.permission.RECORD_AUDIO};
-        if (o.a.a.c_2.a((Context) this, perms)) {
+        if (EasyPermissions.hasPermissions((Context) this, perms)) {
             startVoiceListening();
         } else {
             String tips = getResources().getString(R.string.permissions_request_recode_audio);
-            o.a.a.c_2.a(this, tips, 0, perms);
+            EasyPermissions.requestPermissions(this, tips, 0, perms);
         }
     }
 
@@ -1277,7 +1280,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
 
     private boolean checkMediaOverLimit() {
         if (this.mediaList.size() > maxMediaCount) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).c();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).show();
             return true;
         } else {
             return false;
@@ -1559,7 +1562,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                                 public void onClick(DialogInterface dialog, int which) {
                                     showPreview();
                                 }
-                            }).c();
+                            }).show();
                 } else {
                     BaseApplication.showShortToast(R.string.please_set_the_type_first);
                 }
@@ -1967,7 +1970,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                         onMediaPickFinished();
                         finish();
                     }
-                }, null).c();
+                }, null).show();
     }
 
 
@@ -2041,7 +2044,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
             rl_mic.setVisibility(View.VISIBLE);
             KeyboardUtils.enableShowSoftInput(this, etDescription);
             KeyboardUtils.enableShowSoftInput(this, forumTitle);
-            webFontKeyboard.setWebFontTextColor(false, c.i.c.b_2.a(this, R.color.app_colorAccent_dark));
+            webFontKeyboard.setWebFontTextColor(false, ContextCompat.getColor(this, R.color.app_colorAccent_dark));
             webFontMic.setWebFontTextColor(true, 0);
             if (focusedEditText == null && changeFocus) {
                 forumTitle.requestFocus();
@@ -2053,7 +2056,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
             KeyboardUtils.disableShowSoftInput(this, etDescription);
             KeyboardUtils.disableShowSoftInput(this, forumTitle);
             webFontKeyboard.setWebFontTextColor(true, 0);
-            webFontMic.setWebFontTextColor(false, c.i.c.b_2.a(this, R.color.app_colorAccent_dark));
+            webFontMic.setWebFontTextColor(false, ContextCompat.getColor(this, R.color.app_colorAccent_dark));
             if (focusedEditText == null && changeFocus) {
                 forumTitle.requestFocus();
             }
@@ -2158,7 +2161,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                             }
                         });
                     }
-                }, null).c();
+                }, null).show();
     }
 
     /**
@@ -2208,7 +2211,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
             public void onClick(DialogInterface dialog, int which) {
                 onPublishSuccess();
             }
-        }).d(R.string.tip_tips).a(false).a()
+        }).setTitle(R.string.tip_tips).setCancelable(false).create()
                 .show();
     }
 
@@ -2399,7 +2402,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
             public void onClick(DialogInterface dialog, int which) {
             }
         }, null)
-                .c();
+                .show();
     }
 
 }

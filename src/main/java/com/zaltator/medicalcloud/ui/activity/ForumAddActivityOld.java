@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.b.a.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
@@ -52,6 +52,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 public class ForumAddActivityOld extends BaseImagesCheackActivity {
 
@@ -86,7 +87,7 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
     public String checkDescription = "";
     public String checkConclusion = "";
     public ArrayList<String> imageUrls = new ArrayList<String>();
-    public d_2 progressDialog;
+    public AlertDialog progressDialog;
     public int uploadedCount;
     public Runnable pendingTask;
 
@@ -363,7 +364,7 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
                 String videoThumbnailPath = FileTypeUtils.getVideoThumbnail(holder.imagePath);
                 // An empty thumbnail path falls back to a fixed movie-clip drawable.
                 if (videoThumbnailPath.equals("")) {
-                    photo.setImageDrawable(c.i.c.b_2.c(ForumAddActivityOld.this, R.drawable.movieclip));
+                    photo.setImageDrawable(ContextCompat.getDrawable(ForumAddActivityOld.this, R.drawable.movieclip));
                 } else {
                     ImageLoader.loadVideoThumbnail(ForumAddActivityOld.this,
                             videoThumbnailPath,

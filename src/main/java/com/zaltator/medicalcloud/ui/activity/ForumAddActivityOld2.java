@@ -91,6 +91,13 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import com.lzy.okserver.upload.UploadTask;
+import com.lzy.okserver.upload.CancelableUploadTask;
+import com.lzy.okgo.model.Progress;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 快速活迹 活迹录入
@@ -237,7 +244,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 					public void onClick(DialogInterface dialog, int which) {
 						previewForum();
 					}
-				}).c();
+				}).show();
 	}
 
 
@@ -301,7 +308,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 							clearVideo();
 							onImportCaseClicked();
 						}
-					}, null).d(R.string.warm_prompt).a(false).c();
+					}, null).setTitle(R.string.warm_prompt).setCancelable(false).show();
 		} else {
 			openCaseSelect();
 		}
@@ -337,7 +344,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 							clearVideo();
 							selectPhotos();
 						}
-					}, null).d(R.string.warm_prompt).a(false).c();
+					}, null).setTitle(R.string.warm_prompt).setCancelable(false).show();
 		} else {
 			// Tells the permission path to open the gallery picker rather than the camera.
 			cameraPending = false;
@@ -389,7 +396,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 										mediaAdapter.notifyDataSetChanged();
 										updateModeColors();
 									}
-								}, null).d(R.string.warm_prompt).a(false).c();
+								}, null).setTitle(R.string.warm_prompt).setCancelable(false).show();
 
 					} else {
 						imageUrls.add(cameraURL);
@@ -473,17 +480,17 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 		// Set only after an earlier attempt. It is given the tag before a fresh request replaces
 		// it.
 		if (uploadRequest != null) {
-			f.r.b.e.c_2 previousTask = uploadRequest;
-			previousTask.b(uploadTag);
-			uploadRequest.a();
+			UploadTask previousTask = uploadRequest;
+			previousTask.unRegister(uploadTag);
+			uploadRequest.pause();
 		}
-		uploadRequest = new f.r.b.e.a_2(uploadTag);
+		uploadRequest = new CancelableUploadTask(uploadTag);
 		// The callback keeps its own reference to this request for its dialog's Cancel button.
 		ForumUploadCallback taskListener = new ForumUploadCallback(uploadTag, uploadRequest);
-		uploadRequest.a(new UploadExtraInfo(1002, AppContext.getInstance().getUserId()))
-					 .b(uploadForumInfo)
-					 .a(taskListener)
-					 .e();
+		uploadRequest.extra1(new UploadExtraInfo(1002, AppContext.getInstance().getUserId()))
+					 .extra2(uploadForumInfo)
+					 .register(taskListener)
+					 .start();
 	}
 
 	/**
@@ -515,7 +522,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 		};
 
 	public String	videoPath;						// 视频的路径
-	public f.r.b.e.a_2 uploadRequest;
+	public CancelableUploadTask uploadRequest;
 	public String uploadTag;
 
 	/**
@@ -523,7 +530,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 	 * compare against them.
 	 */
 	public UploadFileInfo videoFileInfo = new UploadFileInfo();
-	public c.b.a.d_2 progressDialog;
+	public AlertDialog progressDialog;
 	/**
 	 * When not -1, a limit in seconds, read from the forum_video_time_limit extra.
 	 */
@@ -534,18 +541,18 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 	 * Upload listener for one video post. It keeps the request it was created with and runs a
 	 * progress dialog that the overridden methods show, update and dismiss.
 	 */
-	public class ForumUploadCallback extends f.r.b.e.b_2<UploadForumInfo> {
+	public class ForumUploadCallback extends com.lzy.okserver.upload.UploadListener<UploadForumInfo> {
 
-		public f.r.b.e.a_2 uploadRequest;
+		public CancelableUploadTask uploadRequest;
 		public ProgressDialog loadingDialog;
 
-		public ForumUploadCallback(Object object, f.r.b.e.a_2 uploadRequest) {
+		public ForumUploadCallback(Object object, CancelableUploadTask uploadRequest) {
 			super(object);
 			this.uploadRequest = uploadRequest;
 		}
 
 		@Override
-		public void a(f.r.a.m.e_2 progress) {
+		public void onStart(Progress progress) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 				loadingDialog = null;
@@ -560,7 +567,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 										public void onClick(DialogInterface dialogInterface, int i) {
 											LogUtils2.d(TAG, "取消 发表超人圈 ");
 											if (uploadRequest != null) {
-												uploadRequest.f();
+												uploadRequest.cancel();
 											}
 										}
 									});
@@ -568,12 +575,12 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 		}
 
 		@Override
-		public void c(f.r.a.m.e_2 progress) {
+		public void onProgress(Progress progress) {
 			// Both sizes are narrowed to int before the ratio is taken.
-			int currentSize = (int) progress.h;
-			int totalSize = (int) progress.g;
+			int currentSize = (int) progress.currentSize;
+			int totalSize = (int) progress.totalSize;
 
-			if ("2".equals(progress.b)) { // 上传视频
+			if ("2".equals(progress.url)) { // 上传视频
 				LogUtils2.d(TAG, "上传视频  currentSize1=" + currentSize + "    totalSize1=" + totalSize);
 				String strProgress = "0%";
 				// Until both sizes are positive the text stays 0%. Example with percentFormat (at
@@ -584,19 +591,19 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 					strProgress = percentFormat.format(result);
 				}
 				loadingDialog.setMessage(BaseApplication.getResString(R.string.uploading) + strProgress);
-			} else if ("1".equals(progress.b)) {	// 上传封面
+			} else if ("1".equals(progress.url)) {	// 上传封面
 				LogUtils2.d(TAG, "上传封面  currentSize1=" + currentSize + "    totalSize1=" + totalSize);
 				loadingDialog.setMessage(BaseApplication.getResString(R.string.uploading));
 			}
 		}
 
 		@Override
-		public void b(f.r.a.m.e_2 progress) {
+		public void onError(Progress progress) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 
-			String errInfo = (String) progress.p;
+			String errInfo = (String) progress.extra3;
 			if (!TextUtils.isEmpty(errInfo)) {
 				if (ResponseHelper.isTokenInvalid(errInfo)) {
 					if (!isActivityDestroyed()) {
@@ -609,14 +616,14 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 		}
 
 		@Override
-		public void d(f.r.a.m.e_2 progress) {
+		public void onRemove(Progress progress) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		}
 
 		@Override
-		public void a(UploadForumInfo uploadForumInfo, f.r.a.m.e_2 progress) {
+		public void onFinish(UploadForumInfo uploadForumInfo, Progress progress) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -839,7 +846,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 														if (FileTypeUtils.getFileType(holder.path) == 2) {
 															String videoResource = FileTypeUtils.getVideoThumbnail(holder.path);
 															if(videoResource.equals("")){
-																Drawable drawable =  c.i.c.b_2.c(ForumAddActivityOld2.this, R.drawable.movieclip);
+																Drawable drawable =  ContextCompat.getDrawable(ForumAddActivityOld2.this, R.drawable.movieclip);
 																imageView.setImageDrawable(drawable);
 															}else{
 																ImageLoader.loadVideoThumb(ForumAddActivityOld2.this,videoResource, imageView,iconSizePx, iconSizePx);
@@ -915,7 +922,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 			public void onClick(DialogInterface dialog, int which) {
 				clearVideo();
 			}
-		},null).c();
+		},null).show();
 	}
 
 
@@ -926,17 +933,17 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 	public boolean	cameraPending	= false;
 
 
-	@o.a.a.a_2(123)
+	@AfterPermissionGranted(123)
 	private void goToPhotoPickActivityWithPermissions() {
 		String[] permissions = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA" };
-		if (o.a.a.c_2.a((Context) this, permissions)) {
+		if (EasyPermissions.hasPermissions((Context) this, permissions)) {
 			if (cameraPending) {
 				openCamera();
 			} else {
 				openPhotoPick();
 			}
 		} else {
-			o.a.a.c_2.a(this,
+			EasyPermissions.requestPermissions(this,
 							   getResources().getString(R.string.permissions_request_exstorge_camera),
 							   123, permissions);
 		}
@@ -1106,14 +1113,14 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 	 * Request code 0 is the same value as in the annotation; recording starts only once
 	 * RECORD_AUDIO is held.
 	 */
-	@o.a.a.a_2(0)
+	@AfterPermissionGranted(0)
 	private void beginVoiceInput() {
 		final String[] permissions = new String[] { "android.permission.RECORD_AUDIO" };
-		if (o.a.a.c_2.a((Context) this, permissions)) {
+		if (EasyPermissions.hasPermissions((Context) this, permissions)) {
 			startVoiceListening();
 		} else {
-			o.a.a.c_2
-					.a(this, getResources().getString(R.string.permissions_request_recode_audio), 0, permissions);
+			EasyPermissions
+					.requestPermissions(this, getResources().getString(R.string.permissions_request_recode_audio), 0, permissions);
 		}
 	}
 
@@ -1149,7 +1156,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 	private void publishCaseForum(String title, String description) {
 		// Case files count toward the same 9-item limit.
 		if (imageUrls.size() > maxMediaCount) {
-			DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).c();
+			DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).show();
 			return;
 		}
 
@@ -1335,7 +1342,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 							clearImageList();
 							applyVideoPath(videoPath);
 						}
-					}, null).d(R.string.warm_prompt).a(false).c();
+					}, null).setTitle(R.string.warm_prompt).setCancelable(false).show();
 		} else {
 			applyVideoPath(videoPath);
 		}
@@ -1374,7 +1381,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 			publishVideo();
 		} else {
 			if (imageUrls.size() > maxMediaCount) {
-				DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).c();
+				DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).show();
 				return;
 			}
 
@@ -1398,7 +1405,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 	 */
 	private void publishImageForum(Forum forum) {
 		LogUtils2.d(TAG, "ForumAddActivity 保存有图片的超人圈  saveImgForum");
-		progressDialog = DialogUtils.getDialogBuilder(this).c(R.string.photo_uploading).a(false).a();
+		progressDialog = DialogUtils.getDialogBuilder(this).setMessage(R.string.photo_uploading).setCancelable(false).create();
 		progressDialog.show();
 		// The forum is created first, and its id is used to upload the images.
 		ApiClient.addForum(forum, new ApiCallbackAdapter() {
@@ -1426,7 +1433,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 												public void onClick(DialogInterface dialog, int which) {
 													onUploadSuccess();
 												}
-											}).b("提示").a(false).a().show();
+											}).setTitle("提示").setCancelable(false).create().show();
 								}
 							}
 
@@ -1506,7 +1513,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 								}
 							});
 						}
-					}, null).c();
+					}, null).show();
 			return;
 		}
 		BaseApplication.showToastShort(R.string.description_can_not_empty);
@@ -1544,7 +1551,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 						  saveDraftIfNeeded();
 						  finish();
 					  }
-				  }, null).c();
+				  }, null).show();
 	}
 
 
@@ -1720,7 +1727,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 			rl_mic.setVisibility(View.VISIBLE);
 			KeyboardUtils.enableSoftInput(ForumAddActivityOld2.this, etDescription);
 			KeyboardUtils.enableSoftInput(ForumAddActivityOld2.this, forumTitle);
-			webFontKeyboard.setWebFontTextColor(false, c.i.c.b_2.a(this, R.color.app_colorAccent_dark));
+			webFontKeyboard.setWebFontTextColor(false, ContextCompat.getColor(this, R.color.app_colorAccent_dark));
 			webFontMic.setWebFontTextColor(true, 0);
 			// At startup isClicked is false, so the title is not focused automatically.
 			if (focusedEditText == null && isClicked) {
@@ -1736,7 +1743,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 			KeyboardUtils.disableSoftInput(ForumAddActivityOld2.this, etDescription);
 			KeyboardUtils.disableSoftInput(ForumAddActivityOld2.this, forumTitle);
 			webFontKeyboard.setWebFontTextColor(true, 0);
-			webFontMic.setWebFontTextColor(false, c.i.c.b_2.a(this, R.color.app_colorAccent_dark));
+			webFontMic.setWebFontTextColor(false, ContextCompat.getColor(this, R.color.app_colorAccent_dark));
 			if (focusedEditText == null && isClicked) {
 				forumTitle.requestFocus();
 			}
@@ -1874,7 +1881,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 
 		if (currentMode == MODE_CASE) {
 			if (imageUrls.size() > maxMediaCount) {
-				DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).c();
+				DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).show();
 				return;
 			}
 
@@ -1889,7 +1896,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 			LogUtils2.i("----------","对其进行预览  短视频 getForumType  "+ previewVForum.getForumType());
 		} else {
 			if (imageUrls.size() > maxMediaCount) {
-				DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).c();
+				DialogUtils.getMessageDialog(this, getResources().getString(R.string.forum_media_cannot_over9)).show();
 				return;
 			}
 

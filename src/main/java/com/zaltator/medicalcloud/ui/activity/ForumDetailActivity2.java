@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -282,7 +282,7 @@ public class ForumDetailActivity2 extends BaseActivity {
                     ForumDetailActivity2.this.setResult(RESULT_FORUM_DELETED);
                     ForumDetailActivity2.this.finish();
                 }
-            }).a(false).d(R.string.case_tip_to_delete_forum_title).c();
+            }).setCancelable(false).setTitle(R.string.case_tip_to_delete_forum_title).show();
         } else {
             setCollected(forumDetail.isCollected());
             forumInfo = forumDetail;
@@ -352,9 +352,9 @@ public class ForumDetailActivity2 extends BaseActivity {
 
         // Both transactions target containers bound by the view binder, so they must exist in the
         // activity layout.
-        getSupportFragmentManager().a().b(R.id.forum_detail, detailFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.forum_detail, detailFragment).commit();
 
-        getSupportFragmentManager().a().b(R.id.forum_comment, replyFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.forum_comment, replyFragment).commit();
 
     }
 
@@ -493,7 +493,7 @@ public class ForumDetailActivity2 extends BaseActivity {
                                 }
                             });
                         }
-                    }, null).c();
+                    }, null).show();
         }
     };
 
@@ -728,7 +728,7 @@ public class ForumDetailActivity2 extends BaseActivity {
      * at density 3 gives 1080 - 60 = 1020 and a height of 765.
      */
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
         messageHandler = new ForumHandler(ForumDetailActivity2.this);
         EventBus.getDefault().register(this);
@@ -1291,7 +1291,7 @@ public class ForumDetailActivity2 extends BaseActivity {
                 videoPlayer.setMuted(true);
 
                 // Each fragment is tagged with its index, so every video card has its own tag.
-                getSupportFragmentManager().a().b(videoPlayerIds[j], videoPlayer, "video_player_item" + j).g();
+                getSupportFragmentManager().beginTransaction().replace(videoPlayerIds[j], videoPlayer, "video_player_item" + j).commit();
             } else {
 
                 videoLayout.setVisibility(View.GONE);
@@ -1334,7 +1334,7 @@ public class ForumDetailActivity2 extends BaseActivity {
         videoPlayer.hideBottomBar();
         videoPlayer.setMuted(true);
 
-        getSupportFragmentManager().a().b(R.id.video_player_item, videoPlayer, "video_player_item").g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.video_player_item, videoPlayer, "video_player_item").commit();
 
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override

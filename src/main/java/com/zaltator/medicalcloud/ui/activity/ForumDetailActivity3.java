@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -202,7 +202,7 @@ public class ForumDetailActivity3 extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The handler and the EventBus registration come before super.onCreate. The registration
         // is undone in onDestroy.
         handler = new ForumDetailHandler(this);
@@ -551,8 +551,8 @@ public class ForumDetailActivity3 extends BaseActivity {
         });
 
         replyFragment = ForumCommentReplyFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().b(R.id.forum_detail, forumDetailFragment).g();
-        getSupportFragmentManager().beginTransaction().b(R.id.forum_comment, replyFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.forum_detail, forumDetailFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.forum_comment, replyFragment).commit();
 
     }
 
@@ -1005,7 +1005,7 @@ public class ForumDetailActivity3 extends BaseActivity {
                 playerFragment.hideTitleBar();
                 playerFragment.hideBackButton();
                 playerFragment.setFullScreenEnabled(true);
-                getSupportFragmentManager().beginTransaction().b(videoPlayerIds[i], playerFragment, "video_player_item" + i).g();
+                getSupportFragmentManager().beginTransaction().replace(videoPlayerIds[i], playerFragment, "video_player_item" + i).commit();
 
             } else {
                 itemVideo.setVisibility(View.GONE);
@@ -1051,7 +1051,7 @@ public class ForumDetailActivity3 extends BaseActivity {
         playerFragment.hideTitleBar();
         playerFragment.hideBackButton();
         playerFragment.setFullScreenEnabled(true);
-        getSupportFragmentManager().beginTransaction().b(R.id.video_player_item, playerFragment, "video_player_item").g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.video_player_item, playerFragment, "video_player_item").commit();
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.m.a.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaltator.medicalcloud.AppContext;
@@ -151,8 +151,8 @@ public class ForumGroupHomepageActivity extends BaseActivity {
         }
         toolbar.setTitle(R.string.forum_homepage);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().j(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // The pager count comes from this array, while setupTabs adds three fragments. The array
         // must have no more entries than that.
@@ -345,7 +345,7 @@ public class ForumGroupHomepageActivity extends BaseActivity {
         fileFragment.setArguments(arg3);
         fragments.add(fileFragment);
 
-        viewPager.setAdapter(new j_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return tabTitles.length;

@@ -38,14 +38,14 @@ public class LiveHostStatementAddActivity$UploadCallback extends UploadListener 
                 LocalFileInfo fileInfo = it.next();
                 // Sort keys are refreshed before sorting, so the URL order follows the keys and
                 // not the order the uploads finished.
-                fileInfo.updateSortKey();
+                fileInfo.applyRankAsSortIndex();
             }
             Collections.sort(successImgs);
             ArrayList<String> urlList = new ArrayList<>();
             Iterator<LocalFileInfo> it2 = successImgs.iterator();
             while (it2.hasNext()) {
                 LocalFileInfo info = it2.next();
-                urlList.add(info.getUploadUrl());
+                urlList.add(info.getRemoteUrl());
             }
             // The URL list is replaced only when at least one upload succeeded.
             this.result.setUploadUrlList(urlList);

@@ -109,7 +109,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                         size, size);
             } else if (fileInfo.getType() == 0) {
                 holder.playIcon.setVisibility(8);
-                ImageLoader.load(LiveHostStatementAddActivity.this, fileInfo.getThumbPath(), holder.photo, size, size);
+                ImageLoader.load(LiveHostStatementAddActivity.this, fileInfo.getPath(), holder.photo, size, size);
             } else if (FileTypeUtils.getFileType(path) == 2) {
                 holder.playIcon.setVisibility(0);
                 String thumbnail = FileTypeUtils.getVideoThumbnail(path);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.b.a.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
@@ -54,6 +54,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Host statement editor for a live session. Submit takes one of three paths: with a linked case it
@@ -77,7 +78,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 	private GridView photoGrid;
 	
 	//构建进度窗
-	private d_2 progressDialog;
+	private AlertDialog progressDialog;
 	/**
 	 * Scaled image files for the current send; finishSend treats their count as the number of
 	 * uploads to wait for.
@@ -157,7 +158,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 					public void onClick(DialogInterface dialogInterface, int i) {
 						finish();
 					}
-				}, null).c();
+				}, null).show();
 	}
 	
 	@Override @OnClick({R.id.addPhoto, R.id.importCase})
@@ -205,7 +206,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 			// Both paths cap the images at maxPhotoCount (9).
 			if (imageUrls.size() > maxPhotoCount) {
 				DialogUtils.messageBuilder(this, getResources()
-						.getString(R.string.statment_images_cannot_over9)).c();
+						.getString(R.string.statment_images_cannot_over9)).show();
 				return;
 			}
 			Forum forum = new Forum(forumGroupId, "", content, caseMedicalId, patientInfo, checkDescription, checkConclusion);
@@ -251,7 +252,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 		} else {//非关联病例的发表
 			if (imageUrls.size() > maxPhotoCount) {
 				DialogUtils.messageBuilder(this, getResources()
-						.getString(R.string.statment_images_cannot_over9)).c();
+						.getString(R.string.statment_images_cannot_over9)).show();
 				return;
 			}
 			
@@ -270,7 +271,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 				DialogUtils.confirmBuilder(this, 0,
 						getString(R.string.case_tip_to_delete_forum_title),
 						getString(R.string.only_word_forum), false,
-						new SendConfirmListener(this, content),  null).c();
+						new SendConfirmListener(this, content),  null).show();
 			} else {//发送简单的图文直播
 				// Image statements need the live id from the "liveinid" extra; -1 means it was
 				// absent.
@@ -282,7 +283,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 				// image fails to scale, and is dismissed when all uploads have answered or none
 				// was queued.
 				progressDialog = DialogUtils.createBuilder(this)
-						.a("图片正在上传...").a(false).a();
+						.setMessage("图片正在上传...").setCancelable(false).create();
 				progressDialog.show();
 				ChatItemSendInfo info = new ChatItemSendInfo();
 				info.setLiveID(liveId);
@@ -469,7 +470,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 			if (FileTypeUtils.getFileType(holder.path) == 2) {//视频显示首帧图片
 				String url = FileTypeUtils.getVideoThumbnail(holder.path);
 				if(url.equals("")){
-					thumb.setImageDrawable(c.i.c.b_2.c(LiveHostStatementAddActivity2.this,
+					thumb.setImageDrawable(ContextCompat.getDrawable(LiveHostStatementAddActivity2.this,
 							R.drawable.movieclip));
 				}else {
 					ImageLoader.loadVideoThumb(LiveHostStatementAddActivity2.this,url, thumb, photoSize,
@@ -764,7 +765,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 						}
 					}
 				};
-				DialogUtils.noticeBuilder(this,invalidImageTip.toString(), listener).b("提示").c();
+				DialogUtils.noticeBuilder(this,invalidImageTip.toString(), listener).setTitle("提示").show();
 			}else {
 				if (!hasInvalidImages()) {
 					Intent intent = new Intent();
@@ -788,13 +789,13 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 		String details = "";//服务器返回的具体错误消息
 		//判断是错误消息还是禁言消息
 		if (errorCode == 2003) {
-			DialogUtils.messageBuilder(this, serverMsg).b("提示信息").a()
+			DialogUtils.messageBuilder(this, serverMsg).setTitle("提示信息").create()
 					.show();
 		} else {
 			details = serverMsg + "\n截止时间：" + DateUtils
 					.formatDateTime(ResponseHelper.parseSendResult(resp).getForbidenEndTime());
 			DialogUtils.messageBuilder(this,
-					details).b("提示信息").a()
+					details).setTitle("提示信息").create()
 					.show();
 		}
 	}

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.zaltator.medicalcloud.R;
@@ -19,7 +19,7 @@ import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.LiveVideoBean;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import f.a.a.b_2;
+import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.view.LiveVideoView;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Plays the push stream URL of a live info inside FragmentListener and reports watching start and
  * stop for its live id.
  */
-public class LiveVideoActivity extends BaseActivity implements b_2, LiveVideoView {
+public class LiveVideoActivity extends BaseActivity implements EasyVideoCallback, LiveVideoView {
 
     LinearLayout contentLayout;
     private AvatarView avatarView;
@@ -93,7 +93,7 @@ public class LiveVideoActivity extends BaseActivity implements b_2, LiveVideoVie
         liveInfo.setLiveVideo(liveVideoList);
         videoFragment = new FragmentListener();
         videoFragment.setLiveInfo(liveInfo);
-        getSupportFragmentManager().a().b(R.id.fragment, videoFragment, "vodplayer").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, videoFragment, "vodplayer").commitAllowingStateLoss();
         this.liveId = liveInfo.getLiveID();
         // Watching is set to true here and to false in onBackPressed.
         if (liveId != -1) {
@@ -148,7 +148,7 @@ public class LiveVideoActivity extends BaseActivity implements b_2, LiveVideoVie
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }

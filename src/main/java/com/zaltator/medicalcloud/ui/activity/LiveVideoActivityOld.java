@@ -105,7 +105,7 @@ public class LiveVideoActivityOld extends BaseActivity implements EasyVideoCallb
         player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPlayer(LiveVideoActivityOld.this).a();
+                getPlayer(LiveVideoActivityOld.this).toggleControls();
             }
         });
     }
@@ -137,8 +137,8 @@ public class LiveVideoActivityOld extends BaseActivity implements EasyVideoCallb
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
         videoPart.setLayoutParams(params);
 
-        getPlayer(this).h();
-        getPlayer(this).a();
+        getPlayer(this).exitFullscreen();
+        getPlayer(this).toggleControls();
     }
 
 
@@ -154,8 +154,8 @@ public class LiveVideoActivityOld extends BaseActivity implements EasyVideoCallb
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
         videoPart.setLayoutParams(params);
 
-        getPlayer(this).g();
-        getPlayer(this).a();
+        getPlayer(this).enterFullscreen();
+        getPlayer(this).toggleControls();
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.g0;
-import c.b.a.d_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 
 import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
@@ -43,7 +43,7 @@ public class LiveVideoFullActivity extends BaseSystemUIActivity
     public FragmentListener playerFragment;
     public TextView titleView;
     public UiHandler uiHandler;
-    public d_2 networkDialog;
+    public AlertDialog networkDialog;
 
 
     @Override
@@ -209,7 +209,7 @@ public class LiveVideoFullActivity extends BaseSystemUIActivity
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         uiHandler = new LiveVideoFullActivity.UiHandler(this);
         super.onCreate(savedInstanceState);
 
@@ -281,7 +281,7 @@ public class LiveVideoFullActivity extends BaseSystemUIActivity
                                 closeFromHandler(LiveVideoFullActivity.this);
                             }
                         }
-                    }).d(R.string.tip_tips).a();
+                    }).setTitle(R.string.tip_tips).create();
 
                     networkDialog.show();
                     break;
@@ -310,9 +310,9 @@ public class LiveVideoFullActivity extends BaseSystemUIActivity
         playerFragment.setFullScreen(true);
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.fragment, playerFragment, "vodplayer")
-                .f();
+                .beginTransaction()
+                .replace(R.id.fragment, playerFragment, "vodplayer")
+                .commitAllowingStateLoss();
     }
 
     private void bindTitle(String title, String description) {

@@ -39,6 +39,9 @@ import com.zaltator.medicalcloud.view.LoginView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.jaeger.library.StatusBarUtil;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 
 public class LoginActivity extends BaseActivity implements LoginView {
 
@@ -77,7 +80,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void setStatusBarColor() {
-        f.n.a.b_2.b(this, c.i.c.b_2.a(this, R.color.divide_section), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.divide_section), 0);
     }
 
     private void initWechat() {
@@ -152,7 +155,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private boolean isWechatSupported() {
-        return wxApi.isWXAppSupportAPI();
+        return wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT;
     }
 
     /**
@@ -266,10 +269,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
         loginPresenter = new LoginPresenter(this);
         registerPresenter = new RegisterPresenter(this);
 
-        c.b.a.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(c.i.c.b_2.a(this, R.color.divide_section)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.divide_section)));
         }
 
         String customMsg = getIntent().getStringExtra("customMsg");

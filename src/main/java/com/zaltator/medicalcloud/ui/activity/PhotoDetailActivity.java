@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.m.a.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
@@ -42,8 +42,8 @@ import com.zaltator.medicalcloud.util.FileTypeUtils;
 import com.zaltator.medicalcloud.util.AccountUtil;
 import com.zaltator.medicalcloud.helper.LogBuilder;
 
-import o.a.a.a_2;
-import o.a.a.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,6 +58,7 @@ import okhttp3.Response;
 
 import okio.BufferedSink;
 import okio.Okio;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 查看并保存图片、删除图片
@@ -198,16 +199,16 @@ public class PhotoDetailActivity extends BaseActivity
 	/**
 	 * The request code on this annotation must equal the one passed to the request call below.
 	 */
-	@a_2(PERMISSION_REQUEST_CODE)
+	@AfterPermissionGranted(PERMISSION_REQUEST_CODE)
 	private void savePhotoWithPermissions()
 	{
 		String[] perms = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
-		if (c_2.a((Context) this, perms))
+		if (EasyPermissions.hasPermissions((Context) this, perms))
 		{
 			saveCurrentPhoto();
 		} else
 		{
-			c_2.a(this,
+			EasyPermissions.requestPermissions(this,
 					getResources().getString(R.string.permissions_request_read_external_storage),
 					PERMISSION_REQUEST_CODE, perms);
 		}
@@ -287,7 +288,7 @@ public class PhotoDetailActivity extends BaseActivity
 		viewPager.setCurrentItem(currentPosition);
 
 		// 添加监听事件
-		viewPager.addOnPageChangeListener(new ViewPager.j_2()
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
 		{
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -325,10 +326,10 @@ public class PhotoDetailActivity extends BaseActivity
 
 	}
 
-	public class PhotoPagerAdapter extends j_2
+	public class PhotoPagerAdapter extends FragmentStatePagerAdapter
 	{
 
-		public PhotoPagerAdapter(c.m.a.f_2 fm)
+		public PhotoPagerAdapter(FragmentManager fm)
 		{
 			super(fm);
 		}
@@ -473,7 +474,7 @@ public class PhotoDetailActivity extends BaseActivity
 	 * Opens a single image with delete hidden and save shown. Local and fake-delete flags keep
 	 * their defaults.
 	 */
-	public static void a(Context context, String url)
+	public static void launchForSingleImage(Context context, String url)
 	{
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		imageUrls.add(url);

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Screen for choosing tags for one case. Once the server accepts a save, it returns the final
@@ -156,8 +157,8 @@ public class RelativeTagAndCase extends BaseActivity {
 					JSONObject responseObj = (JSONObject) new JSONTokener(responseBody).nextValue();
 					String resultString = responseObj.getString("Rows");
 					allTags = (ArrayList<MedicalCaseTag>) JsonParser.fromJson(resultString,
-							new f.l.b.b0.a_2<ArrayList<MedicalCaseTag>>() {
-							}.b());
+							new TypeToken<ArrayList<MedicalCaseTag>>() {
+							}.getType());
 					if (allTags != null) {
 						populateAllTagViews(RelativeTagAndCase.this);
 						populateSelectedTagViews(RelativeTagAndCase.this);

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
 
-import c.i.n.n_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
@@ -16,6 +16,8 @@ import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
+import androidx.core.internal.view.SupportMenuItem;
 
 /**
  * User search screen. List types 3 and 4 add a confirm action that submits the selection.
@@ -50,12 +52,12 @@ public class SearchUsersActivity extends UserListBaseActivity {
 		else {
 			getMenuInflater().inflate(R.menu.menu_search_user, menu);
 		}
-		c.i.g.b.b_2 searchItem = (c.i.g.b.b_2) menu.findItem(R.id.action_search);
+		SupportMenuItem searchItem = (SupportMenuItem) menu.findItem(R.id.action_search);
 		// Expanded at once so the search field is open on entry.
 		searchItem.expandActionView();
 
 		SearchView searchView = (SearchView) searchItem.getActionView();
-		searchView.c();
+		searchView.onActionViewExpanded();
 		searchView.setQueryHint(BaseApplication.getResString(R.string.input_nickname_for_search));
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
@@ -70,7 +72,7 @@ public class SearchUsersActivity extends UserListBaseActivity {
 				return true;
 			}
 		});
-		n_2.a(searchItem, new n_2.b_2() {
+		MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
 			@Override
 			public boolean onMenuItemActionCollapse(MenuItem item) {
 				// Collapsing the search is refused (false) and the screen is left through
@@ -112,8 +114,8 @@ public class SearchUsersActivity extends UserListBaseActivity {
 					}
 					mErrorLayout.setErrorType(4);
 					ArrayList<VUserFollower> followers = (ArrayList<VUserFollower>) JsonParser.fromJson(response,
-							new f.l.b.b0.a_2<ArrayList<VUserFollower>>() {
-					}.b());
+							new TypeToken<ArrayList<VUserFollower>>() {
+					}.getType());
 					if((followers.size()==0))
 						mErrorLayout.setErrorType(3);
 					// The list is replaced by a fresh copy before restoreSelectedIds runs and the

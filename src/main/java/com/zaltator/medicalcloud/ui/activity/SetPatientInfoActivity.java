@@ -149,7 +149,7 @@ public class SetPatientInfoActivity extends BaseActivity {
 								selectedIndex = which;
 							}
 
-						}).c();
+						}).show();
 			}
 		});
 	}

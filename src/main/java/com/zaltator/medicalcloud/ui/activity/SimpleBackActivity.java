@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import c.m.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.zaltator.medicalcloud.R;
@@ -244,11 +244,11 @@ public class SimpleBackActivity extends BaseActivity {
                     setShareEnabled(openShare);
                 }
             }
-            k_2 transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.container, fragment, EXTRA_FLAG_TAG);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment, EXTRA_FLAG_TAG);
+            transaction.commit();
             // 立即执行挂起的事务
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
             //hold fragment
             fragmentRef = new WeakReference<Fragment>(fragment);
         } catch (Exception e) {
@@ -300,6 +300,6 @@ public class SimpleBackActivity extends BaseActivity {
         if (toolbar == null || toolbar.getVisibility() == View.GONE) {
             return;
         }
-        ((AppBarLayout.c_2) toolbar.getLayoutParams()).a(offset);
+        ((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).setScrollFlags(offset);
     }
 }

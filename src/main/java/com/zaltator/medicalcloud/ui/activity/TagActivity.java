@@ -22,7 +22,7 @@ import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.util.DataCache;
 import com.zaltator.medicalcloud.util.MenuUtil;
 
-import f.l.b.b0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -166,8 +166,8 @@ public class TagActivity extends BaseActivity {
                     jsonObject = (JSONObject) new JSONTokener(resp).nextValue();
                     String strTotal = jsonObject.getString("Total");
                     String strRows = jsonObject.getString("Rows");
-                    serverTags = (ArrayList<MedicalCaseTag>) JsonParser.fromJson(strRows, new a_2<ArrayList<MedicalCaseTag>>() {
-                    }.b());
+                    serverTags = (ArrayList<MedicalCaseTag>) JsonParser.fromJson(strRows, new TypeToken<ArrayList<MedicalCaseTag>>() {
+                    }.getType());
                     // Order matters. Custom tag views must exist before restoreSelectedTags looks
                     // them up, and the system area is built last so it sees whether anything was
                     // restored.

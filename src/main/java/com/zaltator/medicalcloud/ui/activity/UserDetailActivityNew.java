@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.a.f0;
-import c.a.g0;
-import c.m.a.j_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -35,8 +35,8 @@ import com.zaltator.medicalcloud.bean.WholeUserInfo;
 import com.zaltator.medicalcloud.ui.fragment.ExpertInfoFragment;
 import com.zaltator.medicalcloud.widget.AvatarView;
 
-import f.e.a.x.l.n_2;
-import f.e.a.x.m.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
@@ -52,6 +52,8 @@ import com.zaltator.medicalcloud.util.image.ImageLoader;
 import com.zaltator.medicalcloud.util.window.WindowStyleUtils;
 
 import java.util.ArrayList;
+import com.jaeger.library.StatusBarUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Profile page for the user whose id comes in the "ID" extra: a header with avatar, counts and
@@ -121,7 +123,7 @@ public class UserDetailActivityNew extends BaseActivity {
      */
     public String[] tabTitles;
 
-    public j_2 pagerAdapter;
+    public FragmentStatePagerAdapter pagerAdapter;
 
     /**
      * Read from the "ID" extra with a default of -1. Any value of 0 or below is treated as invalid
@@ -150,10 +152,10 @@ public class UserDetailActivityNew extends BaseActivity {
      * Header-background target kept as a field. The null check matters because unbind nulls
      * iv_book_bg, and a load can finish after that.
      */
-    public n_2<Drawable> avatarBlurTarget = new n_2<Drawable>() {
+    public SimpleTarget<Drawable> avatarBlurTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(@f0 Drawable resource,
-                      @g0 f_2<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource,
+                      @Nullable Transition<? super Drawable> transition) {
             // Show the loaded image as the header background
             if (iv_book_bg != null) {
                 iv_book_bg.setImageDrawable(resource);
@@ -343,7 +345,7 @@ public class UserDetailActivityNew extends BaseActivity {
             // The adapter is created once. On later runs, getItemPosition's POSITION_NONE makes
             // notifyDataSetChanged drop the old pages and fetch the new fragments.
             if (pagerAdapter == null) {
-                pagerAdapter = new j_2(getSupportFragmentManager()) {
+                pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public int getCount() {
                         return tabTitles.length;
@@ -360,7 +362,7 @@ public class UserDetailActivityNew extends BaseActivity {
                     }
 
                     @Override
-                    public int getItemPosition(@f0 Object object) {
+                    public int getItemPosition(@NonNull Object object) {
                         // POSITION_NONE: rebuild all pages on notifyDataSetChanged
                         return -2;
                     }
@@ -490,7 +492,7 @@ public class UserDetailActivityNew extends BaseActivity {
         tabTitles = BaseApplication.getResStringArray(R.array.user_detail_tab_title);
         super.onCreate(savedInstanceState);
         WindowStyleUtils.apply(this);
-        f.n.a.b_2.h(this);
+        StatusBarUtil.setTransparent(this);
         // This runs after the styling calls above, so the navigation bar ends up non-translucent
         // whatever they set.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -501,13 +503,13 @@ public class UserDetailActivityNew extends BaseActivity {
 
         screenWidth = (int) ScreenUtils2.getScreenWidth();
 
-        tv_icon_right_parenthesis.setTextColor(c.i.c.b_2.b(this,
+        tv_icon_right_parenthesis.setTextColor(ContextCompat.getColorStateList(this,
                 R.color.selector_activity_user_detail_tv_color));
 
         toolbar.setTitle(R.string.user_detail_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().j(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
     }
 

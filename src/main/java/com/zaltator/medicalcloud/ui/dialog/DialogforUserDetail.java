@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -281,9 +281,9 @@ public class DialogforUserDetail extends BaseDialogFragment {
     super.onAttach(context);
   }
 
-  @g0
+  @Nullable
   @Override
-  public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
     dialog = getDialog();
     if (dialog == null) {
       return null;
@@ -334,7 +334,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
   }
 
   @Override
-  public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // 点击重试
     error_layout.setBackgroundColor(Color.WHITE);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
@@ -27,10 +27,10 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
-import f.e.a.t.a_2;
-import f.e.a.t.o.q_2;
-import f.e.a.x.g_2;
-import f.e.a.x.l.p_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zaltator.medicalcloud.AppConfig;
 import com.zaltator.medicalcloud.base.BaseFragment2;
 import com.zaltator.medicalcloud.net.HttpManager;
@@ -43,7 +43,7 @@ import com.zaltator.medicalcloud.helper.LogBuilder;
 import java.io.File;
 import java.io.IOException;
 
-import o.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -51,6 +51,7 @@ import okhttp3.Response;
 
 import okio.BufferedSink;
 import okio.Okio;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Full-screen page showing either an image or a video from a url.
@@ -75,15 +76,15 @@ public class ImageAdapterFragment extends BaseFragment2 implements EasyVideoCall
      * between video and image.
      */
     public String url;
-    public g_2 glideListener = new g_2() {
+    public RequestListener glideListener = new RequestListener() {
 
         // Stays true once any resource has arrived, so a later failure no longer hides the photo
         // or shows a toast.
         public boolean isResourceReady = false;
 
         @Override
-        public boolean a(@g0 q_2 e, Object model,
-                p_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                Target target, boolean isFirstResource) {
             LogUtils2.e(TAG, "onLoadFailed isFirstResource=" + isFirstResource
                     + "  isResourceReady:" + isResourceReady);
             // Callbacks can arrive after the fragment is detached, and the view updates are
@@ -99,8 +100,8 @@ public class ImageAdapterFragment extends BaseFragment2 implements EasyVideoCall
         }
 
         @Override
-        public boolean a(Object resource, Object model,
-                p_2 target, a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model,
+                Target target, DataSource dataSource, boolean isFirstResource) {
             isResourceReady = true;
             LogUtils2.d(TAG, "onResourceReady  isFirstResource=" + isFirstResource);
             if (isAdded()) {
@@ -194,15 +195,15 @@ public class ImageAdapterFragment extends BaseFragment2 implements EasyVideoCall
         }
     }
 
-    @o.a.a.a_2(PERMISSIONS_REQUEST_CODE)
+    @AfterPermissionGranted(PERMISSIONS_REQUEST_CODE)
     private void savePhotoWithPermissions() {
         String[] permissions = {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (c_2.a((Context) getActivity(), permissions)) {
+        if (EasyPermissions.hasPermissions((Context) getActivity(), permissions)) {
             downloadPhoto();
         } else {// Do not have permissions, request them now
-            c_2.a(
+            EasyPermissions.requestPermissions(
                     this,
                     getResources().getString(R.string.permissions_request_read_external_storage),
                     PERMISSIONS_REQUEST_CODE,
@@ -274,7 +275,7 @@ public class ImageAdapterFragment extends BaseFragment2 implements EasyVideoCall
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Binding and initView run here rather than in onViewCreated, so the fields are set before
         // initView reads them.

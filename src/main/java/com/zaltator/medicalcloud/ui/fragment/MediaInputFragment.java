@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.a.f0;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.iflytek.cloud.InitListener;
@@ -570,20 +570,20 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
         }
     }
 
-    @f0
+    @NonNull
     public Bundle getImageBundle() {
         return new Bundle();
     }
 
     // 图片上传的bundle
-    @f0
+    @NonNull
     public Bundle buildUploadBundle() {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("local_media_list", photoUploadList);
         return bundle;
     }
 
-    @f0
+    @NonNull
     public Bundle getVideoBundle() {
         return new Bundle();
     }

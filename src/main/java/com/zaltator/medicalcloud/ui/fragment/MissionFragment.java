@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 import com.zaltator.medicalcloud.R;
@@ -225,7 +225,7 @@ public class MissionFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The dialog must exist before loadData tries to show it.
         initView();

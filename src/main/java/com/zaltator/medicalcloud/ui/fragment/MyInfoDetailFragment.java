@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.Location.NationalitySelectActivity;
@@ -29,7 +29,7 @@ import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.DatePickerFragment;
 
 import com.zaltator.medicalcloud.helper.LogBuilder;
-import f.p.a.d.j_2;
+import com.jph.takephoto.model.TResult;
 import com.zaltator.medicalcloud.listener.UploadListener;
 import com.zaltator.medicalcloud.format.UserNameFormatter;
 import com.zaltator.medicalcloud.api.ApiClient;
@@ -45,12 +45,13 @@ import com.zaltator.medicalcloud.util.LogUtils2;
 import com.zaltator.medicalcloud.util.PageNavigator;
 import com.zaltator.medicalcloud.util.ScreenUtils2;
 import com.zaltator.medicalcloud.log.Logger;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 个人信息 fragment
  */
 public class MyInfoDetailFragment extends BasePhotoFragment implements DatePickerFragment.DateSet {
-    public final String logTag = LogBuilder.a(MyInfoDetailFragment.class, LogBuilder.d("----"));
+    public final String logTag = LogBuilder.buildTag(MyInfoDetailFragment.class, LogBuilder.newBuilder("----"));
     public final static int REQUEST_EDIT_INFO = 100;
     @Bind(R.id.user_avatar)//用户头像
     public AvatarView ivAvatar;
@@ -157,7 +158,7 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has bound the views, which initData needs.
         initData();
@@ -356,9 +357,9 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
         if (user == null) {
             return;
         }
-        c.b.a.d_2.a_2 builder = new c.b.a.d_2.a_2(getContext());
-        builder.b(getString(R.string.user_sex));
-        builder.a(R.array.gender, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getString(R.string.user_sex));
+        builder.setItems(R.array.gender, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The chosen list index is stored as the sex code, so R.array.gender must stay
@@ -368,7 +369,7 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
                 saveUserInfo();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -452,18 +453,18 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
         if (user == null) {
             return;
         }
-        c.b.a.d_2.a_2 builder = DialogUtils.createConfirmBuilder(getContext(), R.string.complete_personal_information);
-        builder.d(R.string.enter_certification, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = DialogUtils.createConfirmBuilder(getContext(), R.string.complete_personal_information);
+        builder.setPositiveButton(R.string.enter_certification, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The certification result comes back to onActivityResult as
                 // REQUEST_CERTIFICATION.
-                AuthenticationFragment.startForResult(MyInfoDetailFragment.this, REQUEST_CERTIFICATION, user);
+                AuthenticationFragment.startAuthenticationForResult(MyInfoDetailFragment.this, REQUEST_CERTIFICATION, user);
             }
         });
-        builder.d(R.string.tip_tips);
-        builder.b(R.string.cancel, null);
-        builder.c();
+        builder.setTitle(R.string.tip_tips);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     private void cacheUser() {
@@ -521,7 +522,7 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
     }
 
     @Override
-    public void uploadPhoto(j_2 cover) {
+    public void uploadPhoto(TResult cover) {
         super.uploadPhoto(cover);
         AccountUtil.uploadImage(getActivity(), cover, 1, "0", new UploadListener() {
             @Override
@@ -530,18 +531,18 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
                 if (!isVisible()) {
                     return;
                 }
-                LogBuilder.d("onFinish OnUploadError=", result, logTag);
-                DialogUtils.createMessageBuilder(getActivity(), LogBuilder.d(result).append(BaseApplication.getResString(R.string.upload_img_failed)).toString(), new DialogInterface.OnClickListener() {
+                LogBuilder.log("onFinish OnUploadError=", result, logTag);
+                DialogUtils.createMessageBuilder(getActivity(), LogBuilder.newBuilder(result).append(BaseApplication.getResString(R.string.upload_img_failed)).toString(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).d(R.string.tip_tips).a().show();
+                }).setTitle(R.string.tip_tips).create().show();
             }
 
             @Override
             public void onUploadSuccess(String result) {
-                LogUtils2.debug(logTag, LogBuilder.b("OnUploadSuccessr=", result, "  isVisible()=").append(isVisible()).toString());
+                LogUtils2.debug(logTag, LogBuilder.createFormatted("OnUploadSuccessr=", result, "  isVisible()=").append(isVisible()).toString());
                 // 更新头像并缓存用户信息
                 if (user != null)
                     user.setAvatar(result);
@@ -653,6 +654,6 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
         datePickerFragment.setArguments(args);
         datePickerFragment.setCancelable(true);
         datePickerFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
-        getFragmentManager().b();
+        getFragmentManager().executePendingTransactions();
     }
 }

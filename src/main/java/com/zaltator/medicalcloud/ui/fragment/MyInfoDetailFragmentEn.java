@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.Location.NationalitySelectActivity;
@@ -43,6 +43,7 @@ import com.zaltator.medicalcloud.util.LogUtils2;
 import com.zaltator.medicalcloud.util.NetworkUtils;
 import com.zaltator.medicalcloud.util.PhotoDialogUtils;
 import com.zaltator.medicalcloud.util.UserCacheUtils;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Profile detail screen. Every edit is applied to currentUser first, then redrawn, then sent to
@@ -189,9 +190,9 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
     private void showSexDialog() {
         if (currentUser == null)
             return;
-        c.b.a.d_2.a_2 dialog = new c.b.a.d_2.a_2(getContext());
-        dialog.b(getString(R.string.user_sex))
-                .a(R.array.gender, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+        dialog.setTitle(getString(R.string.user_sex))
+                .setItems(R.array.gender, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         currentUser.setSex(i);
@@ -199,7 +200,7 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
                         syncUserInfo();
                     }
                 });
-        dialog.c();
+        dialog.show();
     }
 
     private void saveUserLocally() {
@@ -407,7 +408,7 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after ButterKnife.bind in onCreateView, so the bound view fields are non-null here.
         initData();
@@ -496,7 +497,7 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
         datePickerFragment.setArguments(bundle);
         datePickerFragment.setCancelable(true);
         datePickerFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
-        getFragmentManager().b();
+        getFragmentManager().executePendingTransactions();
 
     }
 
@@ -532,7 +533,7 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
                     };
                     // The server message comes first, followed by the localized failure text.
                     DialogUtils.createMessageDialog(getActivity(), s + BaseApplication.getStringRes(R.string.upload_img_failed), listener)
-                            .d(R.string.tip_tips).a().show();
+                            .setTitle(R.string.tip_tips).create().show();
                 }
             }
         });

@@ -550,7 +550,7 @@ public class MyInformationFragment extends BaseFragment2 {
 
                 }
             }
-        }).c();
+        }).show();
 
     }
 
@@ -588,7 +588,7 @@ public class MyInformationFragment extends BaseFragment2 {
         // while it is hidden are ignored.
         if (isVisible() && getUserVisibleHint()
                 && scrollView != null) {
-            scrollView.c(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_UP);
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
@@ -48,7 +48,7 @@ public class WebViewFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // Runs before loadUrl so the clients and the loading dialog exist before the first page
@@ -127,7 +127,7 @@ public class WebViewFragment extends BaseFragment2 {
                 // Only an AppCompatActivity's action bar takes the page title. Other hosts ignore
                 // it.
                 if (getActivity() instanceof AppCompatActivity) {
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().c(webView.getTitle());
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(webView.getTitle());
                 }
             }
         });

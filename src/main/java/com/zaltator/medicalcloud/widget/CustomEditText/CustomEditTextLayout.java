@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.p_2;
+import androidx.annotation.DrawableRes;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.widget.TextViewWebFontIcon;
@@ -250,7 +250,7 @@ public class CustomEditTextLayout extends RelativeLayout
 
     }
 
-    public void setRootViewBackgroundResource(@p_2 int resId){
+    public void setRootViewBackgroundResource(@DrawableRes int resId){
         if (ll_edit != null){
             ll_edit.setBackgroundResource(resId);
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
-import c.b.f.v0;
+import androidx.appcompat.widget.TintTypedArray;
 
 import com.zaltator.medicalcloud.R;
 
@@ -77,42 +77,42 @@ public class HBLevelView extends View {
         mContext = context;
 
         if (null != attrs) {
-            v0 array = v0.a(getContext(), attrs, R.styleable.HBLevelView, defStyleAttr, 0);
-            final int N = array.b();
+            TintTypedArray array = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.HBLevelView, defStyleAttr, 0);
+            final int N = array.getIndexCount();
             for (int i = 0; i < N; i++) {
-                int attr = array.d(i);
+                int attr = array.getIndex(i);
                 switch (attr) {
                     case R.styleable.HBLevelView_level_progress_backColor:
-                        mProgressBackColor = array.a(attr, Color.GRAY);
+                        mProgressBackColor = array.getColor(attr, Color.GRAY);
                         break;
                     case R.styleable.HBLevelView_level_progress_foreColor:
-                        mProgressForeColor = array.a(attr, Color.GRAY);
+                        mProgressForeColor = array.getColor(attr, Color.GRAY);
                         break;
                     case R.styleable.HBLevelView_level_startProgress:
-                        startProgress = array.b(attr, 0f);
+                        startProgress = array.getFloat(attr, 0f);
                         break;
                     case R.styleable.HBLevelView_level_endProgress:
-                        endProgress = array.b(attr, 0f);
+                        endProgress = array.getFloat(attr, 0f);
                         break;
                     case R.styleable.HBLevelView_level_currentProgress:
-                        currentProgress = array.b(attr, 0f);
+                        currentProgress = array.getFloat(attr, 0f);
                         // The label shows only the integer part, e.g. 37.9 gives "37".
                         mProgressText = String.valueOf((int) currentProgress);
                         break;
                     case R.styleable.HBLevelView_level_textSize:
-                        mTextSize = array.c(attr, 24);
+                        mTextSize = array.getDimensionPixelSize(attr, 24);
                         break;
                     case R.styleable.HBLevelView_level_textColor:
-                        mTextColor = array.a(attr, Color.GRAY);
+                        mTextColor = array.getColor(attr, Color.GRAY);
                         break;
                     case R.styleable.HBLevelView_level_rectRoundCorner:
-                        mRectCorn = array.c(attr, 4);
+                        mRectCorn = array.getDimensionPixelSize(attr, 4);
                         break;
                     default:
                         break;
                 }
             }
-            array.f();
+            array.recycle();
         }
         // Must run after the attributes are read, because init() uses mTextSize, mTextColor and
         // mProgressText set above.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import c.a.g0;
+import androidx.annotation.Nullable;
 
 import com.zaltator.medicalcloud.R;
 
@@ -30,12 +30,12 @@ public class VerticalScrollTextview extends LinearLayout {
         initView(context);
     }
 
-    public VerticalScrollTextview(Context context, @g0 AttributeSet attrs) {
+    public VerticalScrollTextview(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public VerticalScrollTextview(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public VerticalScrollTextview(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.a.g0;
-import c.m.a.i_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaltator.medicalcloud.AppContext;
@@ -302,7 +302,7 @@ public class LiveHistoryPlayActivity extends BaseSystemUIActivity implements Liv
 		fragments.add(introductionFragment);
 		fragments.add(LiveHistoryDetailFragment.newInstance(liveInfo, commentInfo));
 
-		mViewPager.setAdapter(new i_2(getSupportFragmentManager()) {
+		mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
 				return getFragments(LiveHistoryPlayActivity.this).size();
@@ -323,8 +323,8 @@ public class LiveHistoryPlayActivity extends BaseSystemUIActivity implements Liv
 		// Created without live info; its comment is set later from LiveHistoryReplyEvent.
 		commentReplyFragment = LiveHistoryCommentReplyFragment.newInstance((LiveInfo) null);
 		getSupportFragmentManager().beginTransaction()
-				.b(R.id.video_comment, commentReplyFragment)
-				.g();
+				.replace(R.id.video_comment, commentReplyFragment)
+				.commit();
 
 		initAnimations();
 
@@ -385,7 +385,7 @@ public class LiveHistoryPlayActivity extends BaseSystemUIActivity implements Liv
 		videoBean.setVideoUrl(liveInfo.getPushFlowURL());
 		videoBeanList.add(videoBean);
 		videoFragment.setVideoList(videoBeanList, false);
-		getSupportFragmentManager().beginTransaction().b(R.id.fragment, videoFragment, "vodplayer").g();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment, videoFragment, "vodplayer").commit();
 	}
 
 	public boolean canHideComment = true;
@@ -492,7 +492,7 @@ public class LiveHistoryPlayActivity extends BaseSystemUIActivity implements Liv
 	}
 
 	@Override
-	public void onCreate(@g0 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		// Must exist before initViews hands it to the introduction fragment and before
 		// createUiHandler can return it.
 		playHandler = new PlayHandler(this);

@@ -250,11 +250,11 @@ public class WorkOrderInfoFragment extends BaseFragment2 {
             if (status == 4){
                 chatFragment.cancelTask();
             }
-            mStepsView.a(BaseApplication.stringArray(R.array.work_order_step))
-                    .a(ContextCompat.getColor(getContext(), R.color.gray_holo_light))
-                    .d(ContextCompat.getColor(getContext(), R.color.day_colorPrimary))
-                    .c(ContextCompat.getColor(getContext(), R.color.day_colorPrimary))
-                    .b(steps).b();
+            mStepsView.setLabels(BaseApplication.stringArray(R.array.work_order_step))
+                    .setBarColorIndicator(ContextCompat.getColor(getContext(), R.color.gray_holo_light))
+                    .setProgressColorIndicator(ContextCompat.getColor(getContext(), R.color.day_colorPrimary))
+                    .setLabelColorIndicator(ContextCompat.getColor(getContext(), R.color.day_colorPrimary))
+                    .setCompletedPosition(steps).drawView();
         }
 
         // Rebuilds the menu now that the status is known.

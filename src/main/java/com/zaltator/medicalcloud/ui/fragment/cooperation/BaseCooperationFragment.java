@@ -115,7 +115,7 @@ public abstract class BaseCooperationFragment extends BaseFragment2 {
     public void initView() {
         if (listFragment != createListFragment()) {
             listFragment = createListFragment();
-            getChildFragmentManager().a().b(R.id.base_cooperation_list, listFragment).f();
+            getChildFragmentManager().beginTransaction().replace(R.id.base_cooperation_list, listFragment).commitAllowingStateLoss();
             listFragment.setAutoLoad(false);
         }
         // Clicks from the third title-bar icon and the four bottom-bar buttons all land in onClick

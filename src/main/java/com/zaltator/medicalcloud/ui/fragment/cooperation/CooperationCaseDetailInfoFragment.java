@@ -200,8 +200,8 @@ public class CooperationCaseDetailInfoFragment extends BaseFragment2 {
             targetFragment.setArguments(bundle);
         }
         currentFragment = targetFragment;
-        getChildFragmentManager().a()
-                .b(R.id.fl_layout, targetFragment).f();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_layout, targetFragment).commitAllowingStateLoss();
     }
 
     //构建各个子Fragment的参数.

@@ -58,7 +58,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import o.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Adds a past-history entry when medicalHistory is null and edits it otherwise. pictureUrls is the
@@ -251,7 +252,7 @@ public class MedicalHistoryEditFragment extends BaseFragment2 {
                                             }
                                         });
                                     }
-                                }, null).c();
+                                }, null).show();
                     }
                 }
             });
@@ -279,12 +280,12 @@ public class MedicalHistoryEditFragment extends BaseFragment2 {
     /**
      * 123 matches the request code passed when asking for the permissions below.
      */
-    @o.a.a.a_2(123)
+    @AfterPermissionGranted(123)
     private void checkPermission() {
         String[] permissions = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
-        if (c_2.a(getContext(), permissions)) {
+        if (EasyPermissions.hasPermissions(getContext(), permissions)) {
             Intent intent = new Intent(getContext(), PhotoPickActivity.class);
             if (pictureUrls.size() >= maxPictureCount) {
                 BaseApplication.showToast(R.string.images_cannot_over9);
@@ -294,7 +295,7 @@ public class MedicalHistoryEditFragment extends BaseFragment2 {
                 startActivityForResult(intent, 1000);
             }
         } else {
-            c_2.a(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, permissions);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permissions_request_exstorge_camera), 123, permissions);
         }
     }
 
@@ -468,7 +469,7 @@ public class MedicalHistoryEditFragment extends BaseFragment2 {
 
     @Override
     public void showLoadingDialog() {
-        loadingDialog = DialogUtils.newBuilder(getContext()).c(R.string.medical_history_updating).a(false).a();
+        loadingDialog = DialogUtils.newBuilder(getContext()).setMessage(R.string.medical_history_updating).setCancelable(false).create();
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -608,7 +609,7 @@ public class MedicalHistoryEditFragment extends BaseFragment2 {
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 finishWithResult();
                                             }
-                                        }).b("提示").a().show();
+                                        }).setTitle("提示").create().show();
                             }
                         }
 

@@ -38,6 +38,7 @@ import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.base.BaseSimpleFragment;
 import com.zaltator.medicalcloud.listener.EditSaveCallback;
+import com.zaltator.medicalcloud.view.ContentResultView;
 import com.zaltator.medicalcloud.ui.forum.member.ForumMemberNavigator;
 import com.zaltator.medicalcloud.util.AccountUtil;
 import com.zaltator.medicalcloud.util.DialogUtils;
@@ -491,13 +492,13 @@ public class CircleDetailFragment extends BaseSimpleFragment {
         // The length limit comes from R.integer.circle_name_lenght and empty input is never
         // submitted. The listener saves a copy, so the live group changes only when the edit
         // screen returns OK.
-        startActivityForResult(EditActivityMy.createIntent(getContext(), getString(R.string.edit_circle_name), getString(R.string.subtitle_create_cricle_name_required), "", tv_cricle_name.getContent(), BaseApplication.getIntegerRes(R.integer.circle_name_lenght), new EditActivityMy.OnEditSubmitListener() {
+        startActivityForResult(EditActivityMy.buildIntent(getContext(), getString(R.string.edit_circle_name), getString(R.string.subtitle_create_cricle_name_required), "", tv_cricle_name.getContent(), BaseApplication.getIntegerRes(R.integer.circle_name_lenght), new EditActivityMy.EditResultCallback() {
             @Override
-            public void onSubmit(String data, EditSaveCallback callback) {
+            public void onContentConfirmed(String data, ContentResultView callback) {
                 if (!EditActivityMy.isEmptyInput(data)) {
                     VForumGroup group = cloneGroup();
                     group.setGroupName(data);
-                    saveGroup(group,callback);
+                    saveGroup(group,callback::onSuccess);
                 }
             }
         }), requestEditName);
@@ -513,13 +514,13 @@ public class CircleDetailFragment extends BaseSimpleFragment {
 
     private void editIntroduction(){
         // Same flow as editName, with the introduction length limit and requestEditIntroduction.
-        startActivityForResult(EditActivityMy.createIntent(getContext(), getString(R.string.edit_circle_introduction), getString(R.string.circle_introduction_required), "", circle_introduction.getContent(), BaseApplication.getIntegerRes(R.integer.circle_introduction_lenght), new EditActivityMy.OnEditSubmitListener() {
+        startActivityForResult(EditActivityMy.buildIntent(getContext(), getString(R.string.edit_circle_introduction), getString(R.string.circle_introduction_required), "", circle_introduction.getContent(), BaseApplication.getIntegerRes(R.integer.circle_introduction_lenght), new EditActivityMy.EditResultCallback() {
             @Override
-            public void onSubmit(String data, EditSaveCallback callback) {
+            public void onContentConfirmed(String data, ContentResultView callback) {
                 if (!EditActivityMy.isEmptyInput(data)) {
                     VForumGroup group = cloneGroup();
                     group.setGroupProfile(data);
-                    saveGroup(group,callback);
+                    saveGroup(group,callback::onSuccess);
                 }
             }
         }), requestEditIntroduction);

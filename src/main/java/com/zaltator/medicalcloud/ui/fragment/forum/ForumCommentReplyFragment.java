@@ -18,8 +18,8 @@ import com.zaltator.medicalcloud.ui.fragment.CommentReplyDetailFragment;
 import com.zaltator.medicalcloud.ui.fragment.MediaInputFragment;
 
 import com.zaltator.medicalcloud.util.LogUtils;
-import f.r.a.e.b_2;
-import f.r.a.f.c_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.Callback;
 import com.zaltator.medicalcloud.callback.EditInputCallback;
 import com.zaltator.medicalcloud.event.comment.CloseVideoCommentEvent;
 import com.zaltator.medicalcloud.event.comment.CommentReplyEvent;
@@ -168,9 +168,9 @@ public class ForumCommentReplyFragment extends BaseListFragment2<ForumCommentGri
     }
 
     @Override
-    public void loadData(c_2<ForumCommentGrid> callback) {
+    public void loadData(Callback<ForumCommentGrid> callback) {
         // Bypasses the cache and sorts replies ascending, so the newest reply is on the last page.
-        ApiClient.getForumCommentReplies(this, getPageIndex(), b_2.NO_CACHE, forumId, forumCommentId, "", "asc", mPageSize, "", callback);
+        ApiClient.getForumCommentReplies(this, getPageIndex(), CacheMode.NO_CACHE, forumId, forumCommentId, "", "asc", mPageSize, "", callback);
     }
 
     @Override

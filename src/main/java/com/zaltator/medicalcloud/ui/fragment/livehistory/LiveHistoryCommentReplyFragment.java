@@ -20,8 +20,8 @@ import com.zaltator.medicalcloud.event.comment.SendCommentReplyEvent;
 import com.zaltator.medicalcloud.event.comment.VideoCommentPanelEvent;
 import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 import com.zaltator.medicalcloud.helper.LogBuilder;
-import f.r.a.e.b_2;
-import f.r.a.f.c_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.Callback;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class LiveHistoryCommentReplyFragment extends BaseListFragmentN<LiveHisto
      * setCommentInfo fills them.
      */
     @Override
-    public void onRequestStart(c_2<LiveHistoryCommentGrid> handler) {
-        ApiClient.getLiveHistoryCommentReplies(this, buildCacheKey(), b_2.NO_CACHE, liveId, liveCommentId, "", "asc", currentPage, "", handler);
+    public void onRequestStart(Callback<LiveHistoryCommentGrid> handler) {
+        ApiClient.getLiveHistoryCommentReplies(this, buildCacheKey(), CacheMode.NO_CACHE, liveId, liveCommentId, "", "asc", currentPage, "", handler);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LiveHistoryCommentReplyFragment extends BaseListFragmentN<LiveHisto
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        selectedPosition = LogBuilder.a();
+        selectedPosition = LogBuilder.getUserId();
         Bundle b = this.getArguments();
         if (b != null) {
             Object obj = b.getSerializable("video_info");
@@ -147,13 +147,13 @@ public class LiveHistoryCommentReplyFragment extends BaseListFragmentN<LiveHisto
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -188,7 +188,7 @@ public class LiveHistoryCommentReplyFragment extends BaseListFragmentN<LiveHisto
 
     @OnClick(R.id.btn_close_video_comment)
     public void btn_close_video_comment() {
-        EventBus.f().c(new VideoCommentPanelEvent(false));
+        EventBus.getDefault().post(new VideoCommentPanelEvent(false));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -26,7 +26,7 @@ import com.zaltator.medicalcloud.base.BaseFragment4;
 import com.zaltator.medicalcloud.dialog.PayDialog;
 import com.zaltator.medicalcloud.util.NumberFormatUtils;
 import com.zaltator.medicalcloud.util.PageNavigator;
-import f.v.h.b_2;
+import com.zaltator.medicalcloud.video.player.FragmentListener;
 
 /**
  * Shows the title, host, watch count and description of a live-history entry. It also shows the
@@ -81,7 +81,7 @@ public class LiveHistoryIntroductionFragment extends BaseFragment4 {
 
     public LiveInfo liveInfo;
 
-    public b_2 shareHandler;
+    public FragmentListener shareHandler;
 
     public Handler callbackHandler;
 
@@ -246,7 +246,7 @@ public class LiveHistoryIntroductionFragment extends BaseFragment4 {
         return fragment;
     }
 
-    public void setHandlers(Handler callbackHandler, b_2 shareHandlers) {
+    public void setHandlers(Handler callbackHandler, FragmentListener shareHandlers) {
         this.callbackHandler = callbackHandler;
         this.shareHandler = shareHandlers;
     }

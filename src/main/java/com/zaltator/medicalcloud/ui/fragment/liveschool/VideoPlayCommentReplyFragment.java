@@ -16,8 +16,8 @@ import com.zaltator.medicalcloud.bean.liveschool.VideoCommentGrid;
 import com.zaltator.medicalcloud.bean.liveschool.VideoCommentInfo;
 
 import com.zaltator.medicalcloud.helper.LogBuilder;
-import f.r.a.e.CacheMode;
-import f.r.a.f.DataCallback;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.Callback;
 import com.zaltator.medicalcloud.event.comment.CloseVideoCommentEvent;
 import com.zaltator.medicalcloud.event.comment.CommentReplyEvent;
 import com.zaltator.medicalcloud.api.ApiClient;
@@ -25,8 +25,8 @@ import com.zaltator.medicalcloud.ui.comment.CommentActionHelper;
 
 import java.util.List;
 
-import n.b.a.EventBus;
-import n.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -159,7 +159,7 @@ public class VideoPlayCommentReplyFragment extends BaseListFragmentN<VideoCommen
     }
 
     @Override
-    public void onRequestStart(DataCallback<VideoCommentGrid> dataCallBack) {
+    public void onRequestStart(Callback<VideoCommentGrid> dataCallBack) {
         // Replies come oldest first ("asc"), one page per call at currentPage, and always bypass
         // the cache.
         ApiClient.getVideoCommentReplies(this, buildCacheKey(), CacheMode.NO_CACHE, videoId, videoCommentId, "", "asc", currentPage, "", dataCallBack);

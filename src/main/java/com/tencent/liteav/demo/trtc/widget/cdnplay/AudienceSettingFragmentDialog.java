@@ -5,8 +5,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.a.f0;
-import c.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.tencent.liteav.demo.R;
@@ -36,12 +36,12 @@ public class AudienceSettingFragmentDialog extends BaseSettingFragmentDialog {
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
     }
 
-    private void initView(@f0 View view) {
+    private void initView(@NonNull View view) {
         mContentItem = view.findViewById(R.id.item_content);
         mSettingItemList = new ArrayList<>();
         // 1. 观众是否显示直播间聊天

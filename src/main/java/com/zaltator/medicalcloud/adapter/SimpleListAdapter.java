@@ -1,0 +1,125 @@
+package com.zaltator.medicalcloud.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A plain list adapter with view holders and an optional select mode; selected items are kept by
+ * id. Subclasses make the row (createItemView / createView), its holder (createViewHolder) and fill
+ * it (bindItem / bindView).
+ */
+public abstract class SimpleListAdapter<T> extends BaseAdapter {
+
+    public final String TAG = getClass().getSimpleName();
+
+    public ArrayList<T> items = new ArrayList<>();
+    public ArrayList<T> data = items;
+    public boolean selectMode;
+    /** Selected items by id. */
+    public SparseArray<T> selected = new SparseArray<>();
+
+    public LayoutInflater getInflater(Context context) {
+        return LayoutInflater.from(context);
+    }
+
+    public LayoutInflater getLayoutInflater(Context context) {
+        return getInflater(context);
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public void setData(List<T> list) {
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+        notifyDataSetChanged();
+    }
+
+    /** The selected item with this id, or null. */
+    public T getSelectedItem(int id) {
+        return selected.get(id);
+    }
+
+    public T getSelected(int id) {
+        return getSelectedItem(id);
+    }
+
+    /** Selects (or, with null, unselects) the item with this id. */
+    public void setSelected(int id, T item) {
+        if (item == null) {
+            selected.remove(id);
+        } else {
+            selected.put(id, item);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Whether a last row follows the items (subclasses that show one say so). */
+    public boolean hasFooter() {
+        return false;
+    }
+
+    public View createView(View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    public View createItemView(View convertView, ViewGroup parent) {
+        return createView(convertView, parent);
+    }
+
+    public ItemViewHolder createViewHolder(View view) {
+        return new ItemViewHolder(view);
+    }
+
+    public void bindView(int position, View view, ItemViewHolder holder, Context context) {
+    }
+
+    public void bindItem(int position, View view, ItemViewHolder holder, Context context) {
+        bindView(position, view, holder, context);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        ItemViewHolder holder;
+        if (view == null || !(view.getTag() instanceof ItemViewHolder)) {
+            view = createItemView(convertView, parent);
+            holder = createViewHolder(view);
+            view.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) view.getTag();
+        }
+        bindItem(position, view, holder, parent.getContext());
+        return view;
+    }
+}

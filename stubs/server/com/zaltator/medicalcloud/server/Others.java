@@ -1,0 +1,398 @@
+package com.zaltator.medicalcloud.server;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Credits (rules, records, earning and spending), sign-in, missions and the credit shop, coupons,
+ * experts, work orders with chats, feedback, the message centre, banners, the activity square,
+ * the report dictionary and share reports.
+ */
+final class Others extends StubServer.Area {
+
+    private final SecureRandom random = new SecureRandom();
+
+    Others(StubServer srv) {
+        super(srv);
+        // the server's credit rules (what an action earns, and at most how often per day)
+        rule("signIn", "每日签到", 5, 1);
+        rule("publishForum", "发布帖子", 5, 5);
+        rule("comment", "发表评论", 1, 10);
+        rule("share", "分享", 2, 5);
+        rule("grabGrain", "抢积分", 0, 1);
+    }
+
+    private void rule(String key, String name, int value, int perDay) {
+        db.insert("creditRules", "CreditRuleID", Json.obj("RuleKey", key, "CreditRuleName", name, "CreditRuleContent",
+                name + "可得" + value + "积分，每天最多" + perDay + "次", "CreditValue", value, "IsSetCreditUpper", true,
+                "CreditUpperValue", value * perDay, "ExecuteCount", perDay, "ExperiencePoint", value, "IsDeleted", false,
+                "CreditRuleType", 1));
+    }
+
+    private int todayCount(int userId, String key) {
+        String today = Json.today();
+        return db.count("creditRecords", c -> Json.i(c, "UserID") == userId && key.equals(Json.s(c, "RuleKey"))
+                && String.valueOf(Json.s(c, "CreateTime")).startsWith(today));
+    }
+
+    /**
+     * Gives credits: by the rule {@code key} (its value, within its daily count; {@code amount}
+     * is then ignored) or, with key null, exactly {@code amount}. Returns what was given.
+     */
+    int earn(int userId, String key, int amount, String why) {
+        JsonObject u = db.get("users", "UserID", userId);
+        if (u == null) {
+            return 0;
+        }
+        int value = amount;
+        if (key != null) {
+            JsonObject rule = db.first("creditRules", x -> key.equals(Json.s(x, "RuleKey")));
+            if (rule == null) {
+                return 0;
+            }
+            if (todayCount(userId, key) >= Json.i(rule, "ExecuteCount")) {
+                return 0;
+            }
+            value = Json.i(rule, "CreditValue") == 0 ? amount : Json.i(rule, "CreditValue");
+        }
+        u.addProperty("Credit", Json.i(u, "Credit") + value);
+        u.addProperty("HistoryCredits", Json.i(u, "HistoryCredits") + value);
+        u.addProperty("Experience", Json.i(u, "Experience") + value);
+        db.insert("creditRecords", "CreditRecordID", Json.obj("UserID", userId, "RuleKey", key, "Credits", value, "Reason", why));
+        return value;
+    }
+
+    void spend(int userId, int amount, String why) {
+        JsonObject u = db.get("users", "UserID", userId);
+        u.addProperty("Credit", Json.i(u, "Credit") - amount);
+        db.insert("creditRecords", "CreditRecordID", Json.obj("UserID", userId, "Credits", -amount, "Reason", why));
+    }
+
+    void linkUpload(Req r, JsonObject file) {
+        // feedback pictures and the like are only stored; the feedback names their URLs
+    }
+
+    /** MyUserSignIn of this month. */
+    private JsonObject signIn(int userId) {
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
+        String prefix = String.format("%04d-%02d-", year, month);
+        int history = 0;
+        List<JsonObject> all = db.where("signins", s -> Json.i(s, "UserID") == userId);
+        String last = null;
+        for (JsonObject s : all) {
+            String day = Json.s(s, "Day");
+            if (day.startsWith(prefix)) {
+                history |= 1 << (Integer.parseInt(day.substring(8, 10)) - 1);
+            }
+            last = Json.s(s, "CreateTime");
+        }
+        String today = Json.today();
+        boolean can = db.first("signins", s -> Json.i(s, "UserID") == userId && today.equals(Json.s(s, "Day"))) == null;
+        return Json.obj("UserID", userId, "MyYear", year, "MyMonth", month, "SignInHistory", history, "CanSignIn", can,
+                "SignInCount", all.size(), "LastModifyTime", last, "UserSignInID", all.isEmpty() ? 0 : Json.i(all.get(all.size() - 1), "UserSignInID"));
+    }
+
+    private JsonObject expertView(JsonObject e, int viewer) {
+        JsonObject v = e.deepCopy();
+        JsonObject u = db.get("users", "UserID", Json.i(e, "CreateUserID"));
+        if (u != null) {
+            for (String k : new String[]{"Nickname", "FirstName", "LastName", "Sex", "Avatar"}) {
+                v.add(k, u.get(k) == null ? null : u.get(k).deepCopy());
+            }
+        }
+        int id = Json.i(e, "UltraExpertID");
+        v.addProperty("IsCollected", viewer != 0 && db.first("expertCollects", c -> Json.i(c, "UserID") == viewer && Json.i(c, "UltraExpertID") == id) != null);
+        return v;
+    }
+
+    private JsonObject workOrderOf(int id, int me) {
+        JsonObject w = must("workOrders", "UltraWorkOrderID", id, "工单");
+        if (Json.i(w, "CreateUserID") != me) {
+            throw forbidden("只能查看自己的工单");
+        }
+        return w;
+    }
+
+    /** UltraWorkOrder.Status: submitted, being handled, handled (the user may finish it), finished, cancelled. */
+    static final int WO_SUBMITTED = 1, WO_HANDLING = 2, WO_HANDLED = 3, WO_FINISHED = 4, WO_CANCELLED = 5;
+
+    /** Adds an answer of the service staff to a work order (no app call does this). */
+    JsonObject staffReply(int workOrderId, String text, boolean resolved) {
+        JsonObject w = must("workOrders", "UltraWorkOrderID", workOrderId, "工单");
+        w.addProperty("Status", resolved ? WO_HANDLED : WO_HANDLING);
+        w.addProperty("IsResolved", resolved);
+        w.addProperty("ModifyTime", Json.now());
+        return db.insert("workOrderChats", "UltraWorkOrderChatID", Json.obj("UltraWorkOrderID", workOrderId,
+                "CreateUserID", 0, "ChatContent", text, "IsUser", false));
+    }
+
+    private int shareReport(Req r, String what) {
+        int me = r.meId();
+        db.insert("shares", "ShareID", Json.obj("UserID", me, "What", what));
+        int got = earn(me, "share", 0, "分享" + what);
+        r.credits += got;
+        return got;
+    }
+
+    @Override
+    void routes() {
+        // ------------------------------------------------ credits, sign-in, missions
+        on("signInRequest", r -> {
+            int me = r.meId();
+            String today = Json.today();
+            if (db.first("signins", s -> Json.i(s, "UserID") == me && today.equals(Json.s(s, "Day"))) != null) {
+                throw fail("今天已经签到过了");
+            }
+            db.insert("signins", "UserSignInID", Json.obj("UserID", me, "Day", today));
+            r.credits += earn(me, "signIn", 0, "签到");
+            return signIn(me);
+        });
+        on(names("getSignInInfo", "getMySignInStatus"), r -> signIn(r.meId()));
+        on("getCredit", r -> {
+            JsonObject me = r.me();
+            int myId = Json.i(me, "UserID");
+            int credit = Json.i(me, "Credit");
+            int rank = 1 + db.count("users", u -> Json.i(u, "Credit") > credit);
+            return Json.obj("UserID", myId, "TotalCredits", credit, "HistoryCredits", Json.i(me, "HistoryCredits"),
+                    "TotalExperience", Json.i(me, "Experience"), "Rank", rank);
+        });
+        on("getCreditRules", r -> Store.array(db.where("creditRules", x -> !Json.b(x, "IsDeleted"))));
+        on("getCreditRecords", r -> {
+            int me = r.meId();
+            List<JsonObject> rows = db.where("creditRecords", c -> Json.i(c, "UserID") == me);
+            Collections.reverse(rows);
+            return Store.grid(rows, r.page(), r.pageSize());
+        });
+        on("requestShopUrl", r -> {
+            r.me();
+            return srv.absolute(StubServer.PAGES_PREFIX + "shop?token=" + r.token);
+        });
+        on("requestGrabGrain", r -> {
+            int me = r.meId();
+            if (todayCount(me, "grabGrain") > 0) {
+                throw fail("今天已经抢过了，明天再来");
+            }
+            int got = earn(me, "grabGrain", 1 + random.nextInt(10), "抢积分");
+            r.credits += got;
+            return Json.obj("Credits", got);
+        });
+        on(names("reportAppShared"), r -> shareReport(r, "app"));
+        on(names("reportShare"), r -> shareReport(r, "case"));
+        on(names("reportForumShared", "reportShareForum"), r -> shareReport(r, "forum"));
+
+        // ------------------------------------------------ coupons
+        on("getUsableLiveCoupons", r -> {
+            int me = r.meId();
+            String now = Json.now();
+            return Store.array(db.where("coupons", c -> Json.i(c, "BindUserID") == me && Json.i(c, "CouponStatus") == 0
+                    && !Json.b(c, "IsDeleted") && (Json.s(c, "ExpirationTime") == null || Json.s(c, "ExpirationTime").compareTo(now) > 0)));
+        });
+        on("getCoupons", r -> {
+            int me = r.meId();
+            return Store.grid(db.where("coupons", c -> Json.i(c, "BindUserID") == me && !Json.b(c, "IsDeleted")), r.page(), r.pageSize());
+        });
+
+        // ------------------------------------------------ experts
+        on("getMyExpertInfo", r -> {
+            int me = r.meId();
+            JsonObject e = db.first("experts", x -> Json.i(x, "CreateUserID") == me && !Json.b(x, "IsDeleted"));
+            return e == null ? null : expertView(e, me);
+        });
+        on("getExpertInfo", r -> {
+            JsonObject e = must("experts", "UltraExpertID", r.i("expertId"), "专家");
+            return expertView(e, r.user == null ? 0 : Json.i(r.user, "UserID"));
+        });
+        on("saveExpertInfo", r -> {
+            int me = r.meId();
+            JsonObject in = r.bean("expert", "ultraExpert");
+            JsonObject e = db.first("experts", x -> Json.i(x, "CreateUserID") == me && !Json.b(x, "IsDeleted"));
+            if (e == null) {
+                e = db.insert("experts", "UltraExpertID", Json.obj("CreateUserID", me, "IsAudited", false, "IsDeleted", false));
+            }
+            for (String k : new String[]{"Hospital", "MedicalLab", "JobTitle", "Job", "GoodAt", "Resume"}) {
+                if (in.has(k)) {
+                    e.add(k, in.get(k));
+                }
+            }
+            e.addProperty("ModifyTime", Json.now());
+            return Json.i(e, "UltraExpertID");
+        });
+        on("collectExpert", r -> {
+            int me = r.meId();
+            int id = r.i("expertId");
+            must("experts", "UltraExpertID", id, "专家");
+            if (db.first("expertCollects", c -> Json.i(c, "UserID") == me && Json.i(c, "UltraExpertID") == id) == null) {
+                db.insert("expertCollects", "ID", Json.obj("UserID", me, "UltraExpertID", id));
+            }
+            return true;
+        });
+        on("cancelCollectExpert", r -> {
+            int me = r.meId();
+            int id = r.i("expertId");
+            return db.deleteWhere("expertCollects", c -> Json.i(c, "UserID") == me && Json.i(c, "UltraExpertID") == id) > 0;
+        });
+        on("getUltraExperts", r -> {
+            int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : db.where("experts", e -> Json.b(e, "IsAudited") && !Json.b(e, "IsDeleted"))) {
+                JsonObject v = expertView(e, viewer);
+                v.addProperty("UserID", Json.i(e, "CreateUserID"));
+                out.add(v);
+            }
+            return Store.grid(out, r.page(), r.pageSize());
+        });
+
+        // ------------------------------------------------ work orders
+        on("submitWorkOrder", r -> {
+            int me = r.meId();
+            JsonObject in = r.bean("workOrder");
+            String problem = Json.s(in, "Problem");
+            if (problem == null || problem.trim().isEmpty()) {
+                throw fail("请描述问题");
+            }
+            in.addProperty("CreateUserID", me);
+            in.addProperty("Status", WO_SUBMITTED);
+            in.addProperty("IsAppraised", false);
+            in.addProperty("IsResolved", false);
+            in.addProperty("ModifyTime", Json.now());
+            JsonObject w = db.insert("workOrders", "UltraWorkOrderID", in);
+            w.addProperty("WorkOrderNum", String.format("WO%s%04d", Json.today().replace("-", ""), Json.i(w, "UltraWorkOrderID")));
+            return Json.i(w, "UltraWorkOrderID");
+        });
+        on("getWorkOrderDetail", r -> workOrderOf(r.i("workOrderId"), r.meId()));
+        on("getWorkOrders", r -> {
+            int me = r.meId();
+            List<JsonObject> rows = db.where("workOrders", w -> Json.i(w, "CreateUserID") == me);
+            Collections.reverse(rows);
+            return Store.grid(rows, r.page(), r.pageSize());
+        });
+        on("cancelWorkOrder", r -> {
+            JsonObject w = workOrderOf(r.i("workOrderId"), r.meId());
+            if (Json.i(w, "Status") >= WO_FINISHED) {
+                throw fail("工单已结束");
+            }
+            w.addProperty("Status", WO_CANCELLED);
+            w.addProperty("ModifyTime", Json.now());
+            return true;
+        });
+        on("finishWorkOrder", r -> {
+            JsonObject w = workOrderOf(r.i("workOrderId"), r.meId());
+            if (Json.i(w, "Status") != WO_HANDLED) {
+                throw fail(Json.i(w, "Status") >= WO_FINISHED ? "工单已结束" : "工单尚未处理完成");
+            }
+            w.addProperty("Status", WO_FINISHED);
+            w.addProperty("IsResolved", true);
+            w.addProperty("IsAppraised", true);
+            w.addProperty("SatisfactionDegree", r.i("appraisal"));
+            w.addProperty("ModifyTime", Json.now());
+            return true;
+        });
+        on("getWorkOrderChats", r -> {
+            int id = r.i("workOrderId");
+            workOrderOf(id, r.meId());
+            return Store.grid(db.where("workOrderChats", c -> Json.i(c, "UltraWorkOrderID") == id), r.page(), r.pageSize());
+        });
+        on("sendWorkOrderChat", r -> {
+            int me = r.meId();
+            JsonObject in = r.bean("chat", "workOrderChat");
+            int id = Json.i(in, "UltraWorkOrderID");
+            JsonObject w = workOrderOf(id, me);
+            if (Json.i(w, "Status") >= WO_FINISHED) {
+                throw fail("工单已结束");
+            }
+            String text = Json.s(in, "ChatContent");
+            if (text == null || text.trim().isEmpty()) {
+                throw fail("内容不能为空");
+            }
+            return db.insert("workOrderChats", "UltraWorkOrderChatID", Json.obj("UltraWorkOrderID", id, "CreateUserID", me,
+                    "ChatContent", text, "IsUser", true));
+        });
+
+        // ------------------------------------------------ feedback, message centre, misc
+        on("commitFeedback", r -> {
+            int me = r.meId();
+            JsonObject in = r.bean("feedback");
+            String text = Json.s(in, "FeedbackText");
+            if (text == null || text.trim().isEmpty()) {
+                throw fail("请填写反馈内容");
+            }
+            in.addProperty("UserID", me);
+            return Json.i(db.insert("feedbacks", "FeedbackID", in), "FeedbackID");
+        });
+        on("getMyMessages", r -> {
+            int me = r.meId();
+            int type = r.i("infoType", "type", "messageType");
+            List<JsonObject> rows = db.where("messages", m -> Json.i(m, "ReceiverID") == me && (type == 0 || Json.i(m, "InfoType") == type));
+            Collections.reverse(rows);
+            JsonObject grid = Store.grid(rows, r.page(), r.pageSize());
+            for (JsonObject m : rows) {
+                m.addProperty("HasRead", true);
+            }
+            return grid;
+        });
+        on("getMessageCountByType", r -> {
+            int me = r.meId();
+            return Json.obj("CollectedCount", unread(me, StubServer.MSG_COLLECTED), "CommentedCount", unread(me, StubServer.MSG_COMMENTED),
+                    "GroupMsgCount", unread(me, StubServer.MSG_GROUP), "LikedCount", unread(me, StubServer.MSG_LIKED),
+                    "RepliedCount", unread(me, StubServer.MSG_REPLIED));
+        });
+        on("reportBannerClick", r -> {
+            int id = r.i("bannerId");
+            JsonObject b = must("banners", "BannersID", id, "广告");
+            b.addProperty("ClickCount", Json.i(b, "ClickCount") + 1);
+            return Json.i(b, "ClickCount");
+        });
+        on("getBanners", r -> Store.grid(db.where("banners", b -> !Json.b(b, "IsDeleted")), 1, 0));
+        on("getActivitiesSquare", r -> {
+            List<JsonObject> all = db.where("activities", a -> !Json.b(a, "IsDeleted"));
+            if (all.isEmpty()) {
+                return Json.obj("Tip", "", "URL", "");
+            }
+            JsonObject a = all.get(all.size() - 1);
+            return Json.obj("Tip", Json.s(a, "Tip"), "URL", Json.s(a, "URL"));
+        });
+        on("getReportDictionary", r -> {
+            int me = r.meId();
+            return Store.array(db.where("reportDictionary", d -> Json.i(d, "UserID") == 0 || Json.i(d, "UserID") == me));
+        });
+        on("getAssumeRoleToken", r -> {
+            r.me();
+            throw fail("本服务器不提供云存储临时凭证，文件可直接下载");
+        });
+    }
+
+    private int unread(int me, int type) {
+        return db.count("messages", m -> Json.i(m, "ReceiverID") == me && Json.i(m, "InfoType") == type && !Json.b(m, "HasRead"));
+    }
+
+    /** The HTML of a server page (member centre, credit shop) for this user, or null. */
+    String page(String name, JsonObject user) {
+        if (user == null) {
+            return null;
+        }
+        int id = Json.i(user, "UserID");
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        if ("member".equals(name)) {
+            sb.append("会员中心</title></head><body><h1>会员中心</h1><p>").append(Accounts.displayName(user))
+                    .append("</p><p>积分：").append(Json.i(user, "Credit")).append("</p><p>签到：")
+                    .append(db.count("signins", s -> Json.i(s, "UserID") == id)).append(" 次</p><p>可用券：")
+                    .append(db.count("coupons", c -> Json.i(c, "BindUserID") == id && Json.i(c, "CouponStatus") == 0)).append(" 张</p>");
+        } else if ("shop".equals(name)) {
+            sb.append("积分商城</title></head><body><h1>积分商城</h1><p>当前积分：").append(Json.i(user, "Credit")).append("</p><ul>");
+            for (JsonObject g : db.where("shopGoods", x -> true)) {
+                sb.append("<li>").append(Json.s(g, "Name")).append("：").append(Json.i(g, "Price")).append(" 积分</li>");
+            }
+            sb.append("</ul>");
+        } else {
+            return null;
+        }
+        return sb.append("</body></html>").toString();
+    }
+}
