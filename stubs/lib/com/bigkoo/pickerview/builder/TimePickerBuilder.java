@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView 4.x (com.contrarywind:Android-PickerView), class
 // com.bigkoo.pickerview.builder.TimePickerBuilder: the options of a TimePickerView (which fields
-// to show, start date, range, texts) and build().
+// to show, start date, button texts) and build().
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -17,12 +17,8 @@ public class TimePickerBuilder {
     /** year, month, day, hours, minutes, seconds */
     public boolean[] type = new boolean[]{true, true, true, false, false, false};
     public Calendar date;
-    public Calendar startDate;
-    public Calendar endDate;
-    public String textContentTitle;
     public String textContentConfirm;
     public String textContentCancel;
-    public boolean cancelable = true;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -40,18 +36,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** The earliest and latest dates that can be picked (either may be null). */
-    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        this.startDate = startDate;
-        this.endDate = endDate;
-        return this;
-    }
-
-    public TimePickerBuilder setTitleText(String textContentTitle) {
-        this.textContentTitle = textContentTitle;
-        return this;
-    }
-
     public TimePickerBuilder setSubmitText(String textContentConfirm) {
         this.textContentConfirm = textContentConfirm;
         return this;
@@ -59,11 +43,6 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setCancelText(String textContentCancel) {
         this.textContentCancel = textContentCancel;
-        return this;
-    }
-
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
         return this;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView 4.x (com.contrarywind:Android-PickerView), class
 // com.bigkoo.pickerview.view.TimePickerView: a date / time picker, here a plain dialog with the
-// platform DatePicker and TimePicker for the fields the builder asked for; the confirm button hands
+// platform DatePicker, TimePicker and a seconds NumberPicker for the fields the builder asked for; the confirm button hands
 // the picked Date to the OnTimeSelectListener.
 package com.bigkoo.pickerview.view;
 
@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -21,6 +22,7 @@ public class TimePickerView {
     private final AlertDialog dialog;
     private final DatePicker datePicker;
     private final TimePicker timePicker;
+    private final NumberPicker secondPicker;
     private View clickView;
 
     public TimePickerView(TimePickerBuilder pickerOptions) {
@@ -28,17 +30,12 @@ public class TimePickerView {
         boolean[] type = pickerOptions.type;
         boolean showDate = type == null || type[0] || type[1] || type[2];
         boolean showTime = type != null && type.length > 4 && (type[3] || type[4]);
+        boolean showSeconds = type != null && type.length > 5 && type[5];
 
         LinearLayout content = new LinearLayout(pickerOptions.context);
         content.setOrientation(LinearLayout.VERTICAL);
         if (showDate) {
             datePicker = new DatePicker(pickerOptions.context);
-            if (pickerOptions.startDate != null) {
-                datePicker.setMinDate(pickerOptions.startDate.getTimeInMillis());
-            }
-            if (pickerOptions.endDate != null) {
-                datePicker.setMaxDate(pickerOptions.endDate.getTimeInMillis());
-            }
             content.addView(datePicker);
         } else {
             datePicker = null;
@@ -50,11 +47,18 @@ public class TimePickerView {
         } else {
             timePicker = null;
         }
+        if (showSeconds) {
+            secondPicker = new NumberPicker(pickerOptions.context);
+            secondPicker.setMinValue(0);
+            secondPicker.setMaxValue(59);
+            content.addView(secondPicker);
+        } else {
+            secondPicker = null;
+        }
         setDate(pickerOptions.date != null ? pickerOptions.date : Calendar.getInstance());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(pickerOptions.context)
                 .setView(content)
-                .setCancelable(pickerOptions.cancelable)
                 .setPositiveButton(pickerOptions.textContentConfirm != null ? pickerOptions.textContentConfirm : "确定",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -63,20 +67,20 @@ public class TimePickerView {
                             }
                         })
                 .setNegativeButton(pickerOptions.textContentCancel != null ? pickerOptions.textContentCancel : "取消", null);
-        if (pickerOptions.textContentTitle != null) {
-            builder.setTitle(pickerOptions.textContentTitle);
-        }
         dialog = builder.create();
     }
 
     /** Sets the date and time shown. */
-    public void setDate(Calendar date) {
+    private void setDate(Calendar date) {
         if (datePicker != null) {
             datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         }
         if (timePicker != null) {
             timePicker.setHour(date.get(Calendar.HOUR_OF_DAY));
             timePicker.setMinute(date.get(Calendar.MINUTE));
+        }
+        if (secondPicker != null) {
+            secondPicker.setValue(date.get(Calendar.SECOND));
         }
     }
 
@@ -116,7 +120,7 @@ public class TimePickerView {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
         }
-        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.SECOND, secondPicker != null ? secondPicker.getValue() : 0);
         calendar.set(Calendar.MILLISECOND, 0);
         mPickerOptions.timeSelectListener.onTimeSelect(calendar.getTime(), clickView);
     }

@@ -212,6 +212,10 @@ final class Cases extends StubServer.Area {
         if (field == null || field.isEmpty() || value == null) {
             return true;
         }
+        if ("tag".equals(op)) {
+            // the case carries the tag: handled by the caller, which knows the links
+            return true;
+        }
         if ("PatientSex".equals(field)) {
             return String.valueOf(Json.i(c, "Sex")).equals(value);
         }
@@ -338,6 +342,13 @@ final class Cases extends StubServer.Area {
                 for (JsonObject cond : conds) {
                     if (!matches(c, cond)) {
                         return false;
+                    }
+                    if ("tag".equals(Json.s(cond, "op"))) {
+                        int tagId = Json.i(cond, "value");
+                        int caseId = Json.i(c, "CaseMedicalID");
+                        if (db.first("caseTags", t -> Json.i(t, "CaseMedicalID") == caseId && Json.i(t, "MedicalCaseTagID") == tagId) == null) {
+                            return false;
+                        }
                     }
                 }
                 return true;

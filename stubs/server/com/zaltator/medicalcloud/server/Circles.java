@@ -23,6 +23,10 @@ final class Circles extends StubServer.Area {
 
     Circles(StubServer srv) {
         super(srv);
+        // the server's system tags for circles (ForumGroupTabInfo); users' own tags come with their ids
+        for (String name : new String[]{"超声", "影像", "心血管", "妇产", "儿科", "基层"}) {
+            db.insert("circleTags", "ForumGroupTagID", Json.obj("TagName", name, "CreateUserID", 0, "IsSystemDefault", true));
+        }
     }
 
     JsonObject circleOf(int id) {
@@ -35,6 +39,11 @@ final class Circles extends StubServer.Area {
 
     JsonObject member(int groupId, int userId) {
         return db.first("circleMembers", m -> Json.i(m, "ForumGroupID") == groupId && Json.i(m, "UserID") == userId);
+    }
+
+    boolean isMember(int groupId, int userId) {
+        JsonObject m = member(groupId, userId);
+        return m != null && Json.b(m, "IsAuthorized");
     }
 
     boolean isAdmin(int groupId, int userId) {
@@ -237,7 +246,7 @@ final class Circles extends StubServer.Area {
             String key = r.s("keyword", "key");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : db.where("circles", c -> !Json.b(c, "IsDeleted")
-                    && (!mine || (member(Json.i(c, "ForumGroupID"), viewer) != null))
+                    && (!mine || isMember(Json.i(c, "ForumGroupID"), viewer))
                     && (key == null || key.isEmpty() || String.valueOf(Json.s(c, "GroupName")).contains(key)))) {
                 out.add(view(Json.i(c, "ForumGroupID"), viewer));
             }
@@ -302,6 +311,23 @@ final class Circles extends StubServer.Area {
             m.addProperty("AuthorizedTime", Json.now());
             return true;
         });
+        on("getForumGroupTags", r -> Store.array(db.where("circleTags", t -> !Json.b(t, "IsDeleted"))));
+        on("removeForumGroupMember", r -> {
+            int me = r.meId();
+            int id = r.i("circleId", "forumGroupId", "groupId");
+            JsonObject c = circleOf(id);
+            if (!isAdmin(id, me)) {
+                throw forbidden("只有圈主或管理员可以移除成员");
+            }
+            int user = r.i("userId");
+            if (user == Json.i(c, "CreateUserID") || user == me) {
+                throw fail("不能移除圈主或自己");
+            }
+            if (db.deleteWhere("circleMembers", m -> Json.i(m, "ForumGroupID") == id && Json.i(m, "UserID") == user) == 0) {
+                throw notFound("成员");
+            }
+            return true;
+        });
         on("leaveForumGroup", r -> {
             int me = r.meId();
             int id = r.i("circleId", "forumGroupId", "groupId", "id");
@@ -316,6 +342,18 @@ final class Circles extends StubServer.Area {
         });
 
         on("getTreatmentCircleInfo", r -> tView(r.i("groupId", "circleId", "treatmentCircleId", "id"), r.user == null ? 0 : Json.i(r.user, "UserID")));
+        on("getTreatmentCircles", r -> {
+            int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
+            boolean mine = r.b("mine", "joined");
+            String key = r.s("keyword", "key");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : db.where("treatmentCircles", c -> !Json.b(c, "IsDeleted")
+                    && (!mine || tMember(Json.i(c, "TreatmentCircleID"), viewer) != null)
+                    && (key == null || key.isEmpty() || String.valueOf(Json.s(c, "CircleName")).contains(key)))) {
+                out.add(tView(Json.i(c, "TreatmentCircleID"), viewer));
+            }
+            return Store.grid(out, r.page(), r.pageSize());
+        });
         on("getTreatmentCircleMembers", r -> {
             int id = r.i("groupId", "circleId", "treatmentCircleId", "id");
             tCircleOf(id);

@@ -20,6 +20,10 @@ final class Forums extends StubServer.Area {
 
     Forums(StubServer srv) {
         super(srv);
+        // the server's post categories (ForumCategory)
+        for (String name : new String[]{"病例讨论", "学术交流", "经验分享", "求助", "其他"}) {
+            db.insert("forumCategories", "ForumCategoryID", Json.obj("CategoryName", name, "CreateUserID", 0, "IsDeleted", false));
+        }
     }
 
     JsonObject forumOf(int id) {
@@ -456,6 +460,7 @@ final class Forums extends StubServer.Area {
             f.addProperty("PageViews", Json.i(f, "PageViews") + 1);
             return Json.i(f, "PageViews");
         });
+        on("getForumCategories", r -> Store.grid(db.where("forumCategories", c -> !Json.b(c, "IsDeleted")), 1, 0));
         on(names("getForumAccessorySizeLimit", "getAccessorySizeLimit"), r -> ACCESSORY_SIZE_LIMIT_MB);
         on("getForumVideoTimeLimit", r -> VIDEO_TIME_LIMIT_SECONDS);
     }

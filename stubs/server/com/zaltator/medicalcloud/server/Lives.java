@@ -29,6 +29,10 @@ final class Lives extends StubServer.Area {
 
     Lives(StubServer srv) {
         super(srv);
+        // the server's video tabs (VideoTabInfo)
+        for (String name : new String[]{"教学", "病例", "讲座", "操作演示"}) {
+            db.insert("videoTabs", "VideoTabID", Json.obj("VideoTabTitle", name, "CreateUserID", 0, "IsDefault", true, "IsDeleted", false));
+        }
     }
 
     JsonObject liveOf(int id) {
@@ -298,6 +302,17 @@ final class Lives extends StubServer.Area {
         }
         int id = Json.i(v, "VideoID");
         out.addProperty("IsPayed", Json.i(v, "Price") == 0 || (viewer != 0 && (paid(viewer, "video", id) || Json.i(v, "CreateUserID") == viewer)));
+        out.addProperty("IsCollected", viewer != 0 && db.first("videoCollects", c -> Json.i(c, "UserID") == viewer && Json.i(c, "VideoID") == id) != null);
+        JsonArray tabs = new JsonArray();
+        for (int tabId : Json.ints(v, "VideoTabIDs")) {
+            JsonObject t = db.get("videoTabs", "VideoTabID", tabId);
+            if (t != null) {
+                tabs.add(t);
+            }
+        }
+        out.add("VideoTabList", tabs);
+        JsonObject group = db.get("circles", "ForumGroupID", Json.i(v, "ForumGroupID"));
+        out.addProperty("GroupName", group == null ? null : Json.s(group, "GroupName"));
         return out;
     }
 
@@ -385,10 +400,52 @@ final class Lives extends StubServer.Area {
         on("getLives", r -> {
             int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
             int type = r.has("liveType") ? r.i("liveType") : -1;
+            boolean appointed = r.b("appointed");
+            if (appointed) {
+                r.me();
+            }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject l : db.where("lives", l -> !Json.b(l, "IsDeleted") && (type < 0 || Json.i(l, "LiveType") == type)
-                    && (!Json.b(l, "IsPrivate") || roleIn(l, viewer) != ROLE_AUDIENCE))) {
+                    && (!Json.b(l, "IsPrivate") || roleIn(l, viewer) != ROLE_AUDIENCE)
+                    && (!appointed || db.first("liveAppointments", a -> Json.i(a, "LiveID") == Json.i(l, "LiveID")
+                    && Json.i(a, "UserID") == viewer) != null))) {
                 out.add(view(l, viewer));
+            }
+            Collections.reverse(out);
+            return Store.grid(out, r.page(), r.pageSize());
+        });
+        on("getPaidLives", r -> {
+            int me = r.meId();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : db.where("payments", p -> Json.i(p, "UserID") == me && "live".equals(Json.s(p, "What")))) {
+                JsonObject l = db.get("lives", "LiveID", Json.i(p, "TargetID"));
+                if (l != null && !Json.b(l, "IsDeleted")) {
+                    out.add(view(l, me));
+                }
+            }
+            Collections.reverse(out);
+            return Store.grid(out, r.page(), r.pageSize());
+        });
+        on("getVideoList", r -> {
+            int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
+            int user = r.i("userId");
+            int group = r.i("forumGroupId");
+            String key = r.s("keyword");
+            boolean bought = r.b("bought");
+            boolean collected = r.b("collected");
+            if (bought || collected) {
+                r.me();
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : db.where("videos", v -> !Json.b(v, "IsDeleted")
+                    && (user == 0 ? !Json.b(v, "IsHideOnMain") || Json.i(v, "CreateUserID") == viewer : Json.i(v, "CreateUserID") == user)
+                    && (group == 0 || Json.i(v, "ForumGroupID") == group)
+                    && (key == null || key.isEmpty() || String.valueOf(Json.s(v, "VideoName")).contains(key)
+                    || String.valueOf(Json.s(v, "VideoDesc")).contains(key))
+                    && (!bought || paid(viewer, "video", Json.i(v, "VideoID")))
+                    && (!collected || db.first("videoCollects", c -> Json.i(c, "UserID") == viewer
+                    && Json.i(c, "VideoID") == Json.i(v, "VideoID")) != null))) {
+                out.add(videoView(v, viewer));
             }
             Collections.reverse(out);
             return Store.grid(out, r.page(), r.pageSize());
@@ -590,6 +647,7 @@ final class Lives extends StubServer.Area {
             }
             return Json.i(v, "VideoID");
         });
+        on("getVideoTabs", r -> Store.array(db.where("videoTabs", t -> !Json.b(t, "IsDeleted"))));
         on("getVideoInfo", r -> videoView(videoOf(r.i("videoId")), r.user == null ? 0 : Json.i(r.user, "UserID")));
         on("requestVideoShare", r -> {
             // records that the user shares the video (the app then publishes the post itself)

@@ -63,14 +63,22 @@ final class Others extends StubServer.Area {
         u.addProperty("Credit", Json.i(u, "Credit") + value);
         u.addProperty("HistoryCredits", Json.i(u, "HistoryCredits") + value);
         u.addProperty("Experience", Json.i(u, "Experience") + value);
-        db.insert("creditRecords", "CreditRecordID", Json.obj("UserID", userId, "RuleKey", key, "Credits", value, "Reason", why));
+        JsonObject rule = key == null ? null : db.first("creditRules", x -> key.equals(Json.s(x, "RuleKey")));
+        record(userId, key, rule == null ? 0 : Json.i(rule, "CreditRuleID"), value, why);
         return value;
     }
 
     void spend(int userId, int amount, String why) {
         JsonObject u = db.get("users", "UserID", userId);
         u.addProperty("Credit", Json.i(u, "Credit") - amount);
-        db.insert("creditRecords", "CreditRecordID", Json.obj("UserID", userId, "Credits", -amount, "Reason", why));
+        record(userId, null, 0, -amount, why);
+    }
+
+    /** A CreditOrder row: what changed the user's credits. */
+    private void record(int userId, String key, int ruleId, int value, String why) {
+        db.insert("creditRecords", "CreditOrderID", Json.obj("UserID", userId, "RuleKey", key, "CreditRuleID", ruleId,
+                "CreditValue", value, "ExperiencePoint", Math.max(value, 0), "CreditDescription", why,
+                "CreditsStatus", 1, "OrderStatus", 1, "ActualPrice", 0));
     }
 
     void linkUpload(Req r, JsonObject file) {
@@ -196,7 +204,29 @@ final class Others extends StubServer.Area {
         });
         on("getCoupons", r -> {
             int me = r.meId();
-            return Store.grid(db.where("coupons", c -> Json.i(c, "BindUserID") == me && !Json.b(c, "IsDeleted")), r.page(), r.pageSize());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : db.where("coupons", c -> Json.i(c, "BindUserID") == me && !Json.b(c, "IsDeleted"))) {
+                JsonObject v = c.deepCopy();
+                person(v, "Bind", Json.i(c, "BindUserID"));
+                person(v, "Offe", Json.i(c, "OffeUserID"));
+                out.add(v);
+            }
+            return Store.grid(out, r.page(), r.pageSize());
+        });
+        on("getCouponRequests", r -> {
+            int me = r.meId();
+            int status = r.i("status");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : db.where("couponRequests", q -> Json.i(q, "ObjectUserID") == me && !Json.b(q, "IsDeleted")
+                    && (status == 0 ? Json.i(q, "RequestStatus") == 0 : Json.i(q, "RequestStatus") != 0))) {
+                JsonObject v = q.deepCopy();
+                person(v, "", Json.i(q, "CreateUserID"));
+                person(v, "Object", Json.i(q, "ObjectUserID"));
+                JsonObject video = db.get("videos", "VideoID", Json.i(q, "ResourceID"));
+                v.add("VVideo", video == null ? null : srv.lives.videoView(video, me));
+                out.add(v);
+            }
+            return Store.grid(out, r.page(), r.pageSize());
         });
 
         // ------------------------------------------------ experts
@@ -366,6 +396,18 @@ final class Others extends StubServer.Area {
             r.me();
             throw fail("本服务器不提供云存储临时凭证，文件可直接下载");
         });
+    }
+
+    /** Copies a user's name fields under a prefix (Bind.., Offe.., Object..). */
+    private void person(JsonObject target, String prefix, int userId) {
+        JsonObject u = db.get("users", "UserID", userId);
+        if (u == null) {
+            return;
+        }
+        for (String k : new String[]{"Avatar", "FirstName", "LastName", "Nickname"}) {
+            target.add(prefix + k, u.get(k) == null ? null : u.get(k).deepCopy());
+        }
+        target.addProperty(prefix.isEmpty() ? "IsUltraExpert" : prefix + "IsUltraExpert", Json.b(u, "IsUltraExpert"));
     }
 
     private int unread(int me, int type) {

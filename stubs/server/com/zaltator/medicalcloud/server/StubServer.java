@@ -54,8 +54,11 @@ public class StubServer {
     static final String FILES_PREFIX = "/files/";
     /** Where the server's own pages live (member centre, credit shop): GET {baseUrl}/pages/{name}?token=.. */
     static final String PAGES_PREFIX = "/pages/";
-    /** The header that carries the login token. */
-    static final String TOKEN_HEADER = "X-Token";
+    /** The header that carries the login token ("X-Token" is read too). */
+    static final String TOKEN_HEADER = "Token";
+    /** The image of the app's download code (ApiClient.getAppDownloadUrl) and the page it points at. */
+    static final String DOWNLOAD_CODE = "/app/download-code.png";
+    static final String DOWNLOAD_PAGE = "/app/download";
 
     interface Handler {
         /** The reply's data: a JsonElement, a String/Number/Boolean, or null. */
@@ -158,6 +161,15 @@ public class StubServer {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             if (path.startsWith(FILES_PREFIX) && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 serveFile(ex, path.substring(FILES_PREFIX.length()));
+                return;
+            }
+            if (path.equals(DOWNLOAD_CODE) && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+                sendBytes(ex, "image/png", QrPng.encode(baseUrl() + DOWNLOAD_PAGE, 8));
+                return;
+            }
+            if (path.equals(DOWNLOAD_PAGE) && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+                sendBytes(ex, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>下载</title></head>"
+                        + "<body><h1>应用下载</h1><p>这是服务器的替身，不提供安装包。</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith(PAGES_PREFIX) && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
@@ -263,6 +275,14 @@ public class StubServer {
         }
     }
 
+    private static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
     private void servePage(HttpExchange ex, String name, String query) throws IOException {
         JsonObject params = new JsonObject();
         addForm(params, query);
@@ -312,6 +332,9 @@ public class StubServer {
             }
         }
         String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
+        if (token == null) {
+            token = ex.getRequestHeaders().getFirst("X-Token");
+        }
         if (token == null) {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null) {
@@ -558,6 +581,14 @@ public class StubServer {
     public void replyWorkOrder(int workOrderId, String text, boolean resolved) {
         synchronized (lock) {
             others.staffReply(workOrderId, text, resolved);
+        }
+    }
+
+    /** A request (CouponRequestInfo) of one user to another for a coupon of a video; returns its id. */
+    public int addCouponRequest(int fromUserId, int toUserId, int videoId) {
+        synchronized (lock) {
+            return Json.i(db.insert("couponRequests", "CouponRequestID", Json.obj("CreateUserID", fromUserId, "ObjectUserID", toUserId,
+                    "ResourceID", videoId, "ResourceType", 1, "RequestStatus", 0, "IsRead", false, "IsDeleted", false)), "CouponRequestID");
         }
     }
 

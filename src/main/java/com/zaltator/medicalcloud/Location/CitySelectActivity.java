@@ -115,7 +115,7 @@ public class CitySelectActivity extends BaseActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				RegionItem city = adapter.getItem(position);
-				User user = AppContext.getInstance().getUser();
+				User user = AppContext.getInstance().loadUser();
 				user.setNationality(nationality);
 				// A null province code, from an entry without a code, is stored as "".
 				String provinceCode = province;
@@ -175,7 +175,7 @@ public class CitySelectActivity extends BaseActivity
 	 */
 	@OnClick(R.id.select_location_area)
 	public void onSelectedAreaClick() {
-		User user = AppContext.getInstance().getUser();
+		User user = AppContext.getInstance().loadUser();
 		user.setNationality(nationality);
 		user.setProvince(province);
 		user.setCity(selectedCity);

@@ -90,7 +90,7 @@ public class NationalitySelectActivity extends BaseActivity
 								// so province and city are saved as "" and the detail page is
 								// reopened.
 								if(nationalityMap.get(nationalityItem)==null || nationalityMap.get(nationalityItem).size()==0){
-									User user = AppContext.getInstance().getUser();
+									User user = AppContext.getInstance().loadUser();
 									user.setNationality(nationalityItem.getCode());
 									user.setProvince("");
 									user.setCity("");
@@ -171,7 +171,7 @@ public class NationalitySelectActivity extends BaseActivity
 		for(RegionItem nationalityItem : nationalityMap.keySet()){
 			if(nationalityItem.getCode().equals(nationality)){
 				if(nationalityMap.get(nationalityItem) == null || nationalityMap.get(nationalityItem).size() == 0){
-					User user = AppContext.getInstance().getUser();
+					User user = AppContext.getInstance().loadUser();
 					user.setNationality(nationalityItem.getCode());
 					user.setProvince("");
 					user.setCity("");

@@ -108,7 +108,7 @@ public class ProvinceSelectActivity extends BaseActivity
 				// A province whose child map is null or empty has no cities, so city is saved as
 				// "" and the detail page is reopened.
 				if(provinceMap.get(province)==null || provinceMap.get(province).size()==0){
-					User user = AppContext.getInstance().getUser();
+					User user = AppContext.getInstance().loadUser();
 					user.setNationality(nationality);
 					user.setProvince(province.getCode());
 					user.setCity("");
@@ -177,7 +177,7 @@ public class ProvinceSelectActivity extends BaseActivity
 		for(RegionItem item : provinceMap.keySet()){
 			if(item.getCode().equals(provinceCode)){
 				if((provinceMap.get(item)==null || provinceMap.get(item).size()==0)){
-					User user = AppContext.getInstance().getUser();
+					User user = AppContext.getInstance().loadUser();
 					user.setNationality(nationality);
 					user.setProvince(provinceCode);
 					user.setCity("");

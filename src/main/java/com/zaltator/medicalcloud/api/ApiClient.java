@@ -1214,4 +1214,172 @@ public class ApiClient {
     public static void sendWorkOrderChat(WorkOrderChat chat, ChatPageCallback callback) {
         call("sendWorkOrderChat").put("chat", chat).send(callback);
     }
+
+    // ================================================================== list pages (data: pages {"Total":n,"Rows":[..]}, pageIndex from 1)
+
+    /** data: a page of forums (VForumInfo rows) of a circle (0: all), an author (0: all), a keyword, or the user's favourites. */
+    public static void getForumList(int forumGroupId, int userId, String keyword, boolean collected, int pageIndex,
+                                    int pageSize, ChatPageCallback callback) {
+        call("getForumList").put("forumGroupId", forumGroupId).put("userId", userId).put("keyword", keyword)
+                .put("collected", collected).put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of the comments of a forum. */
+    public static void getForumComments(int forumId, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getForumComments").put("forumId", forumId).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: the forum categories. */
+    public static void getForumCategories(ChatPageCallback callback) {
+        call("getForumCategories").data().send(callback);
+    }
+
+    /** data: a page of circles: the user's own (mine) or all matching keyword. */
+    public static void getForumGroupList(boolean mine, String keyword, int pageIndex, int pageSize,
+                                         ChatPageCallback callback) {
+        call("getForumGroupList").put("mine", mine).put("keyword", keyword).put("pageIndex", pageIndex)
+                .put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of the members of a circle. */
+    public static void getForumGroupMembers(int circleId, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getForumGroupMembers").put("circleId", circleId).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: a page of the files of a circle. */
+    public static void getForumGroupFiles(int circleId, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getForumGroupFiles").put("circleId", circleId).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: the tags a circle can have. */
+    public static void getForumGroupTags(ChatPageCallback callback) {
+        call("getForumGroupTags").data().send(callback);
+    }
+
+    /** data: makes a member of a circle one of its managers. */
+    public static void authorizeForumGroupMember(int circleId, int userId, ChatPageCallback callback) {
+        call("authorizeForumGroupMember").put("circleId", circleId).put("userId", userId).data().send(callback);
+    }
+
+    /** data: removes a member from a circle. */
+    public static void removeForumGroupMember(int circleId, int userId, ChatPageCallback callback) {
+        call("removeForumGroupMember").put("circleId", circleId).put("userId", userId).data().send(callback);
+    }
+
+    /** data: a page of lives of a type (-1: all), or only those the user appointed. */
+    public static void getLives(int liveType, boolean appointed, int pageIndex, int pageSize,
+                                ChatPageCallback callback) {
+        call("getLives").put("liveType", liveType).put("appointed", appointed).put("pageIndex", pageIndex)
+                .put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of the recorded lives the user paid for. */
+    public static void getPaidLives(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getPaidLives").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of videos by an author (0: all), keyword, circle (0: all), bought or collected ones. */
+    public static void getVideoList(int userId, String keyword, boolean bought, boolean collected, int forumGroupId,
+                                    int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getVideoList").put("userId", userId).put("keyword", keyword).put("bought", bought)
+                .put("collected", collected).put("forumGroupId", forumGroupId).put("pageIndex", pageIndex)
+                .put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: the video tabs (categories). */
+    public static void getVideoTabs(ChatPageCallback callback) {
+        call("getVideoTabs").data().send(callback);
+    }
+
+    /** data: array of VUserFollower: the user's followers. */
+    public static void getUserFans(int userId, ChatPageCallback callback) {
+        call("getUserFans").put("userId", userId).data().send(callback);
+    }
+
+    /** data: a page of the user's messages of one type (0: all). */
+    public static void getMyMessages(int infoType, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getMyMessages").put("infoType", infoType).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: a page of the user's coupons. */
+    public static void getCoupons(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getCoupons").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of coupon requests with a status. */
+    public static void getCouponRequests(int status, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getCouponRequests").put("status", status).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: a page of the user's credit records. */
+    public static void getCreditRecords(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getCreditRecords").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of the user's work orders. */
+    public static void getWorkOrders(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getWorkOrders").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of treatment groups: the user's own (mine) or all matching keyword. */
+    public static void getTreatmentCircles(boolean mine, String keyword, int pageIndex, int pageSize,
+                                           ChatPageCallback callback) {
+        call("getTreatmentCircles").put("mine", mine).put("keyword", keyword).put("pageIndex", pageIndex)
+                .put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of the members of a treatment group. */
+    public static void getTreatmentCircleMembers(int circleId, int pageIndex, int pageSize,
+                                                 ChatPageCallback callback) {
+        call("getTreatmentCircleMembers").put("circleId", circleId).put("pageIndex", pageIndex)
+                .put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of the join requests of the user's treatment groups. */
+    public static void getCircleMessages(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getCircleMessages").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** whole reply, resultData: the stored comment of a recorded live. */
+    public static void addLiveHistoryComment(int liveId, String content, ChatPageCallback callback) {
+        call("addLiveHistoryComment").put("liveId", liveId).put("content", content).send(callback);
+    }
+
+    /** data: a page of the comments of a recorded live. */
+    public static void getLiveHistoryComments(int liveId, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getLiveHistoryComments").put("liveId", liveId).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: a page of the audience of a live. */
+    public static void getLiveAudience(int liveId, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getLiveAudience").put("liveId", liveId).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: a page of the recorded lives offered on demand. */
+    public static void getLiveVideoOnDemand(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getLiveVideoOnDemand").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
+    /** data: a page of the comments (questions and answers) written by a user. */
+    public static void getUserComments(int userId, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getUserComments").put("userId", userId).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** data: the user's friends (users who follow each other). */
+    public static void getFriends(ChatPageCallback callback) {
+        call("getFriends").data().send(callback);
+    }
+
+    /** data: gives each of the users a coupon for the video. */
+    public static void sendVideoCoupon(int videoId, List<Integer> userIds, ChatPageCallback callback) {
+        call("sendVideoCoupon").put("videoId", videoId).put("userIds", userIds).data().send(callback);
+    }
 }

@@ -1,12 +1,14 @@
 package com.zaltator.medicalcloud.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.zaltator.medicalcloud.picker.core.bean.PickedImage;
 
 /**
  * Base of simple pages with an avatar picker (CircleDetailFragment): arguments go to
- * readArguments, a picked picture to onAvatarSelected.
+ * readArguments; the listener of getMenuOptions answers the picture dialog and the picked
+ * picture goes to onAvatarSelected.
  */
 public abstract class BaseSimpleFragment extends BaseFragment {
 
@@ -16,6 +18,17 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     }
 
     public void readArguments(Bundle args) {
+    }
+
+    /** The listener that the avatar dialog (PageNavigator.showSelectAvatarDialog) answers. */
+    public PictureSourceListener getMenuOptions() {
+        return getPictureSourceListener();
+    }
+
+    @Override
+    public void onPicturePicked(String path, int requestCode, int resultCode, Intent data) {
+        super.onPicturePicked(path, requestCode, resultCode, data);
+        onAvatarSelected(new PickedImage(path));
     }
 
     /** A picture was picked for the avatar. */

@@ -3,8 +3,9 @@ package com.zaltator.medicalcloud.listener;
 /**
  * 弹出菜单的点击回调。
  */
-public interface OnPopupItemClickListener {
+public abstract class OnPopupItemClickListener {
 
-    /** @param position 点中的是第几项（从 0 开始） */
-    void onItemClick(int position);
+    /** @param position 点中的项（位置或菜单项的值） */
+    public void onItemClick(int position) {
+    }
 }

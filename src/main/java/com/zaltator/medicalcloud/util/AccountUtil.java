@@ -14,17 +14,40 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
 import com.google.gson.Gson;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
+import com.lzy.okserver.bean.UploadExtraInfo;
 import com.zaltator.medicalcloud.AppConfig;
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.adapter.forum.LocalFileInfo;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.base.BaseApplication;
+import com.zaltator.medicalcloud.base.BaseFragment;
+import com.zaltator.medicalcloud.bean.BaseCommentFile;
 import com.zaltator.medicalcloud.bean.CaseSearchOption.ExamPart;
+import com.zaltator.medicalcloud.bean.ChatItemUploadFileResult;
+import com.zaltator.medicalcloud.bean.SaveImageByType;
 import com.zaltator.medicalcloud.bean.User;
+import com.zaltator.medicalcloud.bean.liveschool.VideoUploadInfo;
+import com.zaltator.medicalcloud.listener.UploadListener;
+import com.zaltator.medicalcloud.media.core.model.UploadFile;
 import com.zaltator.medicalcloud.net.HttpManager;
+import com.zaltator.medicalcloud.picker.core.bean.PickedImage;
+import com.zaltator.medicalcloud.picker.media.model.UploadItem;
+import com.zaltator.medicalcloud.upload.task.TaskUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The stored login of this device (token and user, in the "account" preferences) and the
@@ -431,5 +454,288 @@ public class AccountUtil {
 
     public static void setupWebView(WebView webView) {
         initWebView(webView);
+    }
+
+    // ---------------------------------------------------------------- the account on the server
+
+    /** Fetches the logged-in user again and stores it (credits, certificate state may have changed). */
+    public static void refreshAccount() {
+        if (!isLoggedIn()) {
+            return;
+        }
+        ApiClient.getUserInfo(new ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                User fresh = JsonParser.fromJson(data, User.class);
+                if (fresh != null && fresh.getUserID() > 0) {
+                    saveLoginUser(fresh);
+                }
+            }
+        });
+    }
+
+    /**
+     * Goes on (the callback hears onSuccess / onResult with null, then onFinish) when somebody is
+     * logged in; else the login screen opens.
+     */
+    public static void requireLogin(Context context, ChatPageCallback callback) {
+        if (isLoggedIn()) {
+            if (callback != null) {
+                try {
+                    callback.onSuccess((Object) null);
+                } finally {
+                    callback.onFinish();
+                }
+            }
+        } else {
+            openLogin(context, null);
+        }
+    }
+
+    // ---------------------------------------------------------------- joining a circle that needs approval
+
+    /**
+     * Asks whether to apply for a circle whose owner approves new members, then applies: the
+     * server either lets the user in or waits for the owner.
+     */
+    public static void applyToJoinGroup(androidx.fragment.app.FragmentManager fragmentManager, final Context context,
+                                        final int groupId) {
+        if (context == null) {
+            return;
+        }
+        if (!isLoggedIn()) {
+            openLogin(context, null);
+            return;
+        }
+        DialogUtils.confirmDialog(context, context.getString(R.string.base_join_apply_confirm),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sendJoinRequest(context, groupId);
+                    }
+                }, null).show();
+    }
+
+    public static void showVerifyDialog(androidx.fragment.app.FragmentManager fragmentManager, Activity activity,
+                                        int groupId) {
+        applyToJoinGroup(fragmentManager, activity, groupId);
+    }
+
+    private static void sendJoinRequest(Context context, int groupId) {
+        final ProgressDialog progress = DialogUtils.createProgressDialog(context,
+                context.getString(R.string.base_list_loading), false);
+        progress.show();
+        ApiClient.joinForumGroup(groupId, new ResponseCallback() {
+            @Override
+            public void onSuccess(String reply) {
+                if (ResponseHelper.isError(reply)) {
+                    BaseApplication.showToast(ResponseHelper.getErrorMessage(reply));
+                } else if ("true".equals(ResponseHelper.getData(reply))) {
+                    BaseApplication.showToast(R.string.base_join_joined);
+                } else {
+                    BaseApplication.showToast(R.string.base_join_applied);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                BaseApplication.showToast(TextUtils.isEmpty(message) ? BaseApplication.getResString(R.string.base_upload_failed) : message);
+            }
+
+            @Override
+            public void onError(String message) {
+                BaseApplication.showToast(TextUtils.isEmpty(message) ? BaseApplication.getResString(R.string.base_upload_failed) : message);
+            }
+
+            @Override
+            public void onFinish() {
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- picked files
+
+    /** The picked file of a picker result (BaseFragment.EXTRA_PICTURE_PATH, else a file uri), or null. */
+    public static LocalFileInfo toLocalFileInfo(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        String path = data.getStringExtra(BaseFragment.EXTRA_PICTURE_PATH);
+        if (TextUtils.isEmpty(path) && data.getData() != null && "file".equals(data.getData().getScheme())) {
+            path = data.getData().getPath();
+        }
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        LocalFileInfo info = new LocalFileInfo(LocalFileInfo.TYPE_LOCAL, path);
+        info.setSize((int) file.length());
+        info.setFileType(FileTypeUtils.getFileType(path));
+        return info;
+    }
+
+    /** The uploaded files of a comment as the comment's file list (in their order). */
+    public static List<BaseCommentFile> toCommentFileList(ArrayList<LocalFileInfo> uploaded) {
+        List<BaseCommentFile> files = new ArrayList<>();
+        if (uploaded == null) {
+            return files;
+        }
+        for (int i = 0; i < uploaded.size(); i++) {
+            LocalFileInfo info = uploaded.get(i);
+            BaseCommentFile file = new BaseCommentFile();
+            file.SerialNum = i + 1;
+            file.FileType = info.getFileType();
+            file.FileUrl = TextUtils.isEmpty(info.getRemoteUrl()) ? info.getPath() : info.getRemoteUrl();
+            file.FileSize = info.getSize();
+            file.CreateUserID = getUserId();
+            file.CreateTime = DateUtils.getCurrentTime();
+            files.add(file);
+        }
+        return files;
+    }
+
+    // ---------------------------------------------------------------- uploads
+
+    /**
+     * Queues the upload of a video (the upload task list shows it); start says whether it begins
+     * at once.
+     */
+    public static void addUploadTask(VideoUploadInfo info, int userId, boolean start) {
+        TaskUtils.Builder builder = TaskUtils.request(DateUtils.generateTag())
+                .extra(new UploadExtraInfo(UploadExtraInfo.UPLOAD_TYPE_VIDEO, userId))
+                .data(info);
+        if (start) {
+            builder.start();
+        } else {
+            builder.build();
+        }
+    }
+
+    /**
+     * Uploads one picture as a file of this type (1 avatar, 3 live cover, 5 forum picture,
+     * 6 medical-history picture, 8 circle icon...) for the target; the listener hears its url.
+     */
+    public static void uploadImage(Context context, String path, int fileType, String targetId, UploadListener listener) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        uploadImages(context, paths, fileType, parseId(targetId), null, listener);
+    }
+
+    public static void uploadImage(Context context, TResult result, int fileType, String targetId, UploadListener listener) {
+        TImage image = result == null ? null : result.getImage();
+        String path = image == null ? null
+                : !TextUtils.isEmpty(image.getCompressPath()) ? image.getCompressPath() : image.getOriginalPath();
+        uploadImage(context, path, fileType, targetId, listener);
+    }
+
+    public static void uploadImage(Context context, UploadItem item, int fileType, String targetId, UploadListener listener) {
+        uploadImage(context, item == null ? null : item.getPath(), fileType, targetId, listener);
+    }
+
+    public static void uploadImage(Context context, UploadFile file, int fileType, String targetId, UploadListener listener) {
+        uploadImage(context, file == null ? null : file.getPath(), fileType, targetId, listener);
+    }
+
+    public static void uploadImageByType(Context context, PickedImage image, int fileType, String targetId,
+                                         UploadListener listener) {
+        uploadImage(context, image == null ? null : image.getPath(), fileType, targetId, listener);
+    }
+
+    public static void uploadImages(Context context, ArrayList<String> paths, int fileType, int targetId,
+                                    UploadListener listener) {
+        uploadImages(context, paths, fileType, targetId, null, listener);
+    }
+
+    public static void uploadImagesByType(Context context, ArrayList<String> paths, int fileType, int targetId,
+                                          UploadListener listener) {
+        uploadImages(context, paths, fileType, targetId, null, listener);
+    }
+
+    /**
+     * Uploads the pictures one after the other. All went up: the listener hears the url (one
+     * picture) and the url list; the first failure stops and tells why. record describes the
+     * record the pictures belong to (a medical history), may be null.
+     */
+    public static void uploadImages(Context context, ArrayList<String> paths, int fileType, int targetId,
+                                    SaveImageByType record, UploadListener listener) {
+        final UploadListener l = listener != null ? listener : new UploadListener() {
+        };
+        if (paths == null || paths.isEmpty()) {
+            l.notifyFailure(BaseApplication.getResString(R.string.base_file_missing));
+            return;
+        }
+        l.notifyStart();
+        uploadNext(new ArrayList<>(paths), 0, fileType, targetId, new ArrayList<String>(), l);
+    }
+
+    private static void uploadNext(final ArrayList<String> paths, final int index, final int fileType,
+                                   final int targetId, final ArrayList<String> urls, final UploadListener listener) {
+        if (index >= paths.size()) {
+            if (urls.size() == 1) {
+                listener.onUploadSuccess(urls.get(0));
+                listener.onSuccess(urls.get(0));
+                listener.onUploaded(urls.get(0));
+            }
+            listener.notifySuccess(urls);
+            return;
+        }
+        String path = paths.get(index);
+        File file = TextUtils.isEmpty(path) ? null : new File(path);
+        if (file == null || !file.isFile()) {
+            listener.notifyFailure(BaseApplication.getResString(R.string.base_file_missing));
+            return;
+        }
+        ApiClient.uploadFile(file, fileType, targetId, new ResponseCallback() {
+            private String failure;
+
+            @Override
+            public void onSuccess(String reply) {
+                if (ResponseHelper.isError(reply)) {
+                    failure = ResponseHelper.getErrorMessage(reply);
+                    return;
+                }
+                ChatItemUploadFileResult result = ResponseHelper.parseUploadResult(reply);
+                if (result == null || TextUtils.isEmpty(result.getUrl())) {
+                    failure = BaseApplication.getResString(R.string.base_upload_failed);
+                    return;
+                }
+                urls.add(result.getUrl());
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                failure = message;
+            }
+
+            @Override
+            public void onError(String message) {
+                failure = message;
+            }
+
+            @Override
+            public void onFinish() {
+                if (failure != null || urls.size() <= index) {
+                    listener.notifyFailure(TextUtils.isEmpty(failure)
+                            ? BaseApplication.getResString(R.string.base_upload_failed) : failure);
+                    return;
+                }
+                listener.notifyProgress(index + 1, paths.size());
+                uploadNext(paths, index + 1, fileType, targetId, urls, listener);
+            }
+        });
+    }
+
+    private static int parseId(String id) {
+        try {
+            return TextUtils.isEmpty(id) ? 0 : Integer.parseInt(id.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

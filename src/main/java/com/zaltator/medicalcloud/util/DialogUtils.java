@@ -671,6 +671,37 @@ public class DialogUtils {
         return percent ? value + "%" : String.valueOf(value);
     }
 
+    /**
+     * The "take a photo / choose from the album" dialog: the choice goes to the listener with
+     * the options (may be null).
+     */
+    public static AlertDialog createPictureSourceDialog(Context context, final android.os.Bundle options,
+                                                        final com.zaltator.medicalcloud.base.PictureSourceListener listener) {
+        String[] items = {context.getString(R.string.base_picture_camera), context.getString(R.string.base_picture_album)};
+        return newBuilder(context).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onPictureSource(which == 0
+                            ? com.zaltator.medicalcloud.base.PictureSourceListener.SOURCE_CAMERA
+                            : com.zaltator.medicalcloud.base.PictureSourceListener.SOURCE_ALBUM, options);
+                }
+            }
+        }).setNegativeButton(R.string.base_dialog_cancel, null).create();
+    }
+
+    /** The bottom text input with a send button (live chat, work-order chat); hint may be null. */
+    public static com.lannerix.views.customviews.InputTextMsgDialog createInputDialog(Context context, String hint,
+            com.lannerix.views.customviews.InputTextMsgDialog.SendMsgTextListener listener) {
+        return new com.lannerix.views.customviews.InputTextMsgDialog(context, hint, listener);
+    }
+
+    public static com.lannerix.views.customviews.InputTextMsgDialog createInputDialog(Context context,
+            com.lannerix.views.customviews.InputTextMsgDialog.SendMsgTextListener listener) {
+        return createInputDialog(context, null, listener);
+    }
+
     public static Toast makeTextToast(Context context, String text) {
         return Toast.makeText(context, text, Toast.LENGTH_SHORT);
     }

@@ -719,7 +719,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                                     break;
                             }
                         }
-                    }).Q();
+                    }).show();
                 } else {
                     onPhotoPickClicked();
                 }

@@ -1678,7 +1678,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 									openVideoSelect();
 								}
 							}
-						}).Q();
+						}).showPopup();
 				break;
 			case R.id.icon_keyboard_open:
 			case R.id.icon_keyboard:

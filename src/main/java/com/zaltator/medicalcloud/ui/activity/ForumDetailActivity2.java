@@ -831,7 +831,7 @@ public class ForumDetailActivity2 extends BaseActivity {
                                         returnForumResult(forumInfo);
                                 }
                             }
-                        }).Q();
+                        }).showSheet();
                     }
 
                     break;

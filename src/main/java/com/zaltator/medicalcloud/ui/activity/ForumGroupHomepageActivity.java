@@ -86,7 +86,7 @@ public class ForumGroupHomepageActivity extends BaseActivity {
     boolean hasUpdated = false;
     private VForumGroup forumGroup;
     private ForumListFragment forumFragment;
-    private app.common.core.ui.fragment.video.VideoListFragment videoFragment;
+    private com.zaltator.medicalcloud.ui.fragment.video.VideoListFragment videoFragment;
     private FileListFragment fileFragment;
     private String[] tabTitles;
 
@@ -199,7 +199,7 @@ public class ForumGroupHomepageActivity extends BaseActivity {
                         if (whichButton == 0) {
                             ForumListFragment.startSearch(ForumGroupHomepageActivity.this, forumGroup, true, true);
                         } else if (whichButton == 1) {
-                            app.common.core.ui.fragment.video.VideoListFragment.startSearch(ForumGroupHomepageActivity.this, forumGroup, true, true);
+                            com.zaltator.medicalcloud.ui.fragment.video.VideoListFragment.startSearch(ForumGroupHomepageActivity.this, forumGroup, true, true);
                         } else {
                             FileListFragment.startSearch(ForumGroupHomepageActivity.this, forumGroup, true, true);
                         }
@@ -333,7 +333,7 @@ public class ForumGroupHomepageActivity extends BaseActivity {
         forumFragment.setArguments(arg1);
         fragments.add(forumFragment);
 
-        videoFragment = new app.common.core.ui.fragment.video.VideoListFragment();
+        videoFragment = new com.zaltator.medicalcloud.ui.fragment.video.VideoListFragment();
         Bundle arg2 = new Bundle();
         arg2.putSerializable("VForumGroup", forumGroup);
         videoFragment.setArguments(arg2);

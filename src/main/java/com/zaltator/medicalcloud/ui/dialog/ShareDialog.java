@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -12,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,10 +23,11 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.qrcode.core.encode.QRCodeEncoder;
 
 /**
  * The share sheet: a title, one entry per share target (WeChat friends, WeChat moments, QQ, Weibo)
- * and optionally "copy link" and cancel. A target shares the content set with
+ * and optionally "copy link", "QR code" and cancel. A target shares the content set with
  * {@link #setShareContent(String, String, String)} through the Umeng share SDK; the
  * {@link ShareCallback} is told only when the SDK reports the share done.
  */
@@ -40,6 +43,7 @@ public class ShareDialog extends Dialog {
     private final Activity activity;
     private final TextView titleView;
     private final TextView copyLinkView;
+    private final TextView qrCodeView;
     private final TextView cancelView;
     private String shareTitle;
     private String shareText;
@@ -84,6 +88,14 @@ public class ShareDialog extends Dialog {
         copyLinkView.setVisibility(View.GONE);
         copyLinkView.setOnClickListener(v -> copyLink());
         root.addView(copyLinkView);
+
+        qrCodeView = new TextView(context);
+        qrCodeView.setText(R.string.widget_share_qr_code);
+        qrCodeView.setGravity(Gravity.CENTER);
+        qrCodeView.setPadding(padding, padding, padding, padding);
+        qrCodeView.setVisibility(View.GONE);
+        qrCodeView.setOnClickListener(v -> showQrCode());
+        root.addView(qrCodeView);
 
         cancelView = new TextView(context);
         cancelView.setText(R.string.widget_cancel);
@@ -156,11 +168,30 @@ public class ShareDialog extends Dialog {
         copyLinkView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    /** The link also as a QR code: shown as the link to copy, which is what a QR code would carry. */
+    /** Offers "QR code": the link as a QR code to scan, in a dialog of its own. */
     public void setShowQrCode(boolean show) {
-        if (show) {
-            setShowCopyLink(true);
+        qrCodeView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private void showQrCode() {
+        if (TextUtils.isEmpty(shareUrl)) {
+            return;
         }
+        int size = dp(220);
+        Bitmap bitmap = QRCodeEncoder.createQrCodeBitmap(shareUrl, size, size, null);
+        if (bitmap == null) {
+            return;
+        }
+        Dialog qrDialog = new Dialog(getContext());
+        qrDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ImageView image = new ImageView(getContext());
+        image.setImageBitmap(bitmap);
+        image.setPadding(dp(16), dp(16), dp(16), dp(16));
+        image.setBackgroundColor(Color.WHITE);
+        qrDialog.setContentView(image);
+        qrDialog.setCanceledOnTouchOutside(true);
+        dismiss();
+        qrDialog.show();
     }
 
     public void setCancelEnabled(boolean cancelable) {

@@ -175,7 +175,7 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
         // once, and nothing is loaded. Returning early also skips the avatar listener removal
         // below.
         if (1 == getActivity().getIntent().getIntExtra("UpdateLocation", 0)) {
-            user = AppContext.getInstance().getUser();
+            user = AppContext.getInstance().loadUser();
             if (user == null) {
                 Logger.log("===>>>", "mUser == null");
                 return;

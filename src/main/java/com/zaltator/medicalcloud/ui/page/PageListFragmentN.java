@@ -39,6 +39,25 @@ public abstract class PageListFragmentN<T extends EntityGrid> extends BaseListFr
         startLoadMore(cb);
     }
 
+    /** The page in a reply; a page that comes as a bare array overrides this. */
+    public T parseGrid(String data) {
+        return JsonParser.fromJson(data, getGridClass());
+    }
+
+    /** A bare JSON array of rows as one page holding them all. */
+    public T gridOfArray(String data, java.lang.reflect.Type rowListType) {
+        java.util.List rows = JsonParser.fromJson(data, rowListType);
+        T grid;
+        try {
+            grid = getGridClass().newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        grid.setRows(rows == null ? new java.util.ArrayList() : rows);
+        grid.setTotal(rows == null ? 0 : rows.size());
+        return grid;
+    }
+
     /** Page 1 again (refresh = true) or the next page. */
     public void loadPage(final boolean refresh) {
         if (refresh) {
@@ -47,7 +66,7 @@ public abstract class PageListFragmentN<T extends EntityGrid> extends BaseListFr
         requestPage(currentPage, getPageSize(), new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
-                T grid = JsonParser.fromJson(data, getGridClass());
+                T grid = parseGrid(data);
                 onDataLoaded(refresh, grid == null ? null : grid.getRows(), grid == null ? 0 : grid.getTotal());
             }
 
@@ -89,6 +108,18 @@ public abstract class PageListFragmentN<T extends EntityGrid> extends BaseListFr
         } else if (!refresh && isLoadMoreEnabled()) {
             adapter.loadMoreFail();
         }
+    }
+
+    /** The first page loads as soon as the list is built (not on a later visibility hint). */
+    @Override
+    public void initData() {
+        super.initData();
+        refreshData(true);
+    }
+
+    @Override
+    public boolean shouldAutoLoad() {
+        return false;
     }
 
     /** Loads page 1 again, showing the loading view while the list is empty. */

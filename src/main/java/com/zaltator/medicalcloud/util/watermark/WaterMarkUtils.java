@@ -67,24 +67,32 @@ public class WaterMarkUtils {
      * @param bundle preview_text：水印文字
      */
     public static String createPreviewImage(Activity activity, String imagePath, Bundle bundle) throws IOException {
+        return drawOnImage(activity, imagePath, textOf(bundle));
+    }
+
+    /**
+     * 按当前的大小、透明度和位置把水印文字画到图片上，存为缓存目录下的新 JPEG，返回它的路径。
+     * 文字为空时原图照样复制一份。
+     */
+    public static String drawOnImage(Context context, String imagePath, String text) throws IOException {
         Bitmap source = BitmapFactory.decodeFile(imagePath);
         if (source == null) {
             throw new IOException("cannot decode " + imagePath);
         }
         Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
-        String text = textOf(bundle);
-        if (!TextUtils.isEmpty(text)) {
+        String t = text == null ? "" : text.trim();
+        if (!TextUtils.isEmpty(t)) {
             Canvas canvas = new Canvas(out);
             Paint paint = textPaint(textSizeFor(out.getWidth()));
             Rect bounds = new Rect();
-            paint.getTextBounds(text, 0, text.length(), bounds);
+            paint.getTextBounds(t, 0, t.length(), bounds);
             float cx = out.getWidth() * positionXRatio;
             float cy = out.getHeight() * positionYRatio;
             float x = clamp(cx - bounds.width() / 2f, 0, out.getWidth() - bounds.width());
             float y = clamp(cy + bounds.height() / 2f, bounds.height(), out.getHeight());
-            canvas.drawText(text, x - bounds.left, y - bounds.bottom, paint);
+            canvas.drawText(t, x - bounds.left, y - bounds.bottom, paint);
         }
-        File dest = new File(activity.getCacheDir(), "watermark_" + System.currentTimeMillis() + ".jpg");
+        File dest = new File(context.getCacheDir(), "watermark_" + System.nanoTime() + ".jpg");
         FileOutputStream fos = new FileOutputStream(dest);
         try {
             out.compress(Bitmap.CompressFormat.JPEG, 90, fos);

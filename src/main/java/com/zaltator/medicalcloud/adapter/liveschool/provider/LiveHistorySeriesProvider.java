@@ -1,0 +1,55 @@
+package com.zaltator.medicalcloud.adapter.liveschool.provider;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zaltator.medicalcloud.adapter.liveschool.LiveWunderfulFragmentAdapter;
+import com.zaltator.medicalcloud.bean.LiveInfo;
+import com.zaltator.medicalcloud.bean.liveschool.LiveVideoHistoryInfo;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.util.image.ImageLoader;
+
+/**
+ * A series of past lives among the live replays: the series title and its first live.
+ */
+public class LiveHistorySeriesProvider extends BaseItemProvider<LiveVideoHistoryInfo, BaseViewHolder> {
+    public final Fragment fragment;
+    public final LiveWunderfulFragmentAdapter adapter;
+
+    public LiveHistorySeriesProvider(Fragment fragment, LiveWunderfulFragmentAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int viewType() {
+        return LiveVideoHistoryInfo.TYPE_VIDEO_SERIES;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.widgets_item_grid;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, LiveVideoHistoryInfo data, int position) {
+        if (data.getVideoTab() != null) {
+            helper.setText(R.id.widgets_title, text(data.getVideoTab().getLiveVideoTabTitle()));
+        }
+        LiveInfo live = data.getVLive();
+        cover(helper, live == null ? null : live.getLiveCover());
+        helper.setText(R.id.widgets_subtitle, live == null ? "" : text(live.getLiveTitle()));
+    }
+
+    private static String text(String s) {
+        return s == null ? "" : s;
+    }
+
+    private void cover(BaseViewHolder helper, String url) {
+        ImageView cover = helper.getView(R.id.widgets_cover);
+        ImageLoader.loadImage(mContext, url, cover, true);
+    }
+}

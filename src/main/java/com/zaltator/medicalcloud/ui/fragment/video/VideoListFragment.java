@@ -1,0 +1,123 @@
+package com.zaltator.medicalcloud.ui.fragment.video;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.adapter.liveschool.VideoResourceMyFragmentAdapter;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.base.BaseApplication;
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.bean.VForumGroup;
+import com.zaltator.medicalcloud.bean.VideoInfo;
+import com.zaltator.medicalcloud.bean.liveschool.VideoInfoGrid;
+import com.zaltator.medicalcloud.ui.activity.liveschool.VideoUploadDetailEditActivity;
+import com.zaltator.medicalcloud.ui.page.PageListFragmentN;
+import com.zaltator.medicalcloud.ui.page.Pages;
+import com.zaltator.medicalcloud.util.DialogUtils;
+import com.zaltator.medicalcloud.util.PageNavigator;
+
+/**
+ * A list of course videos from ApiClient.getVideoList, filtered by circle ("VForumGroup", the
+ * video tab of a circle's home page), author, keyword, bought or favourites. A tap plays the
+ * video; a paid one the user has not bought asks to pay with his credits first (payForVideo).
+ */
+public class VideoListFragment extends PageListFragmentN<VideoInfoGrid> {
+
+    public VForumGroup forumGroup;
+    public int forumGroupId;
+    public int userId;
+    public boolean bought;
+    public boolean collected;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        forumGroup = (VForumGroup) args.getSerializable("VForumGroup");
+        if (forumGroup != null) {
+            forumGroupId = forumGroup.getForumGroupID();
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Class<VideoInfoGrid> getGridClass() {
+        return VideoInfoGrid.class;
+    }
+
+    @Override
+    public BaseQuickAdapter createAdapter() {
+        return new VideoResourceMyFragmentAdapter(R.layout.page_item_video, null, this, 0, 0);
+    }
+
+    @Override
+    public void requestPage(int pageIndex, int pageSize, ChatPageCallback callback) {
+        ApiClient.getVideoList(userId, keywords, bought, collected, forumGroupId, pageIndex, pageSize, callback);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        VideoInfo video = (VideoInfo) adapter.getItem(position);
+        if (video != null) {
+            openVideo(this, video);
+        }
+    }
+
+    /** Plays a video; a paid one the user has not bought asks to pay with his credits first. */
+    public static void openVideo(final Fragment fragment, final VideoInfo video) {
+        if (video.getPrice() <= 0 || video.isPayed()) {
+            play(fragment, video);
+            return;
+        }
+        DialogUtils.showConfirm(fragment.getContext(), fragment.getString(R.string.page_video_pay, video.getPrice()),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ApiClient.payForVideo(video.getVideoID(), new ResponseCallback() {
+                            @Override
+                            public void onSuccess(String reply) {
+                                if (ResponseHelper.isError(reply)) {
+                                    BaseApplication.showToast(ResponseHelper.getErrorMessage(reply));
+                                } else {
+                                    play(fragment, video);
+                                }
+                            }
+                        });
+                    }
+                }, null).show();
+    }
+
+    public static void play(Fragment fragment, VideoInfo video) {
+        if (TextUtils.isEmpty(video.getVideoUrl())) {
+            BaseApplication.showToast(R.string.page_video_no_url);
+            return;
+        }
+        if (fragment.getActivity() != null) {
+            PageNavigator.playVideo(fragment.getActivity(), video.getVideoUrl());
+        }
+    }
+
+    /** Search the videos of a circle (its home page's search menu). */
+    public static void startSearch(Activity activity, VForumGroup group, boolean showInput, boolean inGroup) {
+        Bundle args = new Bundle();
+        args.putSerializable("VForumGroup", group);
+        Pages.open(activity, SimpleBackPage.FORUM_GROUP_VIDEO, args);
+    }
+
+    /** Upload a video to this circle. */
+    public void startUploadVideo(Activity activity, VForumGroup group) {
+        Intent intent = new Intent(activity, VideoUploadDetailEditActivity.class);
+        intent.putExtra("current_forum_group_info", group);
+        activity.startActivity(intent);
+    }
+}

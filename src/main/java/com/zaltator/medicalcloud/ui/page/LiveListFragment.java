@@ -1,0 +1,70 @@
+package com.zaltator.medicalcloud.ui.page;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.adapter.LiveShowAdapterNew;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.bean.LiveInfo;
+import com.zaltator.medicalcloud.bean.LiveInfoGrid;
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
+
+/**
+ * 直播列表 (page LIVE_LIST_FRAGMENT): lives as LiveShowAdapterNew cards (cover, host, time,
+ * reminder on/off, delete for the host), from ApiClient.getLives. Argument "live_type": -1 all
+ * (default), 0 previews, 1 living, 2 ended. A card opens the live's detail (LIVE_DETAIL).
+ */
+public class LiveListFragment extends PageListFragmentN<LiveInfoGrid> {
+
+    public static final String ARG_LIVE_TYPE = "live_type";
+    /** LiveShowAdapterNew's page type: 105 tells the others when a reminder changed. */
+    public static final int PAGE_TYPE_LIST = 105;
+
+    public int liveType = -1;
+    public boolean appointed;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            liveType = getArguments().getInt(ARG_LIVE_TYPE, liveType);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Class<LiveInfoGrid> getGridClass() {
+        return LiveInfoGrid.class;
+    }
+
+    @Override
+    public BaseQuickAdapter createAdapter() {
+        return new LiveShowAdapterNew(getContext(), R.layout.item_live_show, null, getFragmentManager(), getAdapterPageType());
+    }
+
+    public int getAdapterPageType() {
+        return PAGE_TYPE_LIST;
+    }
+
+    @Override
+    public void requestPage(int pageIndex, int pageSize, ChatPageCallback callback) {
+        ApiClient.getLives(liveType, appointed, pageIndex, pageSize, callback);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Object item = adapter.getItem(position);
+        if (item instanceof LiveInfo) {
+            openLive((LiveInfo) item);
+        }
+    }
+
+    public void openLive(LiveInfo live) {
+        Bundle args = new Bundle();
+        args.putSerializable("liveinfo", live);
+        args.putString("liveinid", String.valueOf(live.getLiveID()));
+        Pages.open(getActivity(), SimpleBackPage.LIVE_DETAIL, args);
+    }
+}

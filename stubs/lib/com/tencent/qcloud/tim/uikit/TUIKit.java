@@ -1,0 +1,28 @@
+// Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit), class TUIKit: the registry of
+// IMEventListeners. The IM cloud connection is not available here, so no connection events arise;
+// forceOffline() is how a session end would be told to them.
+package com.tencent.qcloud.tim.uikit;
+
+import com.tencent.qcloud.tim.uikit.base.IMEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TUIKit {
+
+    private static final List<IMEventListener> sIMEventListeners = new ArrayList<>();
+
+    public static void addIMEventListener(IMEventListener listener) {
+        if (listener != null && !sIMEventListeners.contains(listener)) {
+            sIMEventListeners.add(listener);
+        }
+    }
+
+    public static void removeIMEventListener(IMEventListener listener) {
+        if (listener == null) {
+            sIMEventListeners.clear();
+        } else {
+            sIMEventListeners.remove(listener);
+        }
+    }
+}

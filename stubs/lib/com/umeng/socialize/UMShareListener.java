@@ -1,0 +1,16 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), interface UMShareListener: the outcome of
+// a ShareAction.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA media);
+
+    void onResult(SHARE_MEDIA media);
+
+    void onError(SHARE_MEDIA media, Throwable t);
+
+    void onCancel(SHARE_MEDIA media);
+}
