@@ -441,6 +441,24 @@ final class Forums extends StubServer.Area {
             grid.addProperty("CommentTotal", commentCount(forumId));
             return grid;
         });
+        on("getUserComments", r -> {
+            // the comments and replies a user wrote under posts that still exist, newest first
+            int userId = r.i("userId");
+            if (userId == 0) {
+                userId = r.meId();
+            }
+            final int author = userId;
+            int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : db.where("forumComments", c -> Json.i(c, "CreateUserID") == author && !Json.b(c, "IsDeleted"))) {
+                JsonObject f = db.get("forums", "ForumID", Json.i(c, "ForumID"));
+                if (f != null && !Json.b(f, "IsDeleted")) {
+                    out.add(comment(c, viewer));
+                }
+            }
+            Collections.reverse(out);
+            return Store.grid(out, r.page(), r.pageSize());
+        });
         on("getForumCommentReplies", r -> {
             int commentId = r.i("forumCommentId", "commentId", "forumCommentID");
             int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");

@@ -33,6 +33,58 @@ final class Lives extends StubServer.Area {
         for (String name : new String[]{"教学", "病例", "讲座", "操作演示"}) {
             db.insert("videoTabs", "VideoTabID", Json.obj("VideoTabTitle", name, "CreateUserID", 0, "IsDefault", true, "IsDeleted", false));
         }
+        // the server's categories of recorded lives (LiveVideoTabInfo); the last one takes the lives of no category
+        for (String name : new String[]{"学术讲座", "病例讨论", "操作演示", "其他"}) {
+            db.insert("liveVideoTabs", "LiveVideoTabID", Json.obj("LiveVideoTabTitle", name, "CreateUserID", 0,
+                    "IsDefault", "其他".equals(name), "IsDeleted", false));
+        }
+    }
+
+    /** The category (a row of liveVideoTabs) of a recorded live: its LiveVideoTabID, else the default one. */
+    JsonObject liveTabOf(JsonObject live) {
+        JsonObject tab = db.get("liveVideoTabs", "LiveVideoTabID", Json.i(live, "LiveVideoTabID"));
+        if (tab == null || Json.b(tab, "IsDeleted")) {
+            tab = db.first("liveVideoTabs", t -> Json.b(t, "IsDefault") && !Json.b(t, "IsDeleted"));
+        }
+        return tab;
+    }
+
+    /** Puts a live in a category of the on-demand area (no app call does this). */
+    void setLiveTab(int liveId, int tabId) {
+        must("liveVideoTabs", "LiveVideoTabID", tabId, "分类");
+        liveOf(liveId).addProperty("LiveVideoTabID", tabId);
+    }
+
+    /** LiveMemberInfo.UserRole: 3 the host (主播), 2 a guest (嘉宾), 0 anyone else; presenters have IsPresenter. */
+    static int memberRole(int liveRole) {
+        return liveRole == ROLE_HOST ? 3 : liveRole == ROLE_GUEST ? 2 : 0;
+    }
+
+    /** A watcher of a live as LiveMemberInfo. */
+    private JsonObject member(JsonObject live, JsonObject watcher) {
+        int userId = Json.i(watcher, "UserID");
+        int liveId = Json.i(live, "LiveID");
+        JsonObject m = new JsonObject();
+        JsonObject u = db.get("users", "UserID", userId);
+        if (u != null) {
+            for (String k : new String[]{"Address", "Avatar", "City", "FirstName", "LastName", "Nationality", "Organization",
+                    "Province", "Sex"}) {
+                m.add(k, u.get(k) == null ? null : u.get(k).deepCopy());
+            }
+            m.addProperty("Nickname", Accounts.displayName(u));
+        }
+        m.addProperty("LiveUserID", Json.i(watcher, "ID"));
+        m.addProperty("LiveID", liveId);
+        m.addProperty("UserID", userId);
+        m.addProperty("UserRole", memberRole(roleIn(live, userId)));
+        m.addProperty("IsPresenter", Json.ints(live, "PresenterList").contains(userId));
+        m.addProperty("IsOnline", true);
+        m.addProperty("IsDeleted", false);
+        m.addProperty("JoinTime", Json.s(watcher, "CreateTime"));
+        String now = Json.now();
+        m.addProperty("IsForbiden", db.first("liveBans", b -> Json.i(b, "LiveID") == liveId && Json.i(b, "UserID") == userId
+                && (Json.s(b, "EndTime") == null || Json.s(b, "EndTime").compareTo(now) > 0)) != null);
+        return m;
     }
 
     JsonObject liveOf(int id) {
@@ -311,6 +363,10 @@ final class Lives extends StubServer.Area {
             }
         }
         out.add("VideoTabList", tabs);
+        JsonObject coupon = viewer == 0 || viewer == Json.i(v, "CreateUserID") ? null : srv.others.videoCoupon(viewer, id);
+        out.addProperty("HasCoupon", coupon != null);
+        out.add("CouponData", coupon == null ? null : coupon.deepCopy());
+        out.addProperty("CurrentTime", Json.now());
         JsonObject group = db.get("circles", "ForumGroupID", Json.i(v, "ForumGroupID"));
         out.addProperty("GroupName", group == null ? null : Json.s(group, "GroupName"));
         return out;
@@ -381,6 +437,48 @@ final class Lives extends StubServer.Area {
                 "addLiveHistoryComment", "getLiveHistoryComments", "getLiveHistoryCommentReplies");
         on("getLiveInfo", r -> {
             return view(liveOf(r.i("liveId")), r.user == null ? 0 : Json.i(r.user, "UserID"));
+        });
+        on("getLiveAudience", r -> {
+            int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
+            JsonObject l = liveOf(r.i("liveId"));
+            if (Json.b(l, "IsPrivate") && roleIn(l, viewer) == ROLE_AUDIENCE
+                    && db.first("liveWatchers", w -> Json.i(w, "LiveID") == Json.i(l, "LiveID") && Json.i(w, "UserID") == viewer) == null) {
+                throw forbidden("这是私密直播");
+            }
+            // who is in the live now, the latest comer first
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject w : db.where("liveWatchers", w -> Json.i(w, "LiveID") == Json.i(l, "LiveID"))) {
+                out.add(member(l, w));
+            }
+            Collections.reverse(out);
+            return Store.grid(out, r.page(), r.pageSize());
+        });
+        on("getLiveVideoOnDemand", r -> {
+            // a page of categories (LiveVideoOnDemand), each with its recorded lives (LiveType 2) in VideoList, newest first;
+            // categories without a recorded live are left out
+            int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
+            List<JsonObject> recorded = db.where("lives", l -> !Json.b(l, "IsDeleted") && Json.i(l, "LiveType") == 2
+                    && (!Json.b(l, "IsPrivate") || roleIn(l, viewer) != ROLE_AUDIENCE));
+            Collections.reverse(recorded);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject tab : db.where("liveVideoTabs", t -> !Json.b(t, "IsDeleted"))) {
+                JsonArray lives = new JsonArray();
+                for (JsonObject l : recorded) {
+                    JsonObject lt = liveTabOf(l);
+                    if (lt != null && Json.i(lt, "LiveVideoTabID") == Json.i(tab, "LiveVideoTabID")) {
+                        JsonObject v = view(l, viewer);
+                        v.add("LiveVideoTab", tab.deepCopy());
+                        lives.add(v);
+                    }
+                }
+                if (lives.size() > 0) {
+                    JsonObject o = tab.deepCopy();
+                    o.remove("IsDefault");
+                    o.add("VideoList", lives);
+                    out.add(o);
+                }
+            }
+            return Store.grid(out, r.page(), r.pageSize());
         });
         on("getLiveInfoList", r -> {
             int me = r.meId();

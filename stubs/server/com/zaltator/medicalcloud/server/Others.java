@@ -198,20 +198,56 @@ final class Others extends StubServer.Area {
         // ------------------------------------------------ coupons
         on("getUsableLiveCoupons", r -> {
             int me = r.meId();
-            String now = Json.now();
-            return Store.array(db.where("coupons", c -> Json.i(c, "BindUserID") == me && Json.i(c, "CouponStatus") == 0
-                    && !Json.b(c, "IsDeleted") && (Json.s(c, "ExpirationTime") == null || Json.s(c, "ExpirationTime").compareTo(now) > 0)));
+            return Store.array(db.where("coupons", c -> Json.i(c, "BindUserID") == me && Json.i(c, "VideoID") == 0 && usable(c)));
         });
         on("getCoupons", r -> {
             int me = r.meId();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : db.where("coupons", c -> Json.i(c, "BindUserID") == me && !Json.b(c, "IsDeleted"))) {
-                JsonObject v = c.deepCopy();
-                person(v, "Bind", Json.i(c, "BindUserID"));
-                person(v, "Offe", Json.i(c, "OffeUserID"));
-                out.add(v);
+                out.add(couponView(c, me));
             }
+            Collections.reverse(out);
             return Store.grid(out, r.page(), r.pageSize());
+        });
+        on("sendVideoCoupon", r -> {
+            // the owner of a video gives each user a coupon (CouponInfo) for it, valid VIDEO_COUPON_DAYS days;
+            // the users' open requests for a coupon of this video are then handled
+            JsonObject me = r.me();
+            int myId = Json.i(me, "UserID");
+            JsonObject video = srv.lives.videoOf(r.i("videoId"));
+            int videoId = Json.i(video, "VideoID");
+            if (Json.i(video, "CreateUserID") != myId) {
+                throw forbidden("只能赠送自己视频的视频券");
+            }
+            List<Integer> userIds = new ArrayList<>();
+            for (int id : r.ints("userIds")) {
+                if (id != myId && !userIds.contains(id)) {
+                    if (db.get("users", "UserID", id) == null) {
+                        throw notFound("用户");
+                    }
+                    userIds.add(id);
+                }
+            }
+            if (userIds.isEmpty()) {
+                throw fail("请选择要赠送的用户");
+            }
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.DAY_OF_MONTH, VIDEO_COUPON_DAYS);
+            String expiration = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(until.getTime());
+            String name = Json.s(video, "VideoName") == null ? "" : Json.s(video, "VideoName");
+            for (int id : userIds) {
+                db.insert("coupons", "CouponID", Json.obj("BindUserID", id, "OffeUserID", myId, "VideoID", videoId,
+                        "CouponTitle", "视频券：" + name, "CouponDescription", Accounts.displayName(me) + "赠送，可观看视频《" + name + "》",
+                        "CouponIcon", Json.s(video, "VideoFaceUrl"), "CouponValue", String.valueOf(Json.i(video, "Price")),
+                        "CouponType", 0, "CouponStatus", COUPON_ACTIVE, "UsingType", 1, "EffectiveTimes", 0,
+                        "StartTime", Json.now(), "ExpirationTime", expiration, "HasExchange", false, "IsDeleted", false));
+                for (JsonObject q : db.where("couponRequests", q -> Json.i(q, "CreateUserID") == id && Json.i(q, "ObjectUserID") == myId
+                        && Json.i(q, "ResourceID") == videoId && Json.i(q, "RequestStatus") == 0 && !Json.b(q, "IsDeleted"))) {
+                    q.addProperty("RequestStatus", 1);
+                }
+                srv.message(id, StubServer.MSG_SYSTEM, "收到视频券", "视频《" + name + "》", myId, videoId, 0);
+            }
+            return userIds.size();
         });
         on("getCouponRequests", r -> {
             int me = r.meId();
@@ -399,6 +435,46 @@ final class Others extends StubServer.Area {
     }
 
     /** Copies a user's name fields under a prefix (Bind.., Offe.., Object..). */
+    /** CouponStatus (as MyCardCouponListAdapter shows it): 1 not yet active, 2 active, 3 used, 4 expired. */
+    static final int COUPON_INACTIVE = 1, COUPON_ACTIVE = 2, COUPON_USED = 3, COUPON_EXPIRED = 4;
+    /** How long a video coupon given with sendVideoCoupon lasts. */
+    static final int VIDEO_COUPON_DAYS = 7;
+
+    static boolean expired(JsonObject coupon) {
+        String until = Json.s(coupon, "ExpirationTime");
+        return until != null && !until.isEmpty() && until.compareTo(Json.now()) <= 0;
+    }
+
+    /** Not deleted, not used, not expired. */
+    static boolean usable(JsonObject coupon) {
+        int status = Json.i(coupon, "CouponStatus");
+        return !Json.b(coupon, "IsDeleted") && status != COUPON_USED && status != COUPON_EXPIRED && !expired(coupon);
+    }
+
+    /** A coupon as CouponInfo: the people's names, the video in VideoList, an expired one with status 4. */
+    JsonObject couponView(JsonObject c, int viewer) {
+        JsonObject v = c.deepCopy();
+        person(v, "Bind", Json.i(c, "BindUserID"));
+        person(v, "Offe", Json.i(c, "OffeUserID"));
+        if (Json.i(c, "CouponStatus") != COUPON_USED && expired(c)) {
+            v.addProperty("CouponStatus", COUPON_EXPIRED);
+        }
+        com.google.gson.JsonArray videos = new com.google.gson.JsonArray();
+        JsonObject video = db.get("videos", "VideoID", Json.i(c, "VideoID"));
+        if (video != null && !Json.b(video, "IsDeleted")) {
+            videos.add(srv.lives.videoView(video, viewer));
+        }
+        v.add("VideoList", videos);
+        return v;
+    }
+
+    /** The viewer's usable coupon for a video (the latest given), or null. */
+    JsonObject videoCoupon(int viewer, int videoId) {
+        List<JsonObject> mine = db.where("coupons", c -> viewer != 0 && Json.i(c, "BindUserID") == viewer
+                && Json.i(c, "VideoID") == videoId && usable(c));
+        return mine.isEmpty() ? null : mine.get(mine.size() - 1);
+    }
+
     private void person(JsonObject target, String prefix, int userId) {
         JsonObject u = db.get("users", "UserID", userId);
         if (u == null) {
@@ -425,7 +501,7 @@ final class Others extends StubServer.Area {
             sb.append("会员中心</title></head><body><h1>会员中心</h1><p>").append(Accounts.displayName(user))
                     .append("</p><p>积分：").append(Json.i(user, "Credit")).append("</p><p>签到：")
                     .append(db.count("signins", s -> Json.i(s, "UserID") == id)).append(" 次</p><p>可用券：")
-                    .append(db.count("coupons", c -> Json.i(c, "BindUserID") == id && Json.i(c, "CouponStatus") == 0)).append(" 张</p>");
+                    .append(db.count("coupons", c -> Json.i(c, "BindUserID") == id && usable(c))).append(" 张</p>");
         } else if ("shop".equals(name)) {
             sb.append("积分商城</title></head><body><h1>积分商城</h1><p>当前积分：").append(Json.i(user, "Credit")).append("</p><ul>");
             for (JsonObject g : db.where("shopGoods", x -> true)) {

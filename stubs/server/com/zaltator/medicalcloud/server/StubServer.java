@@ -565,7 +565,7 @@ public class StubServer {
     public int addCoupon(int userId, String title, String value) {
         synchronized (lock) {
             return Json.i(db.insert("coupons", "CouponID", Json.obj("BindUserID", userId, "CouponTitle", title, "CouponValue", value,
-                    "CouponStatus", 0, "CouponType", 1, "UsingType", 1, "IsDeleted", false, "StartTime", Json.now())), "CouponID");
+                    "CouponStatus", Others.COUPON_ACTIVE, "CouponType", 1, "UsingType", 1, "IsDeleted", false, "StartTime", Json.now())), "CouponID");
         }
     }
 
@@ -606,6 +606,21 @@ public class StubServer {
             return Json.i(db.insert("videos", "VideoID", Json.obj("CreateUserID", userId, "VideoName", name, "VideoUrl", videoUrl,
                     "Price", price, "PayStatus", price > 0 ? 1 : 0, "IsDeleted", false, "IsAudited", true, "WatchCount", 0,
                     "LikeCount", 0, "CommentCount", 0)), "VideoID");
+        }
+    }
+
+    /** Adds a category of recorded lives (LiveVideoTabInfo) to the on-demand area; returns its LiveVideoTabID. */
+    public int addLiveVideoTab(String title) {
+        synchronized (lock) {
+            return Json.i(db.insert("liveVideoTabs", "LiveVideoTabID", Json.obj("LiveVideoTabTitle", title, "CreateUserID", 0,
+                    "IsDefault", false, "IsDeleted", false)), "LiveVideoTabID");
+        }
+    }
+
+    /** Puts a live in a category of the on-demand area (getLiveVideoOnDemand lists it there once it is recorded). */
+    public void setLiveVideoTab(int liveId, int liveVideoTabId) {
+        synchronized (lock) {
+            lives.setLiveTab(liveId, liveVideoTabId);
         }
     }
 

@@ -46,6 +46,7 @@ public abstract class BaseActivity extends GlobalizationAppCompatActivity implem
 
     public final String TAG = getClass().getSimpleName();
     public final String LOG_TAG = TAG;
+    public final String tag = TAG;
     public final String uploadTag = TAG;
 
     public LayoutInflater inflater;

@@ -25,6 +25,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     public final String LOG_TAG = TAG;
     public final String logTag = TAG;
     public final String tagName = TAG;
+    public final String tag = TAG;
     public LayoutInflater layoutInflater;
     public LayoutInflater mInflater;
     public Dialog loadingDialog;

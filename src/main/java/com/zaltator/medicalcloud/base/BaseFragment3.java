@@ -2,8 +2,12 @@ package com.zaltator.medicalcloud.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base of pages that read their arguments in one hook: initArguments hands them on to
@@ -13,7 +17,36 @@ public abstract class BaseFragment3 extends BaseFragment {
 
     public final String logTag = TAG;
     public final String tag = TAG;
-    public Object mAdapter;
+    /** The adapter of the page's list (its first RecyclerView), set once the view is built. */
+    public RecyclerView.Adapter mAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (view != null) {
+            RecyclerView list = findList(view);
+            if (list != null) {
+                mAdapter = list.getAdapter();
+            }
+        }
+        return view;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     @Override
     public void initArguments(Bundle args) {

@@ -104,6 +104,14 @@ public class DialogUtils {
             return setTitle(titleId);
         }
 
+        public Builder setDialogTitle(int titleId) {
+            return setTitle(titleId);
+        }
+
+        public Builder setDialogTitle(CharSequence title) {
+            return setTitle(title);
+        }
+
         public Builder setDialogCancelable(boolean cancelable) {
             return setCancelable(cancelable);
         }

@@ -1,8 +1,9 @@
 // Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit), class base.BaseFragment: the plain
-// androidx Fragment the TUIKit pages extend.
+// platform Fragment (android.app.Fragment) the TUIKit pages of the app's build extend; the in-tree
+// com.test.ActivityDetailActivity adds one through the platform FragmentManager.
 package com.tencent.qcloud.tim.uikit.base;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 public class BaseFragment extends Fragment {
 }
