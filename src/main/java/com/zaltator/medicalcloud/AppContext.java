@@ -61,6 +61,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.zaltator.medicalcloud.api.ApiClient.init(this);
         screenWidthPx = getResources().getDisplayMetrics().widthPixels;
         screenWidth = screenWidthPx;
     }
@@ -304,6 +305,11 @@ public class AppContext extends Application {
 
     public static void putRefreshValue(String key, long time) {
         prefs(PREFS_REFRESH).edit().putLong(key, time).apply();
+    }
+
+    /** The same with the time as DateUtils writes it ("yyyy-MM-dd HH:mm:ss"). */
+    public static void putRefreshValue(String key, String time) {
+        putRefreshValue(key, com.zaltator.medicalcloud.util.DateUtils.convertDateTime(time));
     }
 
     /** Local file stored for a download key, "" if none. */

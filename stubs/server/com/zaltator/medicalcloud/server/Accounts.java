@@ -29,6 +29,8 @@ final class Accounts extends StubServer.Area {
     static final long SMS_CODE_MILLIS = 10 * 60 * 1000L;
     /** What a code check found. */
     static final int CODE_RIGHT = 0, CODE_WRONG = 1, CODE_EXPIRED = 2;
+    /** clearTips' tipType of the activity square (the only kind the app clears); other kinds are message InfoTypes. */
+    static final int TIP_ACTIVITIES = 3;
     private final Map<String, String> lastSms = new HashMap<>();
     /** WeChat authorisation codes the server knows (seeded by tests), code -> UserID. */
     final Map<String, Integer> wechatCodes = new HashMap<>();
@@ -537,6 +539,12 @@ final class Accounts extends StubServer.Area {
         on("clearTips", r -> {
             int me = r.meId();
             int type = r.i("type", "tipType");
+            if (type == TIP_ACTIVITIES) {
+                // the user opened the activity square (MyInformationFragment): its tip counts as seen; messages stay as they are
+                db.deleteWhere("tipsCleared", t -> Json.i(t, "UserID") == me && Json.i(t, "TipType") == TIP_ACTIVITIES);
+                db.insert("tipsCleared", "ID", Json.obj("UserID", me, "TipType", TIP_ACTIVITIES));
+                return 0;
+            }
             int n = 0;
             for (JsonObject m : db.where("messages", m -> Json.i(m, "ReceiverID") == me && (type == 0 || Json.i(m, "InfoType") == type))) {
                 if (!Json.b(m, "HasRead")) {

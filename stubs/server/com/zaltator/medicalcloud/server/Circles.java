@@ -12,8 +12,11 @@ import java.util.List;
  */
 final class Circles extends StubServer.Area {
 
-    /** ForumGroupMemberInfo.MemberRole: the creator, an admin, a member. */
-    static final int ROLE_OWNER = 1, ROLE_ADMIN = 2, ROLE_MEMBER = 3;
+    /**
+     * ForumGroupMemberInfo.MemberRole (its isCreator/isManager): 2 the creator, 1 an admin, 0 a member. The same value is
+     * VForumGroup.UserType of the viewer (isCreator/isAbleToManage../isJoined), -1 there when he is not (yet) a member.
+     */
+    static final int ROLE_OWNER = 2, ROLE_ADMIN = 1, ROLE_MEMBER = 0, ROLE_NONE = -1;
     /** VTreatmentCircleMemberInfo.UserRole (R.array.treatment_member_role): member, super manager (creator), manager. */
     static final int T_MEMBER = 0, T_SUPER = 3, T_MANAGER = 4;
     /** VTreatmentCircleInfo.MyTypeInCircle for a user who has not joined. */
@@ -69,7 +72,7 @@ final class Circles extends StubServer.Area {
         JsonObject v = c.deepCopy();
         JsonObject owner = db.get("users", "UserID", Json.i(c, "CreateUserID"));
         if (owner != null) {
-            for (String k : new String[]{"Nickname", "FirstName", "LastName", "Avatar", "Sex", "Organization", "Province", "City", "UserType"}) {
+            for (String k : new String[]{"Nickname", "FirstName", "LastName", "Avatar", "Sex", "Organization", "Province", "City"}) {
                 v.add(k, owner.get(k) == null ? null : owner.get(k).deepCopy());
             }
         }
@@ -86,7 +89,8 @@ final class Circles extends StubServer.Area {
         v.addProperty("isHerselfGroup", viewer != 0 && Json.i(c, "CreateUserID") == viewer);
         JsonObject m = viewer == 0 ? null : member(groupId, viewer);
         v.addProperty("HadJoined", m != null && Json.b(m, "IsAuthorized"));
-        v.addProperty("MemberRole", m == null ? 0 : Json.i(m, "MemberRole"));
+        v.addProperty("MemberRole", m == null ? ROLE_NONE : Json.i(m, "MemberRole"));
+        v.addProperty("UserType", m != null && Json.b(m, "IsAuthorized") ? Json.i(m, "MemberRole") : ROLE_NONE);
         if (viewer == 0 || !isAdmin(groupId, viewer)) {
             v.remove("InvitationCode");
         }
@@ -237,7 +241,8 @@ final class Circles extends StubServer.Area {
         });
         on("getForumGroupDetail", r -> {
             int id = r.i("circleId", "forumGroupId", "groupId", "id");
-            circleOf(id);
+            // a dissolved circle is answered with IsDeleted true: the app then says it was dissolved
+            must("circles", "ForumGroupID", id, "圈子");
             return view(id, r.user == null ? 0 : Json.i(r.user, "UserID"));
         });
         on("getForumGroupList", r -> {

@@ -82,6 +82,7 @@ final class Forums extends StubServer.Area {
             }
         }
         int id = Json.i(c, "ForumCommentID");
+        v.addProperty("IsLiked", srv.commentLiked("forum", id, viewer));
         v.addProperty("ReplyCount", db.count("forumComments", x -> Json.i(x, "RelativeCommentID") == id && !Json.b(x, "IsDeleted")));
         JsonArray files = new JsonArray();
         for (JsonObject f : db.where("commentFiles", x -> Json.i(x, "ForumCommentID") == id)) {
@@ -440,6 +441,38 @@ final class Forums extends StubServer.Area {
             JsonObject grid = Store.grid(out, r.page(), r.pageSize());
             grid.addProperty("CommentTotal", commentCount(forumId));
             return grid;
+        });
+        on("likeForumComment", r -> {
+            int me = r.meId();
+            JsonObject c = must("forumComments", "ForumCommentID", r.i("forumCommentId", "commentId"), "评论");
+            if (Json.b(c, "IsDeleted")) {
+                throw notFound("评论");
+            }
+            return srv.likeComment("forum", c, "ForumCommentID", me, r.i("like") == 1);
+        });
+        on("deleteForumComment", r -> {
+            int me = r.meId();
+            JsonObject c = must("forumComments", "ForumCommentID", r.i("forumCommentId", "commentId"), "评论");
+            if (Json.b(c, "IsDeleted")) {
+                throw notFound("评论");
+            }
+            JsonObject f = db.get("forums", "ForumID", Json.i(c, "ForumID"));
+            if (Json.i(c, "CreateUserID") != me && (f == null || Json.i(f, "CreateUserID") != me)) {
+                throw forbidden("只能删除自己的评论或自己帖子下的评论");
+            }
+            srv.deleteComment("forumComments", "ForumCommentID", c);
+            return true;
+        });
+        on("getEssentialForums", r -> {
+            // the featured posts (IsEssential, set by the server's staff: seed setForumEssential), newest first
+            int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
+            List<JsonObject> rows = db.where("forums", f -> !Json.b(f, "IsDeleted") && Json.b(f, "IsEssential"));
+            Collections.reverse(rows);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : rows) {
+                out.add(basic(f, viewer));
+            }
+            return Store.grid(out, r.page(), r.pageSize());
         });
         on("getUserComments", r -> {
             // the comments and replies a user wrote under posts that still exist, newest first

@@ -22,7 +22,23 @@ final class Lives extends StubServer.Area {
     static final int CODE_TOO_FEW_CREDITS = -2094;
     /** How many guests a live may have. */
     static final int MAX_GUESTS = 6;
-    /** MyTypeInLive / UserRole in chat: host, guest, presenter, on-looker, audience. */
+    /**
+     * LiveInfo.LiveType as the first commit's list adapters (LiveShowAdapterNew, MyLiveAdater) read it: 2 an announced
+     * live (预告: appointment count, remind button), 0 a live that has started (IsLiving true while on air, false once
+     * ended: the "finished" badge). getLives' liveType asks by state instead (see {@link #state}).
+     */
+    static final int TYPE_LIVE = 0, TYPE_PREVIEW = 2;
+    /** The state getLives filters on (its liveType parameter, as the list pages ask): to come, on air, ended. */
+    static final int STATE_TO_COME = 0, STATE_ON_AIR = 1, STATE_ENDED = 2;
+
+    static int state(JsonObject live) {
+        if (Json.i(live, "LiveType") == TYPE_PREVIEW) {
+            return STATE_TO_COME;
+        }
+        return Json.b(live, "IsLiving") ? STATE_ON_AIR : STATE_ENDED;
+    }
+
+    /** Internal roles (roleIn): host, guest, presenter, on-looker, audience. */
     static final int ROLE_HOST = 1, ROLE_GUEST = 2, ROLE_PRESENTER = 3, ROLE_LOOKER = 4, ROLE_AUDIENCE = 5;
 
     private final SecureRandom random = new SecureRandom();
@@ -55,9 +71,26 @@ final class Lives extends StubServer.Area {
         liveOf(liveId).addProperty("LiveVideoTabID", tabId);
     }
 
-    /** LiveMemberInfo.UserRole: 3 the host (主播), 2 a guest (嘉宾), 0 anyone else; presenters have IsPresenter. */
-    static int memberRole(int liveRole) {
-        return liveRole == ROLE_HOST ? 3 : liveRole == ROLE_GUEST ? 2 : 0;
+    /**
+     * A role as the app reads it in LiveChatItemInfo.UserRole and LiveMemberInfo.UserRole: 3 the host (主播), 2 a guest
+     * (嘉宾), 1 a presenter (主持人), 0 anyone else.
+     */
+    static int appRole(int liveRole) {
+        return liveRole == ROLE_HOST ? 3 : liveRole == ROLE_GUEST ? 2 : liveRole == ROLE_PRESENTER ? 1 : 0;
+    }
+
+    /**
+     * LiveInfo.MyTypeInLive (LiveInfo.AUDIENCE_TYPE_*): 3 the host, 1 in the room (guest, presenter, on-looker),
+     * 2 the audience of a recorded live, 0 the audience of a live.
+     */
+    static int myTypeInLive(JsonObject live, int liveRole) {
+        if (liveRole == ROLE_HOST) {
+            return 3;
+        }
+        if (liveRole == ROLE_GUEST || liveRole == ROLE_PRESENTER || liveRole == ROLE_LOOKER) {
+            return 1;
+        }
+        return state(live) == STATE_ENDED ? 2 : 0;
     }
 
     /** A watcher of a live as LiveMemberInfo. */
@@ -76,7 +109,7 @@ final class Lives extends StubServer.Area {
         m.addProperty("LiveUserID", Json.i(watcher, "ID"));
         m.addProperty("LiveID", liveId);
         m.addProperty("UserID", userId);
-        m.addProperty("UserRole", memberRole(roleIn(live, userId)));
+        m.addProperty("UserRole", appRole(roleIn(live, userId)));
         m.addProperty("IsPresenter", Json.ints(live, "PresenterList").contains(userId));
         m.addProperty("IsOnline", true);
         m.addProperty("IsDeleted", false);
@@ -144,10 +177,11 @@ final class Lives extends StubServer.Area {
         v.addProperty("AppointCount", db.count("liveAppointments", a -> Json.i(a, "LiveID") == id));
         v.addProperty("IsAppoint", viewer != 0 && db.first("liveAppointments", a -> Json.i(a, "LiveID") == id && Json.i(a, "UserID") == viewer) != null);
         v.addProperty("MemberCount", db.count("liveWatchers", w -> Json.i(w, "LiveID") == id));
-        v.addProperty("MyTypeInLive", roleIn(l, viewer));
+        v.addProperty("MyTypeInLive", myTypeInLive(l, roleIn(l, viewer)));
         v.addProperty("IsPayed", Json.i(l, "Price") == 0 || (viewer != 0 && (paid(viewer, "live", id) || Json.i(l, "HostUserID") == viewer)));
         v.addProperty("IsOnLooker", viewer != 0 && Json.ints(l, "OnLookerList").contains(viewer));
-        if (viewer != Json.i(l, "HostUserID")) {
+        if (!Json.b(l, "IsPrivate") && viewer != Json.i(l, "HostUserID")) {
+            // a private live keeps its code: the app asks for it before letting one in (LiveRoomHelper.verifyAndEnter)
             v.remove("InvitationCode");
         }
         return v;
@@ -218,7 +252,7 @@ final class Lives extends StubServer.Area {
             if (title == null || title.trim().isEmpty()) {
                 throw fail("直播标题不能为空");
             }
-            l = db.insert("lives", "LiveID", Json.obj("HostUserID", myId, "IsDeleted", false, "IsLiving", false, "LiveType", 0,
+            l = db.insert("lives", "LiveID", Json.obj("HostUserID", myId, "IsDeleted", false, "IsLiving", false, "LiveType", TYPE_PREVIEW,
                     "WatchCount", 0, "AdmireCount", 0, "Price", 0));
             l.addProperty("LiveRoomID", Json.i(l, "LiveID"));
             l.addProperty("ChatRoomID", Json.i(l, "LiveID"));
@@ -238,7 +272,7 @@ final class Lives extends StubServer.Area {
         }
         if (living) {
             l.addProperty("IsLiving", true);
-            l.addProperty("LiveType", 1);
+            l.addProperty("LiveType", TYPE_LIVE);
             l.addProperty("LiveQRCodeID", Json.i(cfg, "LiveQRCodeID"));
         }
         if (id == 0) {
@@ -374,7 +408,7 @@ final class Lives extends StubServer.Area {
 
     /** Comments (BaseCommentInfo) on videos ("video": VideoCommentID/VideoID) and live replays ("live": LiveCommentID/LiveID). */
     private void commentRoutes(String kind, String table, String idKey, String ownerKey, String ownerParam, String commentParam,
-                               String addName, String listName, String repliesName) {
+                               String addName, String listName, String repliesName, String likeName, String deleteName) {
         on(addName, r -> {
             JsonObject me = r.me();
             int myId = Json.i(me, "UserID");
@@ -392,16 +426,42 @@ final class Lives extends StubServer.Area {
                 target.addProperty("CommentCount", Json.i(target, "CommentCount") + 1);
             }
             r.credits += srv.others.earn(myId, "comment", 1, "评论");
-            return commentView(c, idKey);
+            return commentView(c, idKey, myId);
+        });
+        on(likeName, r -> {
+            int me = r.meId();
+            JsonObject c = db.get(table, idKey, r.i(commentParam, "commentId"));
+            if (c == null || Json.b(c, "IsDeleted")) {
+                throw notFound("评论");
+            }
+            return srv.likeComment(kind, c, idKey, me, r.i("like") == 1);
+        });
+        on(deleteName, r -> {
+            int me = r.meId();
+            JsonObject c = db.get(table, idKey, r.i(commentParam, "commentId"));
+            if (c == null || Json.b(c, "IsDeleted")) {
+                throw notFound("评论");
+            }
+            JsonObject target = db.get("video".equals(kind) ? "videos" : "lives", ownerKey, Json.i(c, ownerKey));
+            int ownerId = target == null ? 0 : Json.i(target, "video".equals(kind) ? "CreateUserID" : "HostUserID");
+            if (Json.i(c, "CreateUserID") != me && ownerId != me) {
+                throw forbidden("video".equals(kind) ? "只能删除自己的评论或自己视频下的评论" : "只能删除自己的评论或自己直播下的评论");
+            }
+            int n = srv.deleteComment(table, idKey, c);
+            if ("video".equals(kind) && target != null) {
+                target.addProperty("CommentCount", Math.max(0, Json.i(target, "CommentCount") - n));
+            }
+            return true;
         });
         on(listName, r -> commentGrid(r, table, idKey, c -> Json.i(c, ownerKey) == r.i(ownerParam) && Json.i(c, "RelativeCommentID") == 0));
         on(repliesName, r -> commentGrid(r, table, idKey, c -> Json.i(c, "RelativeCommentID") == r.i(commentParam)));
     }
 
     private JsonObject commentGrid(Req r, String table, String idKey, Store.Filter filter) {
+        int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : db.where(table, c -> !Json.b(c, "IsDeleted") && filter.test(c))) {
-            out.add(commentView(c, idKey));
+            out.add(commentView(c, idKey, viewer));
         }
         if ("desc".equalsIgnoreCase(r.s("sortOrder", "order"))) {
             Collections.reverse(out);
@@ -409,7 +469,7 @@ final class Lives extends StubServer.Area {
         return Store.grid(out, r.page(), r.pageSize());
     }
 
-    private JsonObject commentView(JsonObject c, String idKey) {
+    private JsonObject commentView(JsonObject c, String idKey, int viewer) {
         JsonObject v = c.deepCopy();
         JsonObject u = db.get("users", "UserID", Json.i(c, "CreateUserID"));
         if (u != null) {
@@ -425,6 +485,7 @@ final class Lives extends StubServer.Area {
         }
         int id = Json.i(c, idKey);
         String table = "VideoCommentID".equals(idKey) ? "videoComments" : "liveComments";
+        v.addProperty("IsLiked", srv.commentLiked("VideoCommentID".equals(idKey) ? "video" : "live", id, viewer));
         v.addProperty("ReplyCount", db.count(table, x -> Json.i(x, "RelativeCommentID") == id && !Json.b(x, "IsDeleted")));
         return v;
     }
@@ -432,9 +493,10 @@ final class Lives extends StubServer.Area {
     @Override
     void routes() {
         commentRoutes("video", "videoComments", "VideoCommentID", "VideoID", "videoId", "videoCommentId",
-                "addVideoComment", "getVideoComments", "getVideoCommentReplies");
+                "addVideoComment", "getVideoComments", "getVideoCommentReplies", "likeVideoComment", "deleteVideoComment");
         commentRoutes("live", "liveComments", "LiveCommentID", "LiveID", "liveId", "liveCommentId",
-                "addLiveHistoryComment", "getLiveHistoryComments", "getLiveHistoryCommentReplies");
+                "addLiveHistoryComment", "getLiveHistoryComments", "getLiveHistoryCommentReplies", "likeLiveHistoryComment",
+                "deleteLiveHistoryComment");
         on("getLiveInfo", r -> {
             return view(liveOf(r.i("liveId")), r.user == null ? 0 : Json.i(r.user, "UserID"));
         });
@@ -454,10 +516,10 @@ final class Lives extends StubServer.Area {
             return Store.grid(out, r.page(), r.pageSize());
         });
         on("getLiveVideoOnDemand", r -> {
-            // a page of categories (LiveVideoOnDemand), each with its recorded lives (LiveType 2) in VideoList, newest first;
+            // a page of categories (LiveVideoOnDemand), each with its recorded (ended) lives in VideoList, newest first;
             // categories without a recorded live are left out
             int viewer = r.user == null ? 0 : Json.i(r.user, "UserID");
-            List<JsonObject> recorded = db.where("lives", l -> !Json.b(l, "IsDeleted") && Json.i(l, "LiveType") == 2
+            List<JsonObject> recorded = db.where("lives", l -> !Json.b(l, "IsDeleted") && state(l) == STATE_ENDED
                     && (!Json.b(l, "IsPrivate") || roleIn(l, viewer) != ROLE_AUDIENCE));
             Collections.reverse(recorded);
             List<JsonObject> out = new ArrayList<>();
@@ -503,7 +565,7 @@ final class Lives extends StubServer.Area {
                 r.me();
             }
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject l : db.where("lives", l -> !Json.b(l, "IsDeleted") && (type < 0 || Json.i(l, "LiveType") == type)
+            for (JsonObject l : db.where("lives", l -> !Json.b(l, "IsDeleted") && (type < 0 || state(l) == type)
                     && (!Json.b(l, "IsPrivate") || roleIn(l, viewer) != ROLE_AUDIENCE)
                     && (!appointed || db.first("liveAppointments", a -> Json.i(a, "LiveID") == Json.i(l, "LiveID")
                     && Json.i(a, "UserID") == viewer) != null))) {
@@ -593,8 +655,8 @@ final class Lives extends StubServer.Area {
             boolean on = r.b("status");
             if (Json.i(l, "HostUserID") == me) {
                 l.addProperty("IsLiving", on);
-                if (!on && Json.i(l, "LiveType") == 1) {
-                    l.addProperty("LiveType", 2);
+                if (on) {
+                    l.addProperty("LiveType", TYPE_LIVE);
                 }
             } else {
                 Json.put(r.p, "watching", on);
@@ -649,7 +711,7 @@ final class Lives extends StubServer.Area {
             }
             JsonObject c = db.insert("liveChats", "LiveChatRecordsID", Json.obj("LiveID", id, "UserID", String.valueOf(myId),
                     "UserIDInt", myId, "Nickname", Accounts.displayName(me), "Avatar", Json.s(me, "Avatar"),
-                    "UserRole", roleIn(l, myId), "Level", Json.i(in, "Level"), "ChatContent", content, "Type", Json.i(in, "Type")));
+                    "UserRole", appRole(roleIn(l, myId)), "Level", Json.i(in, "Level"), "ChatContent", content, "Type", Json.i(in, "Type")));
             JsonObject res = chatView(c);
             res.addProperty("UserID", myId);
             res.addProperty("ForbidenRestSeconds", 0);
@@ -720,7 +782,7 @@ final class Lives extends StubServer.Area {
                 throw fail("没有正在开始的直播");
             }
             l.addProperty("IsLiving", false);
-            l.addProperty("LiveType", 0);
+            l.addProperty("LiveType", TYPE_PREVIEW);
             return Json.i(l, "LiveID");
         });
 

@@ -397,9 +397,16 @@ final class Others extends StubServer.Area {
             int type = r.i("infoType", "type", "messageType");
             List<JsonObject> rows = db.where("messages", m -> Json.i(m, "ReceiverID") == me && (type == 0 || Json.i(m, "InfoType") == type));
             Collections.reverse(rows);
-            JsonObject grid = Store.grid(rows, r.page(), r.pageSize());
+            // the page shows each message as it was (HasRead false: new); the messages on it count as read from now on
+            List<JsonObject> copies = new ArrayList<>();
             for (JsonObject m : rows) {
+                copies.add(m.deepCopy());
+            }
+            JsonObject grid = Store.grid(copies, r.page(), r.pageSize());
+            for (com.google.gson.JsonElement shown : grid.getAsJsonArray("Rows")) {
+                JsonObject m = db.get("messages", "InfoCenterID", Json.i(shown.getAsJsonObject(), "InfoCenterID"));
                 m.addProperty("HasRead", true);
+                m.addProperty("IsRead", true);
             }
             return grid;
         });
@@ -434,7 +441,6 @@ final class Others extends StubServer.Area {
         });
     }
 
-    /** Copies a user's name fields under a prefix (Bind.., Offe.., Object..). */
     /** CouponStatus (as MyCardCouponListAdapter shows it): 1 not yet active, 2 active, 3 used, 4 expired. */
     static final int COUPON_INACTIVE = 1, COUPON_ACTIVE = 2, COUPON_USED = 3, COUPON_EXPIRED = 4;
     /** How long a video coupon given with sendVideoCoupon lasts. */
@@ -475,6 +481,7 @@ final class Others extends StubServer.Area {
         return mine.isEmpty() ? null : mine.get(mine.size() - 1);
     }
 
+    /** Copies a user's name fields under a prefix (Bind.., Offe.., Object..). */
     private void person(JsonObject target, String prefix, int userId) {
         JsonObject u = db.get("users", "UserID", userId);
         if (u == null) {

@@ -407,6 +407,43 @@ public class StubServer {
         return db.insert("messages", "InfoCenterID", m);
     }
 
+    /** Whether the user liked the comment (kind "forum", "video" or "live"; rows of commentLikes). */
+    boolean commentLiked(String kind, int commentId, int userId) {
+        return userId != 0 && db.first("commentLikes", l -> kind.equals(Json.s(l, "Kind")) && Json.i(l, "CommentID") == commentId
+                && Json.i(l, "UserID") == userId) != null;
+    }
+
+    /** The user likes (or takes back the like of) a comment; answers its LikeCount. Liking twice counts once. */
+    int likeComment(String kind, JsonObject comment, String idKey, int userId, boolean like) {
+        int id = Json.i(comment, idKey);
+        db.deleteWhere("commentLikes", l -> kind.equals(Json.s(l, "Kind")) && Json.i(l, "CommentID") == id && Json.i(l, "UserID") == userId);
+        if (like) {
+            db.insert("commentLikes", "ID", Json.obj("Kind", kind, "CommentID", id, "UserID", userId));
+        }
+        int count = db.count("commentLikes", l -> kind.equals(Json.s(l, "Kind")) && Json.i(l, "CommentID") == id);
+        comment.addProperty("LikeCount", count);
+        return count;
+    }
+
+    /** Marks a comment deleted, with the replies under it when it starts a thread; answers how many went. */
+    int deleteComment(String table, String idKey, JsonObject comment) {
+        int id = Json.i(comment, idKey);
+        int n = 0;
+        List<JsonObject> gone = new ArrayList<>();
+        gone.add(comment);
+        if (Json.i(comment, "RelativeCommentID") == 0) {
+            gone.addAll(db.where(table, c -> Json.i(c, "RelativeCommentID") == id && !Json.b(c, "IsDeleted")));
+        }
+        for (JsonObject c : gone) {
+            if (!Json.b(c, "IsDeleted")) {
+                c.addProperty("IsDeleted", true);
+                c.addProperty("DeleteTime", Json.now());
+                n++;
+            }
+        }
+        return n;
+    }
+
     /**
      * Stores bytes as a file: a row of "files" {id, path (/files/{id}/{name}), url (absolute),
      * fileName, size, UserID}. Every stored file has one id, which the app finds again in the
@@ -621,6 +658,13 @@ public class StubServer {
     public void setLiveVideoTab(int liveId, int liveVideoTabId) {
         synchronized (lock) {
             lives.setLiveTab(liveId, liveVideoTabId);
+        }
+    }
+
+    /** Marks a post featured (精选: VForum.IsEssential, listed by getEssentialForums) or not; no app call does this. */
+    public void setForumEssential(int forumId, boolean essential) {
+        synchronized (lock) {
+            forums.forumOf(forumId).addProperty("IsEssential", essential);
         }
     }
 

@@ -5,22 +5,24 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import com.zaltator.medicalcloud.base.ItemListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A plain list adapter with view holders and an optional select mode; selected items are kept by
- * id. Subclasses make the row (createItemView / createView), its holder (createViewHolder) and fill
- * it (bindItem / bindView).
+ * A list adapter with view holders and an optional select mode; selected items are kept by id.
+ * Subclasses make the row (createItemView / createView), its holder (createViewHolder) and fill
+ * it (bindItem / bindView). It is an {@link ItemListAdapter}, so the paged lists
+ * (base.BaseListFragment) can show their footer row under its items; {@link #items} is the same
+ * list as {@link #data}.
  */
-public abstract class SimpleListAdapter<T> extends BaseAdapter {
+public abstract class SimpleListAdapter<T> extends ItemListAdapter<T> {
 
     public final String TAG = getClass().getSimpleName();
 
-    public ArrayList<T> items = new ArrayList<>();
-    public ArrayList<T> data = items;
+    public ArrayList<T> items = data;
     public boolean selectMode;
     /** Selected items by id. */
     public SparseArray<T> selected = new SparseArray<>();
@@ -35,14 +37,6 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
 
     public List<T> getItems() {
         return items;
-    }
-
-    public void setData(List<T> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     public void setSelectMode(boolean selectMode) {
@@ -94,22 +88,7 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return position >= 0 && position < items.size() ? items.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         ItemViewHolder holder;
         if (view == null || !(view.getTag() instanceof ItemViewHolder)) {

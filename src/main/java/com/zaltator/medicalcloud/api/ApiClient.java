@@ -1382,4 +1382,56 @@ public class ApiClient {
     public static void sendVideoCoupon(int videoId, List<Integer> userIds, ChatPageCallback callback) {
         call("sendVideoCoupon").put("videoId", videoId).put("userIds", userIds).data().send(callback);
     }
+
+    // ---- comments on posts, videos and replays: reply, like, delete (CommentActionHelper; added by helper
+    // "widgets2", see /work/tools/widgets2-api-needs.md)
+
+    /** whole reply, resultData: the stored VideoCommentInfo (a reply to replyCommentId when isReply). */
+    public static void addVideoComment(int videoId, String content, boolean isReply, int replyUserId,
+                                       int replyCommentId, ChatPageCallback callback) {
+        call("addVideoComment").put("videoId", videoId).put("content", content).put("isReply", isReply)
+                .put("replyUserId", replyUserId).put("replyCommentId", replyCommentId).send(callback);
+    }
+
+    /** whole reply, resultData: the stored LiveHistoryCommentInfo (a reply to replyCommentId when isReply). */
+    public static void addLiveHistoryComment(int liveId, String content, boolean isReply, int replyUserId,
+                                             int replyCommentId, ChatPageCallback callback) {
+        call("addLiveHistoryComment").put("liveId", liveId).put("content", content).put("isReply", isReply)
+                .put("replyUserId", replyUserId).put("replyCommentId", replyCommentId).send(callback);
+    }
+
+    /** whole reply, resultData: the comment's new LikeCount. like: 1 like, 0 take it back. */
+    public static void likeForumComment(int forumCommentId, int like, ChatPageCallback callback) {
+        call("likeForumComment").put("forumCommentId", forumCommentId).put("like", like).send(callback);
+    }
+
+    /** whole reply, resultData: the comment's new LikeCount. like: 1 like, 0 take it back. */
+    public static void likeVideoComment(int videoCommentId, int like, ChatPageCallback callback) {
+        call("likeVideoComment").put("videoCommentId", videoCommentId).put("like", like).send(callback);
+    }
+
+    /** whole reply, resultData: the comment's new LikeCount. like: 1 like, 0 take it back. */
+    public static void likeLiveHistoryComment(int liveCommentId, int like, ChatPageCallback callback) {
+        call("likeLiveHistoryComment").put("liveCommentId", liveCommentId).put("like", like).send(callback);
+    }
+
+    /** whole reply, resultData: true. The comment's author or the post's author only. */
+    public static void deleteForumComment(int forumCommentId, ChatPageCallback callback) {
+        call("deleteForumComment").put("forumCommentId", forumCommentId).send(callback);
+    }
+
+    /** whole reply, resultData: true. The comment's author or the video's author only. */
+    public static void deleteVideoComment(int videoCommentId, ChatPageCallback callback) {
+        call("deleteVideoComment").put("videoCommentId", videoCommentId).send(callback);
+    }
+
+    /** whole reply, resultData: true. The comment's author or the live's host only. */
+    public static void deleteLiveHistoryComment(int liveCommentId, ChatPageCallback callback) {
+        call("deleteLiveHistoryComment").put("liveCommentId", liveCommentId).send(callback);
+    }
+
+    /** data: a page {"Total":n,"Rows":[BasicForumInfo]} of the featured posts (IsEssential), newest first. */
+    public static void getEssentialForums(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getEssentialForums").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
 }

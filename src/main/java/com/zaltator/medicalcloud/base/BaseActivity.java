@@ -1,5 +1,6 @@
 package com.zaltator.medicalcloud.base;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -125,6 +126,10 @@ public abstract class BaseActivity extends GlobalizationAppCompatActivity implem
 
     /** Colors the status bar; LoginActivity gives it the page color. */
     public void setStatusBarColor() {
+    }
+
+    /** The content failed to load; screens with an error layout show it (with a retry). */
+    public void showLoadError() {
     }
 
     /** Moves the toolbar when the content scrolls; only screens with a collapsing toolbar do. */
@@ -386,6 +391,10 @@ public abstract class BaseActivity extends GlobalizationAppCompatActivity implem
         setToolbarTitle(resId);
     }
 
+    public void setActionBarTitle(CharSequence title) {
+        setToolbarTitle(title);
+    }
+
     public void setTitleRes(int resId) {
         setToolbarTitle(resId);
     }
@@ -528,6 +537,20 @@ public abstract class BaseActivity extends GlobalizationAppCompatActivity implem
 
     public void hideProgress() {
         hideWaitDialog();
+    }
+
+    /** Shows one of the screen's dialogs, unless the screen is closing or it already shows. */
+    public void showDialog(Dialog dialog) {
+        if (dialog != null && !dialog.isShowing() && !isActivityDestroyed()) {
+            dialog.show();
+        }
+    }
+
+    /** Closes one of the screen's dialogs if it shows. */
+    public void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     // ---------------------------------------------------------------- events and statistics

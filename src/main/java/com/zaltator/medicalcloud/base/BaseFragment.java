@@ -137,8 +137,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    /** Closes the host activity with this result code. */
-    public void finishWithResult(int resultCode) {
+    /**
+     * Closes the host activity with this result code. (Boxed, so that pages keep their own
+     * finishWithResult(int) helpers.)
+     */
+    public void finishWithResult(Integer resultCode) {
         Activity activity = getActivity();
         if (activity != null) {
             activity.setResult(resultCode);

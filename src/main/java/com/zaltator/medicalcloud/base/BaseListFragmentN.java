@@ -204,7 +204,10 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
   /**
    * Called during field initialization, so return a class literal only.
    */
-  public abstract Class<T> getEntityClass();
+  @SuppressWarnings("unchecked")
+  public Class<T> getEntityClass() {
+    return (Class<T>) getDataClass();
+  }
 
   public abstract BaseQuickAdapter createAdapter();// 创建adapter
 
@@ -414,7 +417,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    if (hasOptionsMenu()) {
+    if (hasSearchOptionsMenu()) {
       setHasOptionsMenu(true);
     }
     // Needs getResources(), so it can only run once the fragment is attached; onCreate satisfies
@@ -442,12 +445,12 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
-    if (hasOptionsMenu()) {
+    if (hasSearchOptionsMenu()) {
       inflateSearchMenu(menu, inflater);
     }
   }
 
-  public boolean hasOptionsMenu() {
+  public boolean hasSearchOptionsMenu() {
     return false;
   }
 
@@ -748,6 +751,13 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
    * @param cb
    */
   public void startLoadMore(Callback<T> cb) {
+    onRequestStart(cb);
+  }
+
+  /**
+   * Sends the request for one page; the answer goes to the callback.
+   */
+  public void onRequestStart(Callback<T> cb) {
   }
 
   /**

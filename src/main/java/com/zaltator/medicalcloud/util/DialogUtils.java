@@ -424,6 +424,11 @@ public class DialogUtils {
         return createConfirmDialog(context, messageRes, ok, null);
     }
 
+    public static Builder getConfirmDialog(Context context, String message, DialogInterface.OnClickListener ok,
+                                           DialogInterface.OnClickListener cancel) {
+        return confirmDialog(context, message, ok, cancel);
+    }
+
     public static Builder getConfirmDialog(Context context, int messageRes, DialogInterface.OnClickListener ok,
                                            DialogInterface.OnClickListener cancel) {
         return createConfirmDialog(context, messageRes, ok, cancel);

@@ -1,10 +1,13 @@
 package com.zaltator.medicalcloud.live.verify;
 
 /**
- * 进入直播间前的校验失败。
+ * 进入直播间前的校验（私密直播的邀请码）的结果。
  */
 public interface VerifyCallback {
 
-    /** @param code 失败的原因（服务器的错误码） */
-    void onVerifyError(int code);
+    /** @param role 当前用户在直播中的身份 */
+    void onVerifySuccess(int role);
+
+    /** @param role 当前用户在直播中的身份 */
+    void onVerifyError(int role);
 }

@@ -319,7 +319,7 @@ public class LiveVideoFullActivity extends BaseSystemUIActivity
     }
 
 
-    private void hideControls() {
+    public void hideControls() {
         if (titleBar2 != null) {
             titleBar2.setVisibility(View.GONE);
         }

@@ -336,6 +336,10 @@ public class ImageLoader {
         show(context, file, view);
     }
 
+    public static void load(Context context, File file, ImageView view, int placeholder, int error, int width, int height) {
+        show(context, file, view, placeholder, error, width, height, null);
+    }
+
     public static void display(Context context, File file, ImageView view) {
         show(context, file, view);
     }

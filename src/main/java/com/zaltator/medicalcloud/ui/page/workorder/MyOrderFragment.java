@@ -92,6 +92,9 @@ public class MyOrderFragment extends BaseFragment2 {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 UltraWorkOrder order = adapter.getItem(position);
+                if (order == null) {
+                    return;
+                }
                 Bundle args = Pages.args("work_order_detail_instance_tag", order.getUltraWorkOrderID());
                 startActivityForResult(Pages.intent(getActivity(), SimpleBackPage.WORK_ORDER_INFO, args), REQUEST_DETAIL);
             }
