@@ -38,6 +38,11 @@ public abstract class ServerTest {
         server.stop();
     }
 
+    /** The user allows the storage permission that AppStart asks for. */
+    public static void allowStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -483,6 +483,16 @@ public class ApiClient {
         call("uploadFile").put("fileType", fileType).put("targetId", targetId).file(file).send(callback);
     }
 
+    /** As {@link #uploadFile(File, int, int, ChatPageCallback)}, with a bean sent under "extra" (e.g. the medical history a picture belongs to). */
+    public static void uploadFile(File file, int fileType, int targetId, Object extra, ChatPageCallback callback) {
+        call("uploadFile").put("fileType", fileType).put("targetId", targetId).put("extra", extra).file(file).send(callback);
+    }
+
+    /** whole reply, resultData true: the current user asks the owner of a video for a coupon of it. */
+    public static void requestVideoCoupon(int videoId, ChatPageCallback callback) {
+        call("requestVideoCoupon").put("videoId", videoId).send(callback);
+    }
+
     // ================================================================== credits, sign-in, missions
 
     /** whole reply, creditData: the credits earned; resultData: MyUserSignIn. */

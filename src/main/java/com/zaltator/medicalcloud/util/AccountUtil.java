@@ -37,6 +37,7 @@ import com.zaltator.medicalcloud.bean.CaseSearchOption.ExamPart;
 import com.zaltator.medicalcloud.bean.ChatItemUploadFileResult;
 import com.zaltator.medicalcloud.bean.SaveImageByType;
 import com.zaltator.medicalcloud.bean.User;
+import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoUploadInfo;
 import com.zaltator.medicalcloud.listener.UploadListener;
 import com.zaltator.medicalcloud.media.core.model.UploadFile;
@@ -556,6 +557,67 @@ public class AccountUtil {
         });
     }
 
+    // ---------------------------------------------------------------- asking for a video coupon
+
+    /**
+     * Asks (message) whether to send the request, then asks the owner of the video for a coupon
+     * of it; the owner finds the request among his coupon requests. The wait dialog belongs to the
+     * context (fragmentManager is not needed).
+     */
+    public static void showApplyDialog(String message, final VideoInfo video, final Context context,
+                                       androidx.fragment.app.FragmentManager fragmentManager) {
+        if (context == null) {
+            return;
+        }
+        if (video == null) {
+            BaseApplication.showToast(R.string.get_user_msg_error);
+            return;
+        }
+        if (!isLoggedIn()) {
+            openLogin(context, null);
+            return;
+        }
+        DialogUtils.confirmDialog(context, message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                sendCouponRequest(context, video.getVideoID());
+            }
+        }, null).show();
+    }
+
+    private static void sendCouponRequest(Context context, int videoId) {
+        final ProgressDialog progress = DialogUtils.createProgressDialog(context,
+                context.getString(R.string.base_waiting), false);
+        progress.show();
+        ApiClient.requestVideoCoupon(videoId, new ResponseCallback() {
+            @Override
+            public void onSuccess(String reply) {
+                if (ResponseHelper.isError(reply)) {
+                    BaseApplication.showToast(ResponseHelper.getErrorMessage(reply));
+                } else {
+                    BaseApplication.showToast(R.string.base_apply_sent);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                BaseApplication.showToast(TextUtils.isEmpty(message) ? BaseApplication.getResString(R.string.base_apply_failed) : message);
+            }
+
+            @Override
+            public void onError(String message) {
+                BaseApplication.showToast(TextUtils.isEmpty(message) ? BaseApplication.getResString(R.string.base_apply_failed) : message);
+            }
+
+            @Override
+            public void onFinish() {
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
+            }
+        });
+    }
+
     // ---------------------------------------------------------------- picked files
 
     /** The picked file of a picker result (BaseFragment.EXTRA_PICTURE_PATH, else a file uri), or null. */
@@ -671,11 +733,12 @@ public class AccountUtil {
             return;
         }
         l.notifyStart();
-        uploadNext(new ArrayList<>(paths), 0, fileType, targetId, new ArrayList<String>(), l);
+        uploadNext(new ArrayList<>(paths), 0, fileType, targetId, record, new ArrayList<String>(), l);
     }
 
     private static void uploadNext(final ArrayList<String> paths, final int index, final int fileType,
-                                   final int targetId, final ArrayList<String> urls, final UploadListener listener) {
+                                   final int targetId, final SaveImageByType record, final ArrayList<String> urls,
+                                   final UploadListener listener) {
         if (index >= paths.size()) {
             if (urls.size() == 1) {
                 listener.onUploadSuccess(urls.get(0));
@@ -691,7 +754,7 @@ public class AccountUtil {
             listener.notifyFailure(BaseApplication.getResString(R.string.base_file_missing));
             return;
         }
-        ApiClient.uploadFile(file, fileType, targetId, new ResponseCallback() {
+        ApiClient.uploadFile(file, fileType, targetId, record, new ResponseCallback() {
             private String failure;
 
             @Override
@@ -726,7 +789,7 @@ public class AccountUtil {
                     return;
                 }
                 listener.notifyProgress(index + 1, paths.size());
-                uploadNext(paths, index + 1, fileType, targetId, urls, listener);
+                uploadNext(paths, index + 1, fileType, targetId, record, urls, listener);
             }
         });
     }
