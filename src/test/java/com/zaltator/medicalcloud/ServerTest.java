@@ -28,7 +28,12 @@ public abstract class ServerTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife's click guard is static and is re-armed by a task on the main looper; a
+        // test that ended before that task ran would leave every later click dead.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = new StubServer(0).start();
         ApiClient.setBaseUrl(server.baseUrl() + "/");
     }

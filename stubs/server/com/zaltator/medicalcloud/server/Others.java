@@ -249,6 +249,31 @@ final class Others extends StubServer.Area {
             }
             return userIds.size();
         });
+        on("requestVideoCoupon", r -> {
+            // the user asks the video's owner for a coupon (a CouponRequestInfo the owner sees in getCouponRequests;
+            // sendVideoCoupon answers it)
+            JsonObject me = r.me();
+            int myId = Json.i(me, "UserID");
+            JsonObject video = srv.lives.videoOf(r.i("videoId"));
+            int videoId = Json.i(video, "VideoID");
+            int owner = Json.i(video, "CreateUserID");
+            if (owner == myId) {
+                throw fail("这是你自己的视频");
+            }
+            if (videoCoupon(myId, videoId) != null) {
+                throw fail("你已有此视频的视频券");
+            }
+            if (db.first("couponRequests", q -> Json.i(q, "CreateUserID") == myId && Json.i(q, "ResourceID") == videoId
+                    && Json.i(q, "RequestStatus") == 0 && !Json.b(q, "IsDeleted")) != null) {
+                throw fail("已经申请过了，请等待对方回复");
+            }
+            db.insert("couponRequests", "CouponRequestID", Json.obj("CreateUserID", myId, "ObjectUserID", owner,
+                    "ResourceID", videoId, "ResourceType", 1, "RequestStatus", 0, "IsRead", false, "IsDeleted", false));
+            String name = Json.s(video, "VideoName") == null ? "" : Json.s(video, "VideoName");
+            srv.message(owner, StubServer.MSG_SYSTEM, "视频券申请", Accounts.displayName(me) + " 申请视频《" + name + "》的视频券",
+                    myId, videoId, 0);
+            return true;
+        });
         on("getCouponRequests", r -> {
             int me = r.meId();
             int status = r.i("status");

@@ -39,6 +39,20 @@ public abstract class SimpleListAdapter<T> extends ItemListAdapter<T> {
         return items;
     }
 
+    /** Shows the caller's own list: callers add to or remove from it, then notifyDataSetChanged. */
+    @Override
+    public void setData(List<T> list) {
+        if (list instanceof ArrayList) {
+            data = items = (ArrayList<T>) list;
+            notifyDataSetChanged();
+            if (adapterListener != null) {
+                adapterListener.onAdapterEvent();
+            }
+        } else {
+            super.setData(list);
+        }
+    }
+
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
         notifyDataSetChanged();

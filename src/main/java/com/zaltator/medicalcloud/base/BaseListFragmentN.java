@@ -1127,7 +1127,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
   }
 
   public void onDataLoaded(boolean refresh, List items, int total) {
-    if (!isVisible()) {
+    if (!isAdded() || isHidden() || getView() == null) {
       return;
     }
 

@@ -341,6 +341,7 @@ public class CaseSelectFragment extends BaseFragment2 {
     /** Opens a case in the case page (NEW_CASE); a null info starts a new case. */
     public void openCase(BasicCaseInfo info) {
         Bundle args = new Bundle();
+        args.putInt("BUNDLE_CASE_ID", -1);
         if (info != null) {
             args.putInt("BUNDLE_CASE_ID", info.getCaseMedical().getCaseMedicalID());
             args.putSerializable("BUNDLE_BASICCASEINFO", info);

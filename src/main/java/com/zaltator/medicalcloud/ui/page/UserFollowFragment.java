@@ -43,7 +43,9 @@ public class UserFollowFragment extends PageListFragment<VUserFollower> {
 
     @Override
     public ItemListAdapter<VUserFollower> createAdapter() {
-        return new FollowUserAdapter(true);
+        FollowUserAdapter adapter = new FollowUserAdapter(true);
+        adapter.setShowingFans(followType == TYPE_FANS);
+        return adapter;
     }
 
     @Override

@@ -285,8 +285,8 @@ public class WorkOrderInfoFragment extends BaseFragment2 {
             public void onSuccess(String responseString) {
                 workOrder = (UltraWorkOrder) JsonParser.fromJson(responseString, UltraWorkOrder.class);
                 // The order is stored in any case so the menu can use it, but it is drawn only
-                // while the fragment is visible.
-                if (isVisible() == true)
+                // while the fragment still has its view.
+                if (isAdded() && getView() != null)
                 {
                     applyOrder(workOrder);
                 }

@@ -495,7 +495,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
                         Bundle bundle = new Bundle();
                         Intent intent = new Intent(getContext(), SimpleBackActivity.class);
                         bundle.putSerializable("tag_medical_history_data", wholeMedicalHistory);
-                        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MEDICAL_HISTORY_EDIT.ordinal());
+                        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MEDICAL_HISTORY_EDIT.getValue());
                         intent.putExtra("BUNDLE_KEY_ARGS", bundle);
                         startActivityForResult(intent, REQUEST_EDIT_HISTORY);
                     }
@@ -631,7 +631,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
             Bundle bundle = new Bundle();
             Intent intent = new Intent(getContext(), SimpleBackActivity.class);
             bundle.putInt("cooperation_case_id_tag", loadFlag);
-            intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MEDICAL_HISTORY_EDIT.ordinal());
+            intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MEDICAL_HISTORY_EDIT.getValue());
             intent.putExtra("BUNDLE_KEY_ARGS", bundle);
             startActivityForResult(intent, REQUEST_ADD_HISTORY);
     }

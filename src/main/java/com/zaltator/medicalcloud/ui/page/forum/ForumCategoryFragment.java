@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.reflect.TypeToken;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.adapter.forum.ForumCategoryListAdapter;
 import com.zaltator.medicalcloud.api.ApiClient;
@@ -44,12 +43,6 @@ public class ForumCategoryFragment extends PageListFragmentN<ForumCategoryFragme
     @Override
     public void requestPage(int pageIndex, int pageSize, ChatPageCallback callback) {
         ApiClient.getForumCategories(callback);
-    }
-
-    @Override
-    public CategoryGrid parseGrid(String data) {
-        return gridOfArray(data, new TypeToken<ArrayList<ForumCategory>>() {
-        }.getType());
     }
 
     @Override

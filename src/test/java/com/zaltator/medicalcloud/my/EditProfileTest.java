@@ -1,0 +1,48 @@
+package com.zaltator.medicalcloud.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ui.activity.MyInformationEditActivity;
+import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
+import com.zaltator.medicalcloud.ui.fragment.MyInfoDetailFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Edit my profile (J13): my tab -> avatar -> my user page -> MINE_DETAIL -> edit a field. */
+public class EditProfileTest extends LoggedInTest {
+
+    @Test
+    public void changedNicknameIsSavedAndShown() throws Exception {
+        openMyTab(loginToMain("editme", "13700000011", "secret1")).mavAvatar.performClick();
+        Activity userPage = startNext();
+        assertTrue("user page expected, got " + userPage, userPage instanceof UserDetailActivityNew);
+        settle();
+        userPage.findViewById(R.id.btn_more_detail).performClick();
+        Activity detail = startNext();
+        TextView nickname = detail.findViewById(R.id.user_nickname).findViewById(R.id.second);
+        MyInfoDetailFragment page = (MyInfoDetailFragment) ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> page.user != null && "editme".equals(page.user.getNickname()));
+
+        detail.findViewById(R.id.user_nickname).performClick();
+        Intent editIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        MyInformationEditActivity edit = (MyInformationEditActivity) startNext();
+        edit.etInputValue.setText("王医生");
+        shadowOf(edit).clickMenuItem(R.id.menu_tick);
+        ShadowActivity shadowEdit = shadowOf(edit);
+        shadowOf(detail).receiveResult(editIntent, shadowEdit.getResultCode(), shadowEdit.getResultIntent());
+
+        waitUntil(() -> server.rows("users").contains("王医生"));
+        assertEquals("王医生", nickname.getText().toString());
+    }
+}

@@ -1,0 +1,58 @@
+package com.zaltator.medicalcloud.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.cases.Login;
+import com.zaltator.medicalcloud.ui.activity.CommitAdviceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J63: feedback with a picture reaches the server; an empty text is refused on the screen. */
+public class FeedbackTest extends ServerTest {
+
+    @Test
+    public void feedbackWithPictureIsStored() throws Exception {
+        com.zaltator.medicalcloud.live.Clicks.enableButterKnife();
+        Login.as(server, "patient", "13800000301");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        CommitAdviceActivity screen = Robolectric.buildActivity(CommitAdviceActivity.class).setup().get();
+
+        screen.findViewById(R.id.commit_advice_submit).performClick();
+        assertEquals(screen.getString(R.string.commit_advice_enpty), ShadowToast.getTextOfLatestToast());
+        settle();
+
+        screen.findViewById(R.id.commit_advice_add_picture).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
+        ((EditText) screen.findViewById(R.id.commit_advice_question)).setText("页面加载太慢");
+        settle();
+        assertEquals("1/4", ((android.widget.TextView) screen.findViewById(R.id.picture_count_limit)).getText().toString());
+        screen.findViewById(R.id.commit_advice_submit).performClick();
+        waitUntil(screen::isFinishing);
+        String stored = server.rows("feedbacks");
+        assertTrue(stored, stored.contains("\"FeedbackText\":\"页面加载太慢\"") && stored.contains("/files/1/shot.png\""));
+    }
+}

@@ -1,0 +1,58 @@
+package com.zaltator.medicalcloud.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
+
+import org.junit.Test;
+
+/** Follower list (J15) and a user's page with follow/unfollow (J12), from the my tab. */
+public class FollowTest extends LoggedInTest {
+
+    private int fan;
+
+    private ListView openFans() throws Exception {
+        com.zaltator.medicalcloud.ui.activity.MainActivity main = loginToMain("star", "13700000031", "secret1");
+        fan = server.registerUser("fan", "13700000032", "secret2");
+        server.seed("follows", "UserFollowerID", "{\"FollowerUserID\":" + fan + ",\"FollowingUserID\":" + me + ",\"IsBlack\":false}");
+        openMyTab(main).getView().findViewById(R.id.ll_fan).performClick();
+        Activity list = startNext();
+        ListView listView = list.findViewById(R.id.list_view);
+        waitUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
+        return listView;
+    }
+
+    private String follows() {
+        return server.rows("follows").replaceAll("\\s", "");
+    }
+
+    @Test
+    public void fanListShowsTheFanAndFollowsBack() throws Exception {
+        ListView listView = openFans();
+        View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("fan", ((TextView) row.findViewById(R.id.fuli_tv_user_name)).getText().toString());
+        row.findViewById(R.id.fuli_cb_follow_user).performClick();
+        waitUntil(() -> follows().contains("\"FollowerUserID\":" + me + ",\"FollowingUserID\":" + fan));
+    }
+
+    @Test
+    public void userPageFollowsAndUnfollows() throws Exception {
+        ListView listView = openFans();
+        listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
+        UserDetailActivityNew page = (UserDetailActivityNew) startNext();
+        waitUntil(() -> "fan".equals(page.tv_name.getText().toString()));
+        page.tv_follow_btn.performClick();
+        waitUntil(() -> follows().contains("\"FollowerUserID\":" + me + ",\"FollowingUserID\":" + fan));
+        settle();
+        assertTrue(page.tv_follow_btn.isSelected());
+        page.tv_follow_btn.performClick();
+        waitUntil(() -> !follows().contains("\"FollowerUserID\":" + me + ","));
+    }
+}
