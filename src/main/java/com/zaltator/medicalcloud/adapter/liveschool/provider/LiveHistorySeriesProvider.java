@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,14 +7,12 @@ import com.zaltator.medicalcloud.adapter.liveschool.LiveWunderfulFragmentAdapter
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.liveschool.LiveVideoHistoryInfo;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * A series of past lives among the live replays: the series title and its first live.
  */
-public class LiveHistorySeriesProvider extends BaseItemProvider<LiveVideoHistoryInfo, BaseViewHolder> {
+public class LiveHistorySeriesProvider extends MediaRowProvider<LiveVideoHistoryInfo> {
     public final Fragment fragment;
     public final LiveWunderfulFragmentAdapter adapter;
 
@@ -42,14 +39,5 @@ public class LiveHistorySeriesProvider extends BaseItemProvider<LiveVideoHistory
         LiveInfo live = data.getVLive();
         cover(helper, live == null ? null : live.getLiveCover());
         helper.setText(R.id.widgets_subtitle, live == null ? "" : text(live.getLiveTitle()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
     }
 }

@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,14 +7,12 @@ import com.zaltator.medicalcloud.adapter.liveschool.LiveWunderfulFragmentAdapter
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.liveschool.LiveVideoHistoryInfo;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * One past live among the live replays: cover, title, host and time.
  */
-public class LiveHistorySingleProvider extends BaseItemProvider<LiveVideoHistoryInfo, BaseViewHolder> {
+public class LiveHistorySingleProvider extends MediaRowProvider<LiveVideoHistoryInfo> {
     public final Fragment fragment;
     public final LiveWunderfulFragmentAdapter adapter;
 
@@ -43,14 +40,5 @@ public class LiveHistorySingleProvider extends BaseItemProvider<LiveVideoHistory
         cover(helper, live.getLiveCover());
         helper.setText(R.id.widgets_title, text(live.getLiveTitle()));
         helper.setText(R.id.widgets_subtitle, text(live.getNickname()) + "  " + text(live.getLiveBeginDatetime()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
     }
 }

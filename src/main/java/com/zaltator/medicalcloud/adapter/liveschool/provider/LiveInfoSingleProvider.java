@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,14 +7,12 @@ import com.zaltator.medicalcloud.adapter.liveschool.LiveWunderfulFragmentAdapter
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.liveschool.LiveVideoHistoryInfo;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * One past live (a LiveInfo) among the live replays: cover, title, host and time.
  */
-public class LiveInfoSingleProvider extends BaseItemProvider<LiveInfo, BaseViewHolder> {
+public class LiveInfoSingleProvider extends MediaRowProvider<LiveInfo> {
     public final Fragment fragment;
     public final LiveWunderfulFragmentAdapterNew adapter;
 
@@ -39,14 +36,5 @@ public class LiveInfoSingleProvider extends BaseItemProvider<LiveInfo, BaseViewH
         cover(helper, data.getLiveCover());
         helper.setText(R.id.widgets_title, text(data.getLiveTitle()));
         helper.setText(R.id.widgets_subtitle, text(data.getNickname()) + "  " + text(data.getLiveBeginDatetime()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
     }
 }

@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,14 +7,12 @@ import com.zaltator.medicalcloud.adapter.liveschool.LiveSchoolFragmentAdapter;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.liveschool.LiveSchoolHomePageMultipleEntity;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * A past live of the live school home page (type TYPE_LIVE_HISTORY), as a grid cell (spanCount columns): cover, title, host.
  */
-public class LiveSchoolGridProvider extends BaseItemProvider<LiveSchoolHomePageMultipleEntity, BaseViewHolder> {
+public class LiveSchoolGridProvider extends MediaRowProvider<LiveSchoolHomePageMultipleEntity> {
     public final Fragment fragment;
     public final LiveSchoolFragmentAdapter adapter;
     public final int spanCount;
@@ -45,14 +42,5 @@ public class LiveSchoolGridProvider extends BaseItemProvider<LiveSchoolHomePageM
         cover(helper, live.getLiveCover());
         helper.setText(R.id.widgets_title, text(live.getLiveTitle()));
         helper.setText(R.id.widgets_subtitle, text(live.getNickname()) + "  " + text(live.getLiveBeginDatetime()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
     }
 }

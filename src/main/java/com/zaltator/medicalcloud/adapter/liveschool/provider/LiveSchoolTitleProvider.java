@@ -2,13 +2,12 @@ package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
 import com.zaltator.medicalcloud.bean.liveschool.LiveSchoolHomePageMultipleEntity;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
 
 /**
  * A section title of the live school home page (type TYPE_TITLE).
  */
-public class LiveSchoolTitleProvider extends BaseItemProvider<LiveSchoolHomePageMultipleEntity, BaseViewHolder> {
+public class LiveSchoolTitleProvider extends MediaRowProvider<LiveSchoolHomePageMultipleEntity> {
 
     public LiveSchoolTitleProvider() {
     }
@@ -27,9 +26,5 @@ public class LiveSchoolTitleProvider extends BaseItemProvider<LiveSchoolHomePage
     public void convert(BaseViewHolder helper, LiveSchoolHomePageMultipleEntity data, int position) {
         helper.setText(R.id.widgets_title, data.getLiveSchoolHomePageTitle() == null ? ""
                 : text(data.getLiveSchoolHomePageTitle().getTitle()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
     }
 }

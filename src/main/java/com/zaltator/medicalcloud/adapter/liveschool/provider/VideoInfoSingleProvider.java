@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,14 +7,12 @@ import com.zaltator.medicalcloud.adapter.liveschool.VideoResourceVideoFragmentAd
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoResourceInfo;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * One video (a VideoInfo) of a video list: cover, name and author.
  */
-public class VideoInfoSingleProvider extends BaseItemProvider<VideoInfo, BaseViewHolder> {
+public class VideoInfoSingleProvider extends MediaRowProvider<VideoInfo> {
     public final Fragment fragment;
     public final VideoResourceVideoFragmentAdapter adapter;
 
@@ -39,14 +36,5 @@ public class VideoInfoSingleProvider extends BaseItemProvider<VideoInfo, BaseVie
         cover(helper, data.getVideoFaceUrl());
         helper.setText(R.id.widgets_title, text(data.getVideoName()));
         helper.setText(R.id.widgets_subtitle, text(data.getNickname()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
     }
 }

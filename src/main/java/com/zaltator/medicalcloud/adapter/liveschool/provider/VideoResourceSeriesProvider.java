@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,14 +7,12 @@ import com.zaltator.medicalcloud.adapter.liveschool.VideoResourceFragmentAdapter
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoResourceInfo;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * A video series of the video library: the series title and its first video.
  */
-public class VideoResourceSeriesProvider extends BaseItemProvider<VideoResourceInfo, BaseViewHolder> {
+public class VideoResourceSeriesProvider extends MediaRowProvider<VideoResourceInfo> {
     public final Fragment fragment;
     public final VideoResourceFragmentAdapter adapter;
 
@@ -42,14 +39,5 @@ public class VideoResourceSeriesProvider extends BaseItemProvider<VideoResourceI
         VideoInfo video = data.getVVideo();
         cover(helper, video == null ? null : video.getVideoFaceUrl());
         helper.setText(R.id.widgets_subtitle, video == null ? "" : text(video.getVideoName()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
     }
 }

@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.adapter.liveschool.provider;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,14 +7,12 @@ import com.zaltator.medicalcloud.adapter.liveschool.VideoResourceFragmentAdapter
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoResourceInfo;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * One video of the video library: cover, name and author.
  */
-public class VideoResourceSingleProvider extends BaseItemProvider<VideoResourceInfo, BaseViewHolder> {
+public class VideoResourceSingleProvider extends MediaRowProvider<VideoResourceInfo> {
     public final Fragment fragment;
     public final VideoResourceFragmentAdapter adapter;
 
@@ -43,14 +40,5 @@ public class VideoResourceSingleProvider extends BaseItemProvider<VideoResourceI
         cover(helper, video.getVideoFaceUrl());
         helper.setText(R.id.widgets_title, text(video.getVideoName()));
         helper.setText(R.id.widgets_subtitle, text(video.getNickname()));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
     }
 }
