@@ -3,11 +3,28 @@ package com.zaltator.medicalcloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.presenter.RegisterPresenter;
 import com.zaltator.medicalcloud.server.StubServer;
+import com.zaltator.medicalcloud.ui.activity.LoginActivity;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
+import com.zaltator.medicalcloud.ui.fragment.MyInformationFragment;
+import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.view.LoginView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -81,5 +105,172 @@ public abstract class ServerTest {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Registers a user on the server stand-in and logs in through the app's own login call; returns his id. */
+    public int loginAs(String name, String phone) throws Exception {
+        int id = server.registerUser(name, phone, "pw" + name);
+        final boolean[] done = new boolean[2];
+        LoginView view = new LoginView() {
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            public void showProgress() {
+            }
+
+            public void onLoginSuccess(JSONObject result, String message) {
+                done[1] = true;
+            }
+
+            public void onFailure(int resultCode, JSONObject result, String message) {
+            }
+
+            public void onError(int resultCode, JSONObject result, String message) {
+            }
+
+            public void onLoginError() {
+            }
+
+            public void onRequestFinished() {
+                done[0] = true;
+            }
+        };
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(("pw" + name).getBytes("UTF-8"));
+        ApiClient.requestLogin(name, String.format("%032x", new BigInteger(1, md5)), new RegisterPresenter(view));
+        waitUntil(() -> done[0]);
+        if (!done[1]) {
+            throw new AssertionError("login failed for " + name);
+        }
+        return id;
+    }
+
+    /** The id of the user that {@link #loginToMain} logged in. */
+    protected int me;
+
+    /** AppStart -> LoginActivity, the user types name and password -> MainActivity. */
+    protected MainActivity loginToMain(String name, String phone, String password) throws Exception {
+        me = server.registerUser(name, phone, password);
+        allowStorage();
+        Robolectric.buildActivity(AppStart.class).setup();
+        settle();
+        LoginActivity login = (LoginActivity) startNext();
+        login.mEtUserName.setText(name);
+        login.mEtPassword.setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> AccountUtil.isLoggedIn());
+        settle();
+        Activity main = startNext();
+        if (!(main instanceof MainActivity)) {
+            throw new AssertionError("main expected, got " + main);
+        }
+        return (MainActivity) main;
+    }
+
+    protected static MyInformationFragment openMyTab(MainActivity main) throws Exception {
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_MY);
+        settle();
+        return (MyInformationFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MY);
+    }
+
+    /** What a screen shows: the texts of its visible views, laid out at phone size first. */
+    public static String texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        StringBuilder out = new StringBuilder();
+        collectTexts(root, out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The visible text views that show exactly this text. */
+    public static List<View> find(View root, String text) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+                out.add(root);
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(find(((ViewGroup) root).getChildAt(i), text));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Waits until a view shows the text; lets frames pass so that lists lay out their rows. */
+    public static View waitFor(View root, String text) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !find(root, text).isEmpty();
+        });
+        return find(root, text).get(0);
+    }
+
+    /** The list row (ListView or RecyclerView child) that holds the view. */
+    public static View row(View inRow) {
+        View row = inRow;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)
+                && !(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Clicks the list row that holds the view (a ListView item click, or the RecyclerView row). */
+    public static void clickRow(View inRow) {
+        View row = row(inRow);
+        if (row.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    /** Clicks a ListView's row by position. */
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    private static final Map<Activity, Intent> LAST_STARTED = new HashMap<>();
+
+    /** Starts the activity that `from` started, with copies of its extras as on a device. */
+    public static <T extends Activity> T child(Activity from) throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        @SuppressWarnings("unchecked")
+        T next = (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), copy).setup().get();
+        settle();
+        LAST_STARTED.put(next, started);
+        return next;
+    }
+
+    /** Hands the finished child's result back to its parent. */
+    public static void giveBack(Activity parent, Activity child) throws Exception {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child + " did not finish");
+        }
+        shadowOf(parent).receiveResult(LAST_STARTED.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
     }
 }

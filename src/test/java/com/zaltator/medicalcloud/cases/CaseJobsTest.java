@@ -38,11 +38,6 @@ import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
 /** The cases tab and the case page (J17-J25). */
 public class CaseJobsTest extends ServerTest {
 
-    @Before
-    public void armClicks() throws Exception {
-        Login.armClicks();
-    }
-
     static MainActivity openMain() throws Exception {
         allowStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,37 +67,9 @@ public class CaseJobsTest extends ServerTest {
         return activity;
     }
 
-    /** Starts the activity that `from` started, lets `act` work in it, and hands its result back. */
-    public static <T extends Activity> T child(Activity from) throws Exception {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // as on a device, the child gets copies of the extras
-        Parcel parcel = Parcel.obtain();
-        started.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        @SuppressWarnings("unchecked")
-        T next = (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), copy).setup().get();
-        settle();
-        LAST_STARTED.put(next, started);
-        return next;
-    }
-
-    static final java.util.Map<Activity, Intent> LAST_STARTED = new java.util.HashMap<>();
-
-    /** Hands the finished child's result back to its parent. */
-    public static void giveBack(Activity parent, Activity child) throws Exception {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(LAST_STARTED.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    public static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-    }
-
     @Test
     public void j17CaseListFilteredByATag() throws Exception {
-        int me = Login.as(server, "doc17", "13800000017");
+        int me = loginAs("doc17", "13800000017");
         int tagId = server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
         seedCase(me, "甲");
         int tagged = seedCase(me, "乙");
@@ -125,7 +92,7 @@ public class CaseJobsTest extends ServerTest {
 
     @Test
     public void j20EditPatientName() throws Exception {
-        int me = Login.as(server, "doc20", "13800000020");
+        int me = loginAs("doc20", "13800000020");
         int caseId = seedCase(me, "");
         SimpleBackActivity detail = openCasePage(caseId);
         ((ViewGroup) casePage(detail).piPatientInfo).getChildAt(1).performClick();
@@ -146,7 +113,7 @@ public class CaseJobsTest extends ServerTest {
 
     @Test
     public void j21WriteTheCheckDescription() throws Exception {
-        int me = Login.as(server, "doc21", "13800000021");
+        int me = loginAs("doc21", "13800000021");
         SimpleBackActivity detail = openCasePage(seedCase(me, "周九"));
         ((ViewGroup) casePage(detail).piCaseDescription).getChildAt(1).performClick();
         CaseCheckEditActivity edit = child(detail);
@@ -160,7 +127,7 @@ public class CaseJobsTest extends ServerTest {
 
     @Test
     public void j19CreateViewShareAndDeleteACase() throws Exception {
-        Login.as(server, "doc19", "13800000019");
+        loginAs("doc19", "13800000019");
         MainActivity main = openMain();
         main.findViewById(R.id.page_case_add).performClick();
         Activity created = startNext();

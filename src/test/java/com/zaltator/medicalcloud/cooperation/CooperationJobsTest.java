@@ -1,8 +1,5 @@
 package com.zaltator.medicalcloud.cooperation;
 
-import static com.zaltator.medicalcloud.cases.CaseJobsTest.child;
-import static com.zaltator.medicalcloud.cases.CaseJobsTest.clickRow;
-import static com.zaltator.medicalcloud.cases.CaseJobsTest.giveBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.cases.Login;
 import com.zaltator.medicalcloud.adapter.SimpleListAdapter;
 import com.zaltator.medicalcloud.ui.activity.CooperationActivity;
 import com.zaltator.medicalcloud.ui.activity.CooperationAddActivity;
@@ -38,7 +34,6 @@ public class CooperationJobsTest extends ServerTest {
 
     @Before
     public void armClicks() throws Exception {
-        Login.armClicks();
     }
 
     int seedCase(int userId, String name) {
@@ -66,7 +61,7 @@ public class CooperationJobsTest extends ServerTest {
     @Test
     public void j27CooperationCentreListsMyCooperations() throws Exception {
         int expertUser = server.registerUser("expert27", "13900000027", "x");
-        int me = Login.as(server, "doc27", "13800000027");
+        int me = loginAs("doc27", "13800000027");
         seedCooperation(me, expertUser, seedCase(me, "赵六"), "胸痛会诊");
         allowStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,7 +80,7 @@ public class CooperationJobsTest extends ServerTest {
     @Test
     public void j29OpenOneCooperationFromTheCentre() throws Exception {
         int expertUser = server.registerUser("expert29", "13900000029", "x");
-        int me = Login.as(server, "doc29", "13800000029");
+        int me = loginAs("doc29", "13800000029");
         seedCooperation(me, expertUser, seedCase(me, "钱七"), "腹痛会诊");
         allowStorage();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
@@ -103,7 +98,7 @@ public class CooperationJobsTest extends ServerTest {
     @Test
     public void j30CooperationCaseDetailsAndHistoryEditorPage() throws Exception {
         int expertUser = server.registerUser("expert30", "13900000030", "x");
-        int me = Login.as(server, "doc30", "13800000030");
+        int me = loginAs("doc30", "13800000030");
         int caseId = seedCase(me, "孙八");
         int coop = seedCooperation(me, expertUser, caseId, "头痛会诊");
         allowStorage();
@@ -127,25 +122,11 @@ public class CooperationJobsTest extends ServerTest {
         return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    /** All the texts a view shows. */
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     @Test
     public void j26AskAnExpertForHelpOnACase() throws Exception {
         int expertUser = server.registerUser("expert26", "13900000026", "x");
         server.addExpert(expertUser, "协和医院", "超声");
-        int me = Login.as(server, "doc26", "13800000026");
+        int me = loginAs("doc26", "13800000026");
         int caseId = seedCase(me, "王五");
         allowStorage();
         CooperationAddActivity add = Robolectric.buildActivity(CooperationAddActivity.class).setup().get();

@@ -11,7 +11,6 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
-import com.zaltator.medicalcloud.cases.Login;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
 import org.junit.Test;
@@ -28,13 +27,13 @@ public class ForumListTest extends ServerTest {
         int author = server.registerUser("author", "13800000031", "pw");
         server.seed("forums", "ForumID", "{\"CreateUserID\":" + author
                 + ",\"CustomTitle\":\"术后感染讨论\",\"CustomDescription\":\"请教各位\",\"IsDeleted\":false}");
-        Login.as(server, "reader", "13800000032");
+        loginAs("reader", "13800000032");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
                 .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue());
         SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
         BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
         waitUntil(() -> list.adapter.getData().size() == 1);
-        String shown = Screens.texts(list.mRecyclerView);
+        String shown = texts(list.mRecyclerView);
         assertTrue(shown, shown.contains("术后感染讨论") && shown.contains("请教各位"));
 
         View row = list.mRecyclerView.getChildAt(0);

@@ -14,7 +14,6 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.bean.forum.ForumCategory;
-import com.zaltator.medicalcloud.cases.Login;
 import com.zaltator.medicalcloud.ui.activity.ForumAddActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
@@ -39,7 +38,7 @@ public class ForumPublishTest extends ServerTest {
 
     @Test
     public void publishTextPostWithCategoryThenTheTabListsIt() throws Exception {
-        Login.as(server, "doctor", "13800000021");
+        loginAs("doctor", "13800000021");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
         settle();
@@ -68,7 +67,7 @@ public class ForumPublishTest extends ServerTest {
 
         tab.reload();
         waitUntil(() -> tab.adapter.getData().size() == 1);
-        String shown = Screens.texts(tab.mRecyclerView);
+        String shown = texts(tab.mRecyclerView);
         assertTrue(shown, shown.contains("一例罕见病例") && shown.contains("请大家讨论"));
     }
 }

@@ -1,7 +1,5 @@
 package com.zaltator.medicalcloud.message;
 
-import static com.zaltator.medicalcloud.live.LiveListTest.clickRow;
-import static com.zaltator.medicalcloud.live.LiveListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +8,6 @@ import android.view.View;
 
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
-import com.zaltator.medicalcloud.cases.Login;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
@@ -24,7 +21,7 @@ public class MessageCenterTest extends ServerTest {
     public void messagesTabShowsMessagesAndOpensTheirSubject() throws Exception {
         int host = server.registerUser("host", "13800000201", "pw");
         int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":2,\"LiveTitle\":\"心衰随访直播\"}");
-        int me = Login.as(server, "reader", "13800000202");
+        int me = loginAs("reader", "13800000202");
         server.seed("messages", "InfoCenterID", "{\"ReceiverID\":" + me + ",\"InfoType\":9,\"TitleContent\":\"直播嘉宾邀请\","
                 + "\"ForumContent\":\"心衰随访直播\",\"RelateID\":" + live + ",\"SenderID\":" + host + ",\"SenderNickname\":\"host\",\"HasRead\":false}");
 

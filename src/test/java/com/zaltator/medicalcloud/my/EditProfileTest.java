@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.MyInformationEditActivity;
 import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Edit my profile (J13): my tab -> avatar -> my user page -> MINE_DETAIL -> edit a field. */
-public class EditProfileTest extends LoggedInTest {
+public class EditProfileTest extends ServerTest {
 
     @Test
     public void changedNicknameIsSavedAndShown() throws Exception {

@@ -1,6 +1,5 @@
 package com.zaltator.medicalcloud.my;
 
-import static com.zaltator.medicalcloud.live.LiveListTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.cases.Login;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.fragment.ExpertInfoFragment;
 
@@ -22,7 +20,7 @@ public class ExpertInfoTest extends ServerTest {
     public void expertProfileShowsAndIsCollected() throws Exception {
         int doctor = server.registerUser("doctor", "13800000501", "pw");
         int expert = server.addExpert(doctor, "协和医院", "冠心病介入");
-        int me = Login.as(server, "seeker", "13800000502");
+        int me = loginAs("seeker", "13800000502");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ExpertInfoFragment.openExpertInfo(main, expert);

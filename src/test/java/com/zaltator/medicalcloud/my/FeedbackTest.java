@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.cases.Login;
 import com.zaltator.medicalcloud.ui.activity.CommitAdviceActivity;
 
 import org.junit.Test;
@@ -28,8 +27,7 @@ public class FeedbackTest extends ServerTest {
 
     @Test
     public void feedbackWithPictureIsStored() throws Exception {
-        com.zaltator.medicalcloud.live.Clicks.enableButterKnife();
-        Login.as(server, "patient", "13800000301");
+        loginAs("patient", "13800000301");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         CommitAdviceActivity screen = Robolectric.buildActivity(CommitAdviceActivity.class).setup().get();

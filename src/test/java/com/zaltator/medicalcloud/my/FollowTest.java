@@ -8,13 +8,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
 
 import org.junit.Test;
 
 /** Follower list (J15) and a user's page with follow/unfollow (J12), from the my tab. */
-public class FollowTest extends LoggedInTest {
+public class FollowTest extends ServerTest {
 
     private int fan;
 

@@ -3,6 +3,7 @@ package com.zaltator.medicalcloud.my;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
+import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.fragment.MyInformationFragment;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "my" tab (J10) and its report dictionary update (J11). */
-public class MyTabTest extends LoggedInTest {
+public class MyTabTest extends ServerTest {
 
     @Test
     public void myTabShowsNameAndCountsFromTheServer() throws Exception {

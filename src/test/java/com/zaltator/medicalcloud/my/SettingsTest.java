@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.AccountSettingActivity;
 import com.zaltator.medicalcloud.ui.activity.LoginActivity;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings (J8), change password (J6) and change the bound phone (J7): my tab -> settings -> ... */
-public class SettingsTest extends LoggedInTest {
+public class SettingsTest extends ServerTest {
 
     private Activity openSettings(String name, String phone) throws Exception {
         openMyTab(loginToMain(name, phone, "secret1")).getView().findViewById(R.id.mi_ll_setting).performClick();

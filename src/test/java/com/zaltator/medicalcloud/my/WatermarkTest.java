@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The image watermark (J9): my tab -> settings -> watermark, typed text saved on the user. */
-public class WatermarkTest extends LoggedInTest {
+public class WatermarkTest extends ServerTest {
 
     private static View find(View v, Class<?> cls, String text) {
         if (cls.isInstance(v) && (text == null || text.equals(((Button) v).getText().toString()))) {

@@ -11,7 +11,6 @@ import android.widget.Button;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
-import com.zaltator.medicalcloud.cases.Login;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
 import org.junit.Test;
@@ -29,8 +28,7 @@ public class SignInTest extends ServerTest {
 
     @Test
     public void signInIsStoredAndShownAsDone() throws Exception {
-        com.zaltator.medicalcloud.live.Clicks.enableButterKnife();
-        int me = Login.as(server, "signer", "13800000401");
+        int me = loginAs("signer", "13800000401");
         Activity sign = openSign();
         Button button = (Button) sign.findViewById(R.id.btn_signIn);
         waitUntil(() -> server.calls().contains("getSignInInfo"));

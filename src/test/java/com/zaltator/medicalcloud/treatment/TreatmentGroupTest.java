@@ -1,0 +1,56 @@
+package com.zaltator.medicalcloud.treatment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
+import com.zaltator.medicalcloud.ui.page.treatment.TreatmentSearchFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J60: graded treatment groups, from the my tab. */
+public class TreatmentGroupTest extends ServerTest {
+
+    private static void confirm() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void searchAGroupAndAskToJoin() throws Exception {
+        int boss = server.registerUser("boss", "13900000601", "pw1");
+        int group = server.addTreatmentCircle("胸痛中心", "区域协同", boss);
+        MainActivity main = loginToMain("doc", "13900000602", "secret1");
+
+        openMyTab(main).getView().findViewById(R.id.graded_treatment_group).performClick();
+        settle();
+        Activity joined = startNext();
+        shadowOf(joined).clickMenuItem(R.id.confirm);
+        Activity menu = startNext();
+        menu.findViewById(R.id.treatment_join_precise_search_id).performClick();
+        settle();
+        FragmentActivity search = (FragmentActivity) startNext();
+        settle();
+        TreatmentSearchFragment page = (TreatmentSearchFragment) search.getSupportFragmentManager().getFragments().get(0);
+        page.searchInput.setText("胸痛");
+        page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        clickRow(waitFor(search.getWindow().getDecorView(), "胸痛中心"));
+
+        Activity detail = startNext();
+        View join = detail.findViewById(R.id.btn_apply_join);
+        waitUntil(() -> join.getVisibility() == View.VISIBLE);
+        join.performClick();
+        confirm();
+        waitUntil(() -> server.rows("circleMessages").replaceAll("\\s", "").contains("\"TreatmentCircleID\":" + group));
+        org.junit.Assert.assertTrue(server.rows("circleMessages").replaceAll("\\s", "").contains("\"SenderID\":" + me));
+    }
+}
