@@ -61,6 +61,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.blankj.utilcode.util.Utils.init(this);
         com.zaltator.medicalcloud.api.ApiClient.init(this);
         screenWidthPx = getResources().getDisplayMetrics().widthPixels;
         screenWidth = screenWidthPx;

@@ -2,28 +2,30 @@ package com.zaltator.medicalcloud;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Every layout of the app inflates with the app's theme. */
+/** Every layout of the app inflates in an activity with the app's theme (so that <fragment> tags work too). */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
 
     @Test
     public void everyLayoutInflates() {
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        AppCompatActivity context = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        context.setTheme(R.style.AppTheme);
+        LayoutInflater inflater = context.getLayoutInflater();
         String[] files = new File("src/main/res/layout").list();
         Arrays.sort(files);
         List<String> failed = new ArrayList<>();
