@@ -443,6 +443,7 @@ public class AppStart extends GlobalizationFragmentActivity {
             banner = findViewById(R.id.banner_app_start);
             //初始化存储Banner的imageurl
             imageUrls = new ArrayList<>();
+            final List<AppStartBannersList.RowsBean> shownRows = new ArrayList<>();
             for (AppStartBannersList.RowsBean row : banners.getRows()) {
                 // Rows with zero seconds are skipped, so every duration kept is positive and in
                 // milliseconds (5 s becomes 5000).
@@ -452,6 +453,7 @@ public class AppStart extends GlobalizationFragmentActivity {
                 }
                 String url = LogBuilder.newBuilder("http://images.example").append(row.getImageURL()).toString();
                 imageUrls.add(url);
+                shownRows.add(row);
                 imageDurations.add(row.getAllowSeconds() * 1000);
             }
             // If every row was skipped, there is nothing to show, so go straight on.
@@ -499,7 +501,6 @@ public class AppStart extends GlobalizationFragmentActivity {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
                     // position indexes imageUrls, which only holds rows with a non-zero duration.
-                    // It can differ from the index into banners.getRows().
                     ImageLoader.load(view.getContext(), imageUrls.get(position), R.drawable.welcome,
                             R.drawable.welcome, (ImageView) view);
                 }
@@ -534,11 +535,11 @@ public class AppStart extends GlobalizationFragmentActivity {
                     }
                     if (banners != null) {
                         if (banners.getRows() != null) {
-                            if (position >= banners.getRows().size()) {
+                            if (position >= shownRows.size()) {
                                 LogUtils2.error(getTag(), "图片点击事件错误 onItemClick error: position>size");
                                 return;
                             }
-                            AppStartBannersList.RowsBean row = banners.getRows().get(position);
+                            AppStartBannersList.RowsBean row = shownRows.get(position);
                             if (null != row) {
                                 String link = row.getLinkURL();
                                 if (!TextUtils.isEmpty(link)) {

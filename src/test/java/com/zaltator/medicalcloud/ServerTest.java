@@ -58,6 +58,11 @@ public abstract class ServerTest {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Screens of earlier tests are never destroyed and stay registered on the default EventBus:
+        // each test starts with a fresh bus, as a new process would.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new StubServer(0).start();
         ApiClient.setBaseUrl(server.baseUrl() + "/");
     }

@@ -9,9 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.zaltator.medicalcloud.bean.AppStartBannersList;
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.LoginActivity;
+import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.util.DataCache;
+import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,5 +103,64 @@ public class StartAndLoginTest extends ServerTest {
         typeAndLogin(login, "zhaoliu", "");
         assertEquals(login.getString(R.string.tip_please_input_password), ShadowToast.getTextOfLatestToast());
         assertTrue(server.calls().isEmpty());
+    }
+
+    private static AppStartBannersList.RowsBean ad(int id, int seconds, String link) {
+        AppStartBannersList.RowsBean row = new AppStartBannersList.RowsBean();
+        row.setBannersID(id);
+        row.setAllowSeconds(seconds);
+        row.setImageURL("/ad" + id + ".png");
+        row.setLinkURL(link);
+        return row;
+    }
+
+    @Test
+    public void cachedAdShowsWithCountdownReportsATapAndIsSkipped() throws Exception {
+        int shown = server.seed("banners", "BannersID", "{\"Title\":\"新品\"}");
+        AppStartBannersList ads = new AppStartBannersList();
+        ads.setRows(new ArrayList<>());
+        ads.getRows().add(ad(shown + 100, 0, "http://pages.example/never"));
+        ads.getRows().add(ad(shown, 3, "http://pages.example/ad"));
+        ads.setTotal(2);
+        DataCache.put("AppStartBannersList", ads);
+        DataCache.put("IsAdvertisementCached", true);
+        try {
+            allowStorage();
+            AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
+            texts(start.banner);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("3s", ((TextView) start.findViewById(R.id.advertising_show_time)).getText().toString());
+            ((ViewGroup) start.banner.getChildAt(0)).getChildAt(0).performClick();
+            waitUntil(() -> server.rows("banners").contains("\"ClickCount\":1"));
+            Intent web = shadowOf(start).getNextStartedActivity();
+            assertEquals(SimpleBackActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(SimpleBackPage.WEBVIEW.getValue(), web.getIntExtra(SimpleBackActivity.EXTRA_PAGE, 0));
+            assertEquals("http://pages.example/ad",
+                    web.getBundleExtra(SimpleBackActivity.EXTRA_ARGS).getString(PageNavigator.ARG_URL));
+            start.findViewById(R.id.skip_advertising).performClick();
+            settle();
+            assertTrue(startNext() instanceof LoginActivity);
+        } finally {
+            DataCache.remove("AppStartBannersList");
+            DataCache.remove("IsAdvertisementCached");
+        }
+    }
+
+    @Test
+    public void wechatIsMissingButAnAuthorisedCodeLogsIn() throws Exception {
+        server.addWechatCode("wx-code-1", server.registerUser("wxuser", "13800000005", "secret5"));
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.wechat_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.wechat_is_not_installed), ShadowToast.getTextOfLatestToast());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        waitUntil(() -> AccountUtil.isLoggedIn());
+        settle();
+        assertTrue(startNext() instanceof MainActivity);
     }
 }

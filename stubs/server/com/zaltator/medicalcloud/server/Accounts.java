@@ -183,6 +183,10 @@ final class Accounts extends StubServer.Area {
             v.addProperty("FollowerUserID", Json.i(follow, "FollowerUserID"));
             v.addProperty("FollowingUserID", Json.i(follow, "FollowingUserID"));
             v.addProperty("FollowTime", Json.s(follow, "FollowTime"));
+        } else {
+            // a found user (search, contacts, nearby, friends): the row is the viewer's follow of him
+            v.addProperty("FollowingUserID", userId);
+            v.addProperty("FollowerUserID", viewer);
         }
         v.addProperty("isFollowing", viewer != 0 && follows(viewer, userId));
         v.addProperty("isFollower", viewer != 0 && follows(userId, viewer));
@@ -371,9 +375,11 @@ final class Accounts extends StubServer.Area {
         });
         on(names("getUserInfo", "fetchUserInfo"), r -> {
             int id = r.i("userId");
-            if (id == 0) {
-                id = r.meId();
+            if (id != 0) {
+                // another user's card (live chat): WholeUserInfo, as getWholeUserInfo
+                return wholeUserInfo(id, viewer(r));
             }
+            id = r.meId();
             JsonObject u = view(id);
             if (u == null) {
                 throw notFound("用户");

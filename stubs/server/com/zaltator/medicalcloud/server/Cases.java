@@ -3,7 +3,6 @@ package com.zaltator.medicalcloud.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -326,7 +325,13 @@ final class Cases extends StubServer.Area {
             List<JsonObject> conds = new ArrayList<>();
             String where = r.s("where", "searchCondition", "condition");
             if (where != null && !where.trim().isEmpty()) {
-                JsonElement e = JsonParser.parseString(where);
+                // strict JSON, as a real server's parser reads it
+                JsonElement e;
+                try {
+                    e = StubServer.GSON.getAdapter(JsonElement.class).read(new com.google.gson.stream.JsonReader(new java.io.StringReader(where)));
+                } catch (java.io.IOException | RuntimeException bad) {
+                    throw fail("查询条件格式错误");
+                }
                 if (e.isJsonArray()) {
                     for (JsonElement x : e.getAsJsonArray()) {
                         if (x.isJsonObject()) {

@@ -22,8 +22,6 @@ final class Circles extends StubServer.Area {
     /** VTreatmentCircleInfo.MyTypeInCircle for a user who has not joined. */
     static final int T_NOT_JOINED = 5;
 
-    private final java.security.SecureRandom random = new java.security.SecureRandom();
-
     Circles(StubServer srv) {
         super(srv);
         // the server's system tags for circles (ForumGroupTabInfo); users' own tags come with their ids
@@ -91,9 +89,9 @@ final class Circles extends StubServer.Area {
         v.addProperty("HadJoined", m != null && Json.b(m, "IsAuthorized"));
         v.addProperty("MemberRole", m == null ? ROLE_NONE : Json.i(m, "MemberRole"));
         v.addProperty("UserType", m != null && Json.b(m, "IsAuthorized") ? Json.i(m, "MemberRole") : ROLE_NONE);
-        if (viewer == 0 || !isAdmin(groupId, viewer)) {
-            v.remove("InvitationCode");
-        }
+        // a private circle (one with an invitation code) sends the code to every viewer: the circle lists ask the password
+        // and check it against the code themselves (the password is the code's display form, Md5Utils.convert) before
+        // they call joinForumGroup
         return v;
     }
 
@@ -140,7 +138,6 @@ final class Circles extends StubServer.Area {
         c.addProperty("CreateUserID", myId);
         c.addProperty("IsDeleted", false);
         c.addProperty("AccessAuthority", 0);
-        c.addProperty("InvitationCode", String.format("%06d", random.nextInt(1000000)));
         int newId = Json.i(db.insert("circles", "ForumGroupID", c), "ForumGroupID");
         db.insert("circleMembers", "ForumGroupMemberID", Json.obj("ForumGroupID", newId, "UserID", myId, "MemberRole", ROLE_OWNER,
                 "IsAuthorized", true, "JoinTime", Json.now(), "AuthorizedTime", Json.now(), "ForbidPublish", 0, "MemberLevel", 1));
@@ -202,7 +199,7 @@ final class Circles extends StubServer.Area {
         return id;
     }
 
-    /** Links an upload of type 8 (circle icon: targetId = circle id, 0 while creating). */
+    /** Links an upload of type 8 (circle icon: targetId = circle id, 0 while creating) or 17 (a circle document). */
     void linkUpload(Req r, JsonObject file) {
         if (Json.i(file, "type") == 8) {
             int id = Json.i(file, "targetId");
@@ -210,16 +207,21 @@ final class Circles extends StubServer.Area {
             if (c != null && r.user != null && isAdmin(id, Json.i(r.user, "UserID"))) {
                 c.addProperty("GroupIcon", Json.s(file, "path"));
             }
-        } else if (Json.i(file, "type") == 9) {
-            // a circle file (document) shared with the members
+        } else if (Json.i(file, "type") == 17) {
+            // a circle file (document) shared with the members; "extra" is the app's ForumGroupFileInfo (FileShowName)
             int id = Json.i(file, "targetId");
             if (db.get("circles", "ForumGroupID", id) == null) {
                 return;
             }
+            if (r.user == null || !isMember(id, Json.i(r.user, "UserID"))) {
+                throw forbidden("加入圈子后才能上传文件");
+            }
             String name = Json.s(file, "fileName");
             int dot = name == null ? -1 : name.lastIndexOf('.');
+            JsonObject extra = r.p.has("extra") && r.p.get("extra").isJsonObject() ? r.p.getAsJsonObject("extra") : new JsonObject();
+            String shown = Json.s(extra, "FileShowName");
             db.insert("circleFiles", "ForumGroupFileID", Json.obj("ForumGroupID", id, "FileID", Json.i(file, "id"),
-                    "FileName", name, "FileShowName", r.s("fileShowName") == null ? name : r.s("fileShowName"),
+                    "FileName", name, "FileShowName", shown == null || shown.isEmpty() ? name : shown,
                     "FileSize", Json.i(file, "size"), "FileSuffix", dot < 0 ? "" : name.substring(dot + 1),
                     "DownUrl", Json.s(file, "path"), "CreateUserID", Json.i(file, "UserID"), "IsDeleted", false));
         }
@@ -287,7 +289,10 @@ final class Circles extends StubServer.Area {
             JsonObject c = circleOf(id);
             JsonObject m = member(id, me);
             String code = r.s("invitationCode", "code");
-            boolean verified = !Json.b(c, "IsNeedVerify") || (code != null && code.equals(Json.s(c, "InvitationCode")));
+            String own = Json.s(c, "InvitationCode");
+            // a private circle (with an invitation code): the app has checked the password before it asks to join;
+            // a circle that needs approval and has no code takes an application that the owner authorises
+            boolean verified = !Json.b(c, "IsNeedVerify") || (own != null && !own.isEmpty() && (code == null || code.equals(own)));
             if (m == null) {
                 m = db.insert("circleMembers", "ForumGroupMemberID", Json.obj("ForumGroupID", id, "UserID", me, "MemberRole", ROLE_MEMBER,
                         "IsAuthorized", verified, "JoinTime", Json.now(), "AuthorizedTime", verified ? Json.now() : null,

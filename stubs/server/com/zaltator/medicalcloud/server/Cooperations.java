@@ -311,7 +311,8 @@ final class Cooperations extends StubServer.Area {
             w.add("cooperation", v);
             w.add("cooperationUserList", v.get("CooperationUserList"));
             w.add("cooperationUsersCasesList", Store.array(db.where("cooperationUsers", u -> Json.i(u, "CooperationID") == id)));
-            w.add("vUserItem", mine == null ? null : memberView(mine));
+            // the sender, as a user item: the page's header shows him and tells sender from receiver by it
+            w.add("vUserItem", caseUserView(Json.obj("CooperationID", id, "UserID", Json.i(c, "CreateUserID"))));
             return w;
         });
         on("getCooperationCaseDetail", r -> {

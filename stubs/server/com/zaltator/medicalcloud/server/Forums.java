@@ -110,8 +110,8 @@ final class Forums extends StubServer.Area {
         return Store.array(db.where("forumAccessories", x -> Json.i(x, "ForumID") == forumId && !Json.b(x, "IsDeleted")));
     }
 
-    JsonObject groupView(int groupId) {
-        return groupId <= 0 || db.get("circles", "ForumGroupID", groupId) == null ? null : srv.circles.view(groupId, 0);
+    JsonObject groupView(int groupId, int viewer) {
+        return groupId <= 0 || db.get("circles", "ForumGroupID", groupId) == null ? null : srv.circles.view(groupId, viewer);
     }
 
     /** WholeForumInfo. */
@@ -134,7 +134,7 @@ final class Forums extends StubServer.Area {
             likers.add(liker(l));
         }
         w.add("forumLikers", likers);
-        w.add("VForumGroup", groupView(Json.i(f, "ForumGroupID")));
+        w.add("VForumGroup", groupView(Json.i(f, "ForumGroupID"), viewer));
         w.addProperty("collected", viewer != 0 && db.first("collects", c -> Json.i(c, "UserID") == viewer && Json.i(c, "ForumID") == id) != null);
         return w;
     }
@@ -147,7 +147,7 @@ final class Forums extends StubServer.Area {
         b.addProperty("likerCount", likeCount(id));
         b.addProperty("commentCount", commentCount(id));
         b.add("vForum", vForum(f));
-        b.add("VForumGroup", groupView(Json.i(f, "ForumGroupID")));
+        b.add("VForumGroup", groupView(Json.i(f, "ForumGroupID"), viewer));
         b.add("ForumAccessoryList", accessories(id));
         b.add("ForumFileList", Store.array(forumFiles(id)));
         b.add("forumFilesURL", imageUrls(id));

@@ -650,18 +650,11 @@ final class Lives extends StubServer.Area {
             return watch(r);
         });
         on("updateLiveStatus", r -> {
-            int me = r.meId();
-            JsonObject l = liveOf(r.i("liveId"));
+            // the replay player reports that the user watches (true) or left (false); a live goes on and off air on
+            // the device (startLiveOnDevice, cancelStartLive)
             boolean on = r.b("status");
-            if (Json.i(l, "HostUserID") == me) {
-                l.addProperty("IsLiving", on);
-                if (on) {
-                    l.addProperty("LiveType", TYPE_LIVE);
-                }
-            } else {
-                Json.put(r.p, "watching", on);
-                watch(r);
-            }
+            Json.put(r.p, "watching", on);
+            watch(r);
             return on;
         });
         on("sendGuestAttitude", r -> {

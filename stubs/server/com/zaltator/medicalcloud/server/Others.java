@@ -20,18 +20,19 @@ final class Others extends StubServer.Area {
     Others(StubServer srv) {
         super(srv);
         // the server's credit rules (what an action earns, and at most how often per day)
-        rule("signIn", "每日签到", 5, 1);
-        rule("publishForum", "发布帖子", 5, 5);
-        rule("comment", "发表评论", 1, 10);
-        rule("share", "分享", 2, 5);
-        rule("grabGrain", "抢积分", 0, 1);
+        // CreditRuleType 0 daily mission, 1 newcomer mission, 2 not a mission; CreditRuleMapID: the app's MapManager page
+        rule("signIn", "每日签到", 5, 1, 0, 1);
+        rule("publishForum", "发布帖子", 5, 5, 0, 2);
+        rule("comment", "发表评论", 1, 10, 0, 0);
+        rule("share", "分享", 2, 5, 0, 0);
+        rule("grabGrain", "抢积分", 0, 1, 2, 0);
     }
 
-    private void rule(String key, String name, int value, int perDay) {
+    private void rule(String key, String name, int value, int perDay, int type, int mapId) {
         db.insert("creditRules", "CreditRuleID", Json.obj("RuleKey", key, "CreditRuleName", name, "CreditRuleContent",
                 name + "可得" + value + "积分，每天最多" + perDay + "次", "CreditValue", value, "IsSetCreditUpper", true,
-                "CreditUpperValue", value * perDay, "ExecuteCount", perDay, "ExperiencePoint", value, "IsDeleted", false,
-                "CreditRuleType", 1));
+                "CreditUpperValue", value * perDay, "PerDay", perDay, "ExperiencePoint", value, "IsDeleted", false,
+                "CreditRuleType", type, "CreditRuleMapID", mapId));
     }
 
     private int todayCount(int userId, String key) {
@@ -55,7 +56,7 @@ final class Others extends StubServer.Area {
             if (rule == null) {
                 return 0;
             }
-            if (todayCount(userId, key) >= Json.i(rule, "ExecuteCount")) {
+            if (todayCount(userId, key) >= Json.i(rule, "PerDay")) {
                 return 0;
             }
             value = Json.i(rule, "CreditValue") == 0 ? amount : Json.i(rule, "CreditValue");
@@ -171,7 +172,16 @@ final class Others extends StubServer.Area {
             return Json.obj("UserID", myId, "TotalCredits", credit, "HistoryCredits", Json.i(me, "HistoryCredits"),
                     "TotalExperience", Json.i(me, "Experience"), "Rank", rank);
         });
-        on("getCreditRules", r -> Store.array(db.where("creditRules", x -> !Json.b(x, "IsDeleted"))));
+        on("getCreditRules", r -> {
+            int me = r.meId();
+            List<JsonObject> rules = new ArrayList<>();
+            for (JsonObject rule : db.where("creditRules", x -> !Json.b(x, "IsDeleted"))) {
+                JsonObject mine = rule.deepCopy();
+                mine.addProperty("ExecuteCount", todayCount(me, Json.s(rule, "RuleKey")));
+                rules.add(mine);
+            }
+            return Store.array(rules);
+        });
         on("getCreditRecords", r -> {
             int me = r.meId();
             List<JsonObject> rows = db.where("creditRecords", c -> Json.i(c, "UserID") == me);
@@ -460,9 +470,13 @@ final class Others extends StubServer.Area {
             int me = r.meId();
             return Store.array(db.where("reportDictionary", d -> Json.i(d, "UserID") == 0 || Json.i(d, "UserID") == me));
         });
+        // temporary (STS) credentials for the object store; with an IP endpoint the OSS client reads /{objectKey},
+        // i.e. the /files/ paths that StubServer serves
         on("getAssumeRoleToken", r -> {
-            r.me();
-            throw fail("本服务器不提供云存储临时凭证，文件可直接下载");
+            int me = r.meId();
+            String token = "sts-" + me + "-" + Long.toHexString(new SecureRandom().nextLong());
+            return Json.obj("AccessKeyId", "STS.stub" + me, "AccessKeySecret", Long.toHexString(new SecureRandom().nextLong()),
+                    "SecurityToken", token, "Expiration", Json.now(), "UserID", me, "RoleArn", "");
         });
     }
 

@@ -158,7 +158,9 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             // "http://host/" + "/files/.." gives "//files/..": slashes are collapsed
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            // (a request path "//files/.." is parsed as the authority "files" and the path "/..")
+            java.net.URI uri = ex.getRequestURI();
+            String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getRawPath()).replaceAll("/{2,}", "/");
             if (path.startsWith(FILES_PREFIX) && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 serveFile(ex, path.substring(FILES_PREFIX.length()));
                 return;
@@ -484,8 +486,8 @@ public class StubServer {
                 r.user.addProperty("CertificatePic", Json.s(row, "path"));
                 r.user.addProperty("CertificateType", certType);
                 r.user.addProperty("CertificateStatus", 1);
-                row.addProperty("CertificateType", certType);
-                row.addProperty("CertificateStatus", 1);
+                row.addProperty("certificateType", certType);
+                row.addProperty("certificateStatus", 1);
             }
             if (first == null) {
                 first = row;

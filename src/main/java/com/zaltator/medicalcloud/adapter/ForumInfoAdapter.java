@@ -319,6 +319,7 @@ public class ForumInfoAdapter extends BaseQuickAdapter<BasicForumInfo, ForumInfo
             // The listener keeps likerCount as it was at bind time. The new count after a like is
             // computed from this snapshot.
             holder.cbTweetLikerCount.setOnClickListener(new LikeClickListener(this, raw, holder, likerCount));
+            holder.tvTweetCommentCount.setOnClickListener(v -> startCommentActivity(raw, mContext));
         }
     }
 

@@ -61,6 +61,7 @@ public abstract class CommonDetailFragment<T extends Entity> extends BaseFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;
+        this.inflater = inflater;
         return inflater.inflate(getLayoutId(), container, false);
     }
 

@@ -202,7 +202,7 @@ public class PageNavigator {
         }
     }
 
-    /** Scans a QR code with an installed scanner; without one, says so. */
+    /** Scans a QR code with an installed scanner (its text goes to QrCodeAction); without one, says so. */
     public static void showScanQRCode(Activity activity) {
         if (activity == null) {
             return;
@@ -212,7 +212,7 @@ public class PageNavigator {
             BaseApplication.showToast(R.string.base_no_scanner);
             return;
         }
-        activity.startActivityForResult(intent, REQUEST_SCAN);
+        com.zaltator.medicalcloud.qrcode.core.action.QrCodeAction.startScanner(activity, intent, REQUEST_SCAN);
     }
 
     public static void startScanQrCode(Activity activity) {

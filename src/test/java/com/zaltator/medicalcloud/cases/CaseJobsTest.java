@@ -12,6 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.GridView;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.time.Duration;
+import android.widget.CheckBox;
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
@@ -21,9 +31,19 @@ import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.PatientInfoActivity;
 import com.zaltator.medicalcloud.ui.activity.SetPatientInfoActivity;
 import com.zaltator.medicalcloud.ui.activity.TagActivity;
+import com.zaltator.medicalcloud.ui.activity.CaseSearchActivity;
+import com.zaltator.medicalcloud.widget.CaseSearchOptionItemView;
+import com.zaltator.medicalcloud.bean.CaseSearchOption.PatientGender;
+import com.zaltator.medicalcloud.ui.activity.RelativeTagAndCase;
+import com.zaltator.medicalcloud.ui.activity.PhotoEditActivity;
+import com.zaltator.medicalcloud.ui.activity.TagCreateActivity;
+import com.zaltator.medicalcloud.ui.activity.TagManagerActivity;
+import com.zaltator.medicalcloud.ui.activity.TagUpdateActivity;
+import com.zaltator.medicalcloud.bean.Case.MedicalCaseTag;
 import com.zaltator.medicalcloud.bean.Case.BasicCaseInfo;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
+import com.zaltator.medicalcloud.ui.fragment.cooperation.MedicalHistoryEditFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +87,29 @@ public class CaseJobsTest extends ServerTest {
         return activity;
     }
 
+    /** Small pictures in the app's cache, as the picker returns them. */
+    static ArrayList<String> pngs(String... names) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(photo.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    /** Draws the screen frame by frame for a second, so that animations driven by drawing (a drawer sliding) run. */
+    static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            decor.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     @Test
     public void j17CaseListFilteredByATag() throws Exception {
         int me = loginAs("doc17", "13800000017");
@@ -88,6 +131,139 @@ public class CaseJobsTest extends ServerTest {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("心脏", ((TextView) main.findViewById(R.id.page_case_tags)).getText().toString());
         assertEquals(tagged, ((BasicCaseInfo) list.getAdapter().getItem(0)).getCaseMedical().getCaseMedicalID());
+    }
+
+    @Test
+    public void j18CreateRenameAndDeleteATag() throws Exception {
+        int me = loginAs("doc18", "13800000018");
+        server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
+        TagActivity tags = Robolectric.buildActivity(TagActivity.class).setup().get();
+        waitUntil(() -> tags.serverTags != null);
+        tags.findViewById(R.id.managertag).performClick();
+        TagManagerActivity manager = child(tags);
+        ListView list = manager.lvCustomerTagListview;
+        assertEquals(1, list.getAdapter().getCount());
+
+        manager.findViewById(R.id.createtag).performClick();
+        settle();
+        TagCreateActivity create = child(manager);
+        create.etTaginfoEdittext.setText("肝脏");
+        shadowOf(create).clickMenuItem(0);
+        waitUntil(() -> create.isFinishing());
+        giveBack(manager, create);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(server.rows("tags"), server.rows("tags").contains("肝脏"));
+
+        list.getAdapter().getView(1, null, list).performClick();
+        TagUpdateActivity rename = child(manager);
+        rename.etTaginfoEdittext.setText("胆囊");
+        shadowOf(rename).clickMenuItem(rename.MENU_SAVE);
+        waitUntil(() -> rename.isFinishing());
+        giveBack(manager, rename);
+        assertEquals("胆囊", ((MedicalCaseTag) list.getAdapter().getItem(1)).getTagName());
+        assertTrue(server.rows("tags"), server.rows("tags").contains("胆囊") && !server.rows("tags").contains("肝脏"));
+
+        list.getAdapter().getView(0, null, list).performClick();
+        TagUpdateActivity delete = child(manager);
+        shadowOf(delete).clickMenuItem(delete.MENU_DELETE);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> delete.isFinishing());
+        giveBack(manager, delete);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(server.rows("tags"), !server.rows("tags").contains("心脏"));
+    }
+
+    @Test
+    public void j22UploadAndDeleteACasePhoto() throws Exception {
+        int me = loginAs("doc22", "13800000022");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        int caseId = seedCase(me, "吴十");
+        SimpleBackActivity detail = openCasePage(caseId);
+        casePage(detail).ivPopPhoto.performClick();
+        PhotoEditActivity edit = child(detail);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", pngs("liver.png")));
+        settle();
+        assertEquals(2, edit.mGridView.getAdapter().getCount());
+        shadowOf(edit).clickMenuItem(edit.saveMenuId);
+        waitUntil(() -> edit.isFinishing());
+        assertTrue(server.rows("caseImages"), server.rows("caseImages").contains("\"CaseMedicalID\":" + caseId + ","));
+        giveBack(detail, edit);
+        waitUntil(() -> casePage(detail).patientImageUrls.size() == 1);
+
+        casePage(detail).ivPopPhoto.performClick();
+        PhotoEditActivity again = child(detail);
+        GridView grid = again.mGridView;
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("[]", server.rows("caseImages"));
+    }
+
+    @Test
+    public void j23AddAPastHistoryWithAPicture() throws Exception {
+        int me = loginAs("doc23", "13800000023");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        SimpleBackActivity detail = openCasePage(seedCase(me, "郑一"));
+        detail.findViewById(R.id.btn_medical_history_add).performClick();
+        SimpleBackActivity page = child(detail);
+        MedicalHistoryEditFragment edit = (MedicalHistoryEditFragment) page.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
+        edit.mUADescInput.setText("高血压十年");
+        edit.mIVAddPicture.performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", pngs("heart.png")));
+        settle();
+        assertEquals("1/9", edit.tvPicNumLimit.getText().toString());
+        edit.mBtnOperation.performClick();
+        waitUntil(() -> page.isFinishing());
+        assertTrue(server.rows("histories"), server.rows("histories").contains("\"CaseHistory\":\"高血压十年\""));
+        assertTrue(server.rows("historyImages"), server.rows("historyImages").contains("\"MedicalHistoryID\":1,"));
+        giveBack(detail, page);
+        waitUntil(() -> casePage(detail).medicalHistoryList.size() == 1);
+    }
+
+    @Test
+    public void j24AttachTagsToACase() throws Exception {
+        int me = loginAs("doc24", "13800000024");
+        server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
+        int caseId = seedCase(me, "王二");
+        SimpleBackActivity detail = openCasePage(caseId);
+        casePage(detail).flTagArea.performClick();
+        RelativeTagAndCase tags = child(detail);
+        tags.flAllTagArea.getChildAt(0).performClick();
+        tags.etAddTag.setText("急诊");
+        shadowOf(tags).clickMenuItem(0);
+        waitUntil(() -> tags.isFinishing());
+        assertEquals(server.rows("caseTags"), 2, server.rows("caseTags").split("\"CaseMedicalID\":" + caseId + ",").length - 1);
+        giveBack(detail, tags);
+        String shown = texts(casePage(detail).flTagArea);
+        assertTrue(shown, shown.contains("心脏") && shown.contains("急诊"));
+    }
+
+    @Test
+    public void j25SearchCasesByTextThenBySex() throws Exception {
+        int me = loginAs("doc25", "13800000025");
+        for (String[] p : new String[][]{{"张三", "0"}, {"张四", "1"}, {"李五", "1"}}) {
+            server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me + ",\"IsDeleted\":false,\"Name\":\"" + p[0] + "\",\"Sex\":" + p[1] + "}");
+        }
+        MainActivity main = openMain();
+        main.findViewById(R.id.page_case_search).performClick();
+        CaseSearchActivity search = child(main);
+        search.mETSearchContent.setText("张");
+        search.findViewById(R.id.search).performClick();
+        ListView list = search.resultFragment.listView;
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+
+        search.findViewById(R.id.exact_search).performClick();
+        frames(search);
+        CaseSearchOptionItemView sex = (CaseSearchOptionItemView) search.mLLCaseOptionContent.getChildAt(2);
+        ((CheckBox) sex.mFLCaseOptionContent.getChildAt(PatientGender.Female.ordinal())).performClick();
+        search.findViewById(R.id.confirm).performClick();
+        frames(search);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("张四", ((BasicCaseInfo) list.getAdapter().getItem(0)).getCaseMedical().getName());
     }
 
     @Test

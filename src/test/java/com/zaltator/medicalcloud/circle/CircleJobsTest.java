@@ -1,25 +1,51 @@
 package com.zaltator.medicalcloud.circle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 import android.content.DialogInterface;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.adapter.ForumHotGroupInfoAdapter;
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.bean.VForumGroup;
+import com.zaltator.medicalcloud.ui.activity.EditActivityMy;
+import com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.GroupListFragment;
+import com.zaltator.medicalcloud.ui.fragment.forum.CircleDetailFragment;
+import com.zaltator.medicalcloud.ui.fragment.forum.ForumGroupAddFileFragment;
+import com.zaltator.medicalcloud.ui.fragment.forum.CircleTabsEditFragment;
 import com.zaltator.medicalcloud.ui.page.ForumGroupsNewFragment;
+import com.zaltator.medicalcloud.ui.page.forum.CircleMemberFragment;
 import com.zaltator.medicalcloud.util.Md5Utils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The circle (forum group) jobs J41-J46, one test each. */
@@ -31,7 +57,7 @@ public class CircleJobsTest extends ServerTest {
         settle();
     }
 
-    /** J41: forum tab -> discover; a private circle asks its password, then the user is a member. */
+    /** J41: forum tab -> discover; a private circle asks its password (a wrong one is refused), then it is among my circles. */
     @Test
     public void j41JoinAPrivateCircleWithItsPassword() throws Exception {
         int owner = server.registerUser("owner", "13800000411", "pw");
@@ -58,5 +84,213 @@ public class CircleJobsTest extends ServerTest {
         adapter.passDialog.enter_group.performClick();
         waitUntil(() -> server.rows("circleMembers").contains("\"UserID\":" + me + ","));
         assertTrue(server.rows("circleMembers"), server.rows("circleMembers").contains("\"IsAuthorized\":true,\"JoinTime\""));
+
+        tab.getView().findViewById(R.id.page_forum_my_circles).performClick();
+        SimpleBackActivity mine = child(main);
+        waitFor(mine.fragmentRef.get().getView(), "超声读片");
+    }
+    /** J42: a circle's home page from the circle list shows its posts; join, leave and share. */
+    @Test
+    public void j42HomePageJoinLeaveAndShare() throws Exception {
+        int owner = server.registerUser("owner", "13800000421", "pw");
+        int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"心内科交流\",\"CreateUserID\":" + owner
+                + ",\"IsNeedVerify\":false,\"IsDeleted\":false}");
+        server.seed("forums", "ForumID", "{\"CreateUserID\":" + owner + ",\"ForumGroupID\":" + circle
+                + ",\"CustomTitle\":\"房颤病例\",\"CustomDescription\":\"请看心电图\",\"IsDeleted\":false}");
+        int me = loginAs("visitor", "13800000422");
+        SimpleBackActivity all = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SimpleBackActivity.class).putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_GROUPS.getValue())).setup().get();
+        clickRow(waitFor(all.fragmentRef.get().getView(), "心内科交流"));
+        ForumGroupHomepageActivity home = child(all);
+        waitFor(home.findViewById(R.id.head_layout), "心内科交流");
+        waitFor(home.findViewById(R.id.viewpager), "房颤病例");
+
+        TextView join = home.findViewById(R.id.btn_groups_forum);
+        join.performClick();
+        waitUntil(() -> server.rows("circleMembers").contains("\"UserID\":" + me + ","));
+        settle();
+        assertEquals(home.getString(R.string.exit_forum_group), join.getText().toString());
+
+        join.performClick();
+        settle();
+        clickOk();
+        waitUntil(() -> !server.rows("circleMembers").contains("\"UserID\":" + me + ","));
+        settle();
+        assertEquals(home.getString(R.string.forum_jon_groups), join.getText().toString());
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+    /** Opens a SimpleBackActivity page with its arguments. */
+    private static SimpleBackActivity openPage(SimpleBackPage page, Bundle args) {
+        return Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, page.getValue()).putExtra(SimpleBackActivity.EXTRA_ARGS, args)).setup().get();
+    }
+
+    /** J44: the owner renames the circle, makes joins need approval, then dissolves it. */
+    @Test
+    public void j44OwnerEditsTheCircleThenDissolvesIt() throws Exception {
+        int me = loginAs("owner", "13800000441");
+        int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"影像学习\",\"GroupProfile\":\"每周读片\",\"CreateUserID\":"
+                + me + ",\"GroupType\":0,\"IsNeedVerify\":false,\"IsDeleted\":false}");
+        server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + me
+                + ",\"MemberRole\":2,\"IsAuthorized\":true}");
+        Bundle args = new Bundle();
+        args.putInt("circle_id", circle);
+        SimpleBackActivity page = openPage(SimpleBackPage.CRICLE_DETAIL, args);
+        CircleDetailFragment detail = (CircleDetailFragment) page.fragmentRef.get();
+        waitFor(detail.getView(), "影像学习");
+
+        detail.tv_cricle_name.performClick();
+        EditActivityMy edit = child(page);
+        edit.editContent.setText("影像读片会");
+        find(edit.editTitle, edit.getString(R.string.save)).get(0).performClick();
+        waitUntil(edit::isFinishing);
+        giveBack(page, edit);
+        assertEquals("影像读片会", detail.tv_cricle_name.getContent());
+
+        detail.circle_join_type.performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, 1, 1);
+        waitUntil(() -> server.row("circles", "ForumGroupID", circle).contains("\"IsNeedVerify\":true"));
+        settle();
+        String row = server.row("circles", "ForumGroupID", circle);
+        assertTrue(row, row.contains("\"GroupName\":\"影像读片会\"") && row.contains("\"GroupProfile\":\"每周读片\""));
+        assertTrue(texts(detail.getView()), texts(detail.getView()).contains("需要审核"));
+
+        detail.btn_dissolution_circle.performClick();
+        settle();
+        clickOk();
+        waitUntil(page::isFinishing);
+        assertTrue(server.row("circles", "ForumGroupID", circle).contains("\"IsDeleted\":true"));
+    }
+    /** J43: a new circle with its type, a tag from the tag page and an uploaded avatar. */
+    @Test
+    public void j43CreateACircleWithTagAndAvatar() throws Exception {
+        int me = loginAs("founder", "13800000431");
+        SimpleBackActivity page = openPage(SimpleBackPage.CREATE_CIRCLE, null);
+        View form = page.fragmentRef.get().getView();
+        ((EditText) form.findViewById(R.id.input_circle_name)).setText("儿科病例讨论");
+        ((EditText) form.findViewById(R.id.circle_introduction)).setText("分享儿科病例");
+        form.findViewById(R.id.circle_type).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        form.findViewById(R.id.ly_circle_tag).performClick();
+        settle();
+        SimpleBackActivity tagPage = child(page);
+        CircleTabsEditFragment tags = (CircleTabsEditFragment) tagPage.fragmentRef.get();
+        waitUntil(() -> tags.namesAdapter.getPosition("儿科") >= 0);
+        tags.listView.performItemClick(null, tags.namesAdapter.getPosition("儿科"), 0);
+        tagPage.findViewById(R.id.page_tag_confirm).performClick();
+        giveBack(page, tagPage);
+        assertTrue(texts(form), texts(form).contains("儿科"));
+
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(album, gallery);
+        form.findViewById(R.id.avatar).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "circle.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> server.calls().contains("uploadFile"));
+        settle();
+
+        form.findViewById(R.id.btn_create_circle).performClick();
+        waitUntil(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String row = server.rows("circles");
+        assertTrue(row, row.contains("\"GroupName\":\"儿科病例讨论\"") && row.contains("\"GroupType\":1")
+                && row.contains("circle.png") && row.contains("\"TagIDs\":\"5\""));
+        assertTrue(server.rows("circleMembers").contains("\"UserID\":" + me + ",\"MemberRole\":2"));
+    }
+    /** J45: owner -> details -> members -> settings: an applicant is let in, a member removed; the member list follows. */
+    @Test
+    public void j45OwnerManagesTheMembers() throws Exception {
+        int me = loginAs("owner", "13800000451");
+        int applicant = server.registerUser("applicant", "13800000452", "pw");
+        int member = server.registerUser("member", "13800000453", "pw");
+        int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"麻醉圈\",\"CreateUserID\":" + me
+                + ",\"IsNeedVerify\":true,\"IsDeleted\":false}");
+        int[][] members = {{me, 2, 1}, {applicant, 0, 0}, {member, 0, 1}};
+        for (int[] m : members) {
+            server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + m[0]
+                    + ",\"MemberRole\":" + m[1] + ",\"IsAuthorized\":" + (m[2] == 1) + ",\"MemberLevel\":1}");
+        }
+        Bundle args = new Bundle();
+        args.putInt("circle_id", circle);
+        SimpleBackActivity page = openPage(SimpleBackPage.CRICLE_DETAIL, args);
+        CircleDetailFragment detail = (CircleDetailFragment) page.fragmentRef.get();
+        waitFor(detail.getView(), "麻醉圈");
+        assertEquals("2", detail.cricle_member.getContent());
+
+        detail.cricle_member.performClick();
+        SimpleBackActivity memberPage = child(page);
+        CircleMemberFragment list = (CircleMemberFragment) memberPage.fragmentRef.get();
+        waitFor(list.getView(), "applicant");
+        list.onOptionsItemSelected(new RoboMenuItem(CircleMemberFragment.MENU_MANAGE));
+        SimpleBackActivity managerPage = child(memberPage);
+        View manager = managerPage.fragmentRef.get().getView();
+        View waiting = waitFor(manager, "applicant");
+        assertTrue(texts(row(waiting)), texts(row(waiting)).contains(managerPage.getString(R.string.item_not_check)));
+        clickRow(waiting);
+        clickOk();
+        waitUntil(() -> server.rows("circleMembers").contains("\"UserID\":" + applicant + ",\"MemberRole\":0,\"IsAuthorized\":true"));
+        clickRow(waitFor(manager, "member"));
+        clickOk();
+        waitUntil(() -> !server.rows("circleMembers").contains("\"UserID\":" + member + ","));
+
+        managerPage.finish();
+        giveBack(memberPage, managerPage);
+        waitUntil(() -> find(list.getView(), "member").isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(memberPage).getResultCode());
+    }
+    /** J46: a member uploads a named document from the circle's home page; its files tab lists it. */
+    @Test
+    public void j46UploadADocumentAndTheFilesTabListsIt() throws Exception {
+        int owner = server.registerUser("owner", "13800000461", "pw");
+        int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"指南共享\",\"CreateUserID\":" + owner
+                + ",\"IsNeedVerify\":false,\"IsDeleted\":false}");
+        int me = loginAs("uploader", "13800000462");
+        server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + me
+                + ",\"MemberRole\":0,\"IsAuthorized\":true}");
+        VForumGroup group = new VForumGroup();
+        group.setForumGroupID(circle);
+        ForumGroupHomepageActivity home = Robolectric.buildActivity(ForumGroupHomepageActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ForumGroupHomepageActivity.class).putExtra("VForumGroup", group)).setup().get();
+        waitFor(home.findViewById(R.id.head_layout), "指南共享");
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        SimpleBackActivity addPage = child(home);
+        ForumGroupAddFileFragment add = (ForumGroupAddFileFragment) addPage.fragmentRef.get();
+        waitUntil(() -> add.fileSizeLimit > 0);
+        addPage.findViewById(R.id.btn_forum_attachment).performClick();
+        Intent pick = shadowOf(addPage).getNextStartedActivity();
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "guide.pdf");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("%PDF-1.4 guide".getBytes("UTF-8"));
+        }
+        shadowOf(addPage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        waitFor(add.rv_forum_attachment, "guide.pdf");
+        add.input_file_name.setText("心衰指南");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tick));
+        waitUntil(addPage::isFinishing);
+        giveBack(home, addPage);
+        String files = server.rows("circleFiles");
+        assertTrue(files, files.contains("\"FileShowName\":\"心衰指南\"") && files.contains("\"FileName\":\"guide.pdf\""));
+
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+        waitFor(home.findViewById(R.id.viewpager), "心衰指南");
     }
 }

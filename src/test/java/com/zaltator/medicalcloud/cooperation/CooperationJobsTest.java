@@ -78,10 +78,74 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
+    public void j28SearchCooperationsByExpertName() throws Exception {
+        int expertA = server.registerUser("expert28a", "13900000028", "x");
+        int expertB = server.registerUser("expert28b", "13900000128", "x");
+        int me = loginAs("doc28", "13800000028");
+        seedCooperation(me, expertA, seedCase(me, "周九"), "肝区会诊");
+        seedCooperation(me, expertB, seedCase(me, "吴十"), "肺部会诊");
+        allowStorage();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
+        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        centre.findViewById(R.id.page_cooperation_tab_task).performClick();
+        settle();
+        centre.findViewById(R.id.icon_first).performClick();
+        SimpleBackActivity search = child(centre);
+        ((TextView) search.findViewById(R.id.et_search)).setText("expert28b");
+        search.findViewById(R.id.iv_search).performClick();
+        View row = waitFor(search.getWindow().getDecorView(), "肺部会诊");
+        assertTrue(find(search.getWindow().getDecorView(), "肝区会诊").isEmpty());
+        clickRow(row);
+        Activity manage = child(search);
+        assertTrue(String.valueOf(manage), manage instanceof CooperationCaseDetailActivity);
+        waitUntil(() -> texts(manage.getWindow().getDecorView()).contains("|吴十|"));
+    }
+
+    @Test
+    public void j31ExpertAcceptsThenChatsWithTheSender() throws Exception {
+        int sender = server.registerUser("doc31", "13800000031", "x");
+        int me = loginAs("expert31", "13900000031");
+        int coop = seedCooperation(sender, me, seedCase(sender, "郑一"), "心悸会诊");
+        server.seed("cooperationMessages", "CooperationMessageID", "{\"CooperationID\":" + coop + ",\"Content\":\"请帮忙看看\",\"CreateUserID\":"
+                + sender + ",\"ReplyUserID\":" + me + ",\"MessageType\":0,\"IsDeleted\":false,\"IsUnRead\":true}");
+        allowStorage();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
+        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        centre.findViewById(R.id.page_cooperation_tab_task).performClick();
+        settle();
+        clickRow(waitFor(centre.getWindow().getDecorView(), "心悸会诊"));
+        Activity manage = child(centre);
+        waitUntil(() -> texts(manage.getWindow().getDecorView()).contains("|接受协作|"));
+        manage.findViewById(R.id.btn_first).performClick();
+        waitUntil(() -> !texts(manage.getWindow().getDecorView()).contains("|接受协作|"));
+        assertTrue(server.rows("cooperationMembers"), server.rows("cooperationMembers").contains("\"OperateStatus\":1"));
+        manage.findViewById(R.id.reply).performClick();
+        SimpleBackActivity chat = child(manage);
+        View root = chat.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("|请帮忙看看|"));
+        TextView input = (TextView) chat.findViewById(R.id.et_input_message);
+        input.setText("已看，考虑房颤");
+        chat.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> input.length() == 0 && texts(root).contains("|已看，考虑房颤|"));
+        assertTrue(server.rows("cooperationMessages"), server.rows("cooperationMessages").contains("已看，考虑房颤"));
+        ListView list = (ListView) chat.findViewById(R.id.list_view);
+        View mine = row(find(root, "已看，考虑房颤").get(0));
+        int position = list.getPositionForView(mine);
+        list.getOnItemLongClickListener().onItemLongClick(list, mine, position, list.getItemIdAtPosition(position));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        waitUntil(() -> !texts(root).contains("已看，考虑房颤"));
+        assertTrue(server.rows("cooperationMessages"), server.rows("cooperationMessages").contains("\"IsDeleted\":true"));
+    }
+
+    @Test
     public void j29OpenOneCooperationFromTheCentre() throws Exception {
         int expertUser = server.registerUser("expert29", "13900000029", "x");
         int me = loginAs("doc29", "13800000029");
-        seedCooperation(me, expertUser, seedCase(me, "钱七"), "腹痛会诊");
+        int coop = seedCooperation(me, expertUser, seedCase(me, "钱七"), "腹痛会诊");
+        server.seed("cooperationMessages", "CooperationMessageID", "{\"CooperationID\":" + coop + ",\"Content\":\"请补充病史\",\"CreateUserID\":"
+                + expertUser + ",\"ReplyUserID\":" + me + ",\"MessageType\":0,\"IsDeleted\":false,\"IsUnRead\":true}");
         allowStorage();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
         intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
@@ -92,7 +156,11 @@ public class CooperationJobsTest extends ServerTest {
         Activity manage = child(centre);
         assertTrue(String.valueOf(manage), manage instanceof CooperationCaseDetailActivity);
         waitUntil(() -> texts(manage.getWindow().getDecorView()).contains("腹痛会诊"));
-        assertTrue(texts(manage.getWindow().getDecorView()), texts(manage.getWindow().getDecorView()).contains("钱七"));
+        String shown = texts(manage.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("钱七") && shown.contains("expert29：|请补充病史|"));
+        manage.findViewById(R.id.btn_first).performClick();
+        waitUntil(() -> manage.isFinishing());
+        assertTrue(server.rows("cooperations"), server.rows("cooperations").contains("\"Status\":1"));
     }
 
     @Test
@@ -101,6 +169,8 @@ public class CooperationJobsTest extends ServerTest {
         int me = loginAs("doc30", "13800000030");
         int caseId = seedCase(me, "孙八");
         int coop = seedCooperation(me, expertUser, caseId, "头痛会诊");
+        server.seed("conclusions", "CheckConclusionID", "{\"CaseMedicalID\":" + caseId + ",\"UserID\":" + expertUser
+                + ",\"Conclusion\":\"偏头痛\",\"Description\":\"\"}");
         allowStorage();
         Bundle args = new Bundle();
         args.putInt("cooperation_case_id_tag", caseId);
@@ -111,10 +181,58 @@ public class CooperationJobsTest extends ServerTest {
         intent.putExtra("BUNDLE_KEY_ARGS", args);
         Activity info = Robolectric.buildActivity(CooperationInfoActivity.class, intent).setup().get();
         waitUntil(() -> texts(info.getWindow().getDecorView()).contains("头痛会诊") && server.calls().contains("getCooperationCaseDetail"));
+        // the creator sees the patient's full info and the expert's conclusion
+        waitUntil(() -> texts(info.getWindow().getDecorView()).contains("|孙八  \n") && texts(info.getWindow().getDecorView()).contains("|偏头痛|"));
         info.findViewById(R.id.btn_medical_history_add).performClick();
         settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SimpleBackPage.MEDICAL_HISTORY_EDIT, SimpleBackPage.getPageByValue(next.getIntExtra("BUNDLE_KEY_PAGE", -1)));
+    }
+
+    @Test
+    public void j30ExpertConcludesCommentsAndSeesTheSender() throws Exception {
+        int sender = server.registerUser("doc30b", "13800000130", "x");
+        int me = loginAs("expert30b", "13900000130");
+        int caseId = seedCase(sender, "冯二");
+        int coop = seedCooperation(sender, me, caseId, "眩晕会诊");
+        server.seed("caseComments", "CooperationCaseCommentID", "{\"CooperationID\":" + coop + ",\"CaseMedicalID\":" + caseId
+                + ",\"SubmitUserID\":" + sender + ",\"Comment\":\"注意颈椎\",\"ReplyUserID\":" + me + ",\"IsDeleted\":false}");
+        allowStorage();
+        // the expert accepted the cooperation
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
+        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        centre.findViewById(R.id.page_cooperation_tab_task).performClick();
+        settle();
+        clickRow(waitFor(centre.getWindow().getDecorView(), "眩晕会诊"));
+        Activity manage = child(centre);
+        waitUntil(() -> texts(manage.getWindow().getDecorView()).contains("|接受协作|"));
+        manage.findViewById(R.id.btn_first).performClick();
+        waitUntil(() -> !texts(manage.getWindow().getDecorView()).contains("|接受协作|"));
+        assertTrue(server.rows("cooperationMembers"), server.rows("cooperationMembers").contains("\"OperateStatus\":1"));
+        clickRow(waitFor(manage.getWindow().getDecorView(), "冯二"));
+        Activity info = child(manage);
+        View root = info.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("|doc30b|") && info.findViewById(R.id.et_conclusion_input) != null);
+
+        TextView conclusion = (TextView) info.findViewById(R.id.et_conclusion_input);
+        conclusion.setText("良性位置性眩晕");
+        info.findViewById(R.id.edit_submit).performClick();
+        waitUntil(() -> conclusion.length() == 0 && texts(root).contains("|良性位置性眩晕|"));
+        assertTrue(server.rows("conclusions"), server.rows("conclusions").contains("良性位置性眩晕"));
+        assertTrue(server.rows("cooperationUsers"), server.rows("cooperationUsers").contains("\"ConclusionStatus\":1"));
+
+        info.findViewById(R.id.tv_user_comment).performClick();
+        waitUntil(() -> texts(root).contains("|注意颈椎|"));
+        TextView input = (TextView) info.findViewById(R.id.et_input_message);
+        input.setText("已复查颈椎片");
+        info.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> input.length() == 0 && texts(root).contains("|已复查颈椎片|"));
+        assertTrue(server.rows("caseComments"), server.rows("caseComments").contains("\"Comment\":\"已复查颈椎片\",\"ReplyUserID\":" + sender));
+
+        info.findViewById(R.id.tv_relative_experts).performClick();
+        settle();
+        assertTrue(texts(root), texts(root).contains("|相关专家|doc30b|"));
     }
 
     static Object unwrap(ListView list) {

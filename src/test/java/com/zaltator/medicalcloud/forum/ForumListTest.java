@@ -3,7 +3,12 @@ package com.zaltator.medicalcloud.forum;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import com.zaltator.medicalcloud.AppContext;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J35: the list of all posts shows another doctor's post; liking it from its row reaches the server. */
 @Config(application = AppContext.class)
@@ -42,5 +48,48 @@ public class ForumListTest extends ServerTest {
         settle();
         String likes = ((TextView) list.mRecyclerView.getChildAt(0).findViewById(R.id.tweet_liker_count)).getText().toString();
         assertTrue(likes, likes.endsWith("1"));
+    }
+
+    private static BaseListFragmentN open(SimpleBackPage page, android.os.Bundle args) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, page.getValue()).putExtra(SimpleBackActivity.EXTRA_ARGS, args);
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        settle();
+        return (BaseListFragmentN) activity.fragmentRef.get();
+    }
+
+    @Test
+    public void hotSearchAuthorAndFavouriteListsThenOwnPostIsDeletedFromItsRow() throws Exception {
+        int other = server.registerUser("other", "13800000033", "pw");
+        int me = loginAs("reader", "13800000034");
+        int theirs = server.seed("forums", "ForumID", "{\"CreateUserID\":" + other
+                + ",\"CustomTitle\":\"骨肿瘤病例\",\"CustomDescription\":\"请会诊\",\"IsDeleted\":false}");
+        int mine = server.seed("forums", "ForumID", "{\"CreateUserID\":" + me
+                + ",\"ForumType\":2,\"CustomTitle\":\"我的直播\",\"CustomDescription\":\"今晚八点\",\"IsDeleted\":false}");
+        server.seed("collects", "CollectID", "{\"UserID\":" + me + ",\"ForumID\":" + theirs + "}");
+
+        BaseListFragmentN search = open(SimpleBackPage.FORUM_SEARCH, null);
+        texts(search.mRecyclerView);
+        EditText input = (EditText) ((android.view.ViewGroup) search.mRecyclerView.getChildAt(0)).getChildAt(0);
+        input.setText("肿瘤");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> search.adapter.getData().size() == 1 && texts(search.mRecyclerView).contains("骨肿瘤病例"));
+
+        android.os.Bundle user = new android.os.Bundle();
+        user.putInt("USER_ID", other);
+        BaseListFragmentN ta = open(SimpleBackPage.TA_PUBLISH_FORUM, user);
+        waitUntil(() -> ta.adapter.getData().size() == 1 && texts(ta.mRecyclerView).contains("骨肿瘤病例"));
+        BaseListFragmentN favourites = open(SimpleBackPage.COLLECT_MY, null);
+        waitUntil(() -> favourites.adapter.getData().size() == 1 && texts(favourites.mRecyclerView).contains("骨肿瘤病例"));
+
+        BaseListFragmentN hot = open(SimpleBackPage.FORUM_HOT_LIST, null);
+        waitUntil(() -> hot.adapter.getData().size() == 2);
+        texts(hot.mRecyclerView);
+        View delete = hot.mRecyclerView.getChildAt(0).findViewById(R.id.tweet_delete);
+        assertTrue(delete.getVisibility() == View.VISIBLE);
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> hot.adapter.getData().size() == 1);
+        assertTrue(server.row("forums", "ForumID", mine).contains("\"IsDeleted\":true"));
     }
 }

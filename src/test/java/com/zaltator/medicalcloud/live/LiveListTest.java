@@ -62,4 +62,35 @@ public class LiveListTest extends ServerTest {
             return row(waitFor(list, "糖尿病讲座")).findViewById(R.id.close_to_remind).getVisibility() == View.VISIBLE;
         });
     }
+
+    @Test
+    public void startNoticeOfPrivateLiveAsksInvitationCodeThenOpensRoom() throws Exception {
+        int host = server.registerUser("host", "13800000105", "pw");
+        int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":0,\"IsLiving\":true,"
+                + "\"IsPrivate\":true,\"InvitationCode\":\"246810\",\"LiveTitle\":\"私密病例讨论\"}");
+        loginAs("guest", "13800000106");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("liveinid", String.valueOf(live));
+        args.putInt("custom_msg_type_live_builder_id", 7);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.LIVE_DETAIL.getValue()).putExtra(SimpleBackActivity.EXTRA_ARGS, args);
+        SimpleBackActivity detail = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("PassDialogForPrivateLive") != null);
+        com.zaltator.medicalcloud.ui.dialog.PassDialogForPrivateLive pass = (com.zaltator.medicalcloud.ui.dialog.PassDialogForPrivateLive)
+                detail.getSupportFragmentManager().findFragmentByTag("PassDialogForPrivateLive");
+        settle();
+        pass.group_pass.setText("000000");
+        pass.enter_group.performClick();
+        settle();
+        org.junit.Assert.assertEquals("邀请码错误，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest("246810".getBytes("UTF-8"));
+        pass.group_pass.setText(String.format("%032x", new java.math.BigInteger(1, md5)));
+        pass.enter_group.performClick();
+        settle();
+        Activity room = startNext();
+        org.junit.Assert.assertTrue(room instanceof com.lannerix.views.LiveActivityNew);
+        waitFor(room.getWindow().getDecorView(), "私密病例讨论");
+        org.junit.Assert.assertTrue(detail.isFinishing());
+    }
 }

@@ -12,7 +12,16 @@ import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
 
+import android.content.Intent;
+
+import com.zaltator.medicalcloud.ui.activity.UserDetailActivity;
+import com.zaltator.medicalcloud.util.PageNavigator;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Follower list (J15) and a user's page with follow/unfollow (J12), from the my tab. */
 public class FollowTest extends ServerTest {
@@ -55,5 +64,27 @@ public class FollowTest extends ServerTest {
         assertTrue(page.tv_follow_btn.isSelected());
         page.tv_follow_btn.performClick();
         waitUntil(() -> !follows().contains("\"FollowerUserID\":" + me + ","));
+    }
+
+    @Test
+    public void olderUserPageAddsAndDeletesAFriendAndShowsMore() throws Exception {
+        int friend = server.registerUser("pal", "13700000034", "secret4");
+        int me = loginAs("host", "13700000033");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra(PageNavigator.EXTRA_USER_ID, friend);
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, open).setup().get();
+        waitUntil(() -> "pal".equals(page.tvName.getText().toString()));
+
+        page.editMessage.setText("我是host");
+        page.tvAddfreind.performClick();
+        waitUntil(() -> page.tvDelfreind.getVisibility() == View.VISIBLE);
+        assertTrue(server.rows("friends").replaceAll("\\s", "").contains("\"UserID\":" + me + ",\"FriendUserID\":" + friend + ",\"AddWording\":\"我是host\""));
+
+        shadowOf(page).clickMenuItem(R.id.action_more_detail);
+        Activity more = startNext();
+        assertEquals("pal", ((TextView) more.findViewById(R.id.lo_user_name).findViewById(R.id.second)).getText().toString());
+
+        page.tvDelfreind.performClick();
+        waitUntil(() -> page.addfreind_Layout.getVisibility() == View.VISIBLE);
+        assertEquals("[]", server.rows("friends").replaceAll("\\s", ""));
     }
 }

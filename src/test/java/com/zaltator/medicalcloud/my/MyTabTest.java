@@ -2,6 +2,7 @@ package com.zaltator.medicalcloud.my;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
@@ -10,10 +11,32 @@ import com.zaltator.medicalcloud.ui.fragment.MyInformationFragment;
 
 import com.zaltator.medicalcloud.dictionary.ReportDictionaryStore;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+
+import com.zaltator.medicalcloud.qrcode.core.action.QrCodeAction;
+import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
+import com.zaltator.medicalcloud.util.PageNavigator;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.zaltator.medicalcloud.ui.activity.ShareAPPActivity;
+import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "my" tab (J10) and its report dictionary update (J11). */
+/** The "my" tab (J10), its report dictionary update (J11), share the app (J64), scan a QR code (J66). */
 public class MyTabTest extends ServerTest {
 
     @Test
@@ -36,5 +59,57 @@ public class MyTabTest extends ServerTest {
         String done = my.getString(R.string.msg_update_report_dictionary_success);
         waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("右肺结节", ReportDictionaryStore.load().get(0).Description);
+    }
+
+    @Test
+    public void shareAppShowsTheDownloadCodeAndTheShareSheet() throws Exception {
+        openMyTab(loginToMain("sharer", "13700000005", "secret1")).getView().findViewById(R.id.mi_ll_share).performClick();
+        ShareAPPActivity share = (ShareAPPActivity) startNext();
+        waitUntil(() -> share.ivAppDownloadCode.getDrawable() != null);
+        shadowOf(share).clickMenuItem(R.id.menu_share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+        find(sheet.getWindow().getDecorView(), share.getString(R.string.widget_share_wechat)).get(0).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("分享服务不可用"));
+        assertTrue(!server.calls().contains("reportAppShared"));
+    }
+
+    @Test
+    public void scanSaysThereIsNoScannerAndAScannedFriendCodeOpensHisPage() throws Exception {
+        MainActivity main = loginToMain("scandoc", "13700000006", "secret1");
+        int friend = server.registerUser("friend", "13700000007", "secret2");
+        View scan = openMyTab(main).getView().findViewById(R.id.mi_ll_scan_qr_code);
+        scan.performClick();
+        settle();
+        assertEquals(main.getString(R.string.base_no_scanner), ShadowToast.getTextOfLatestToast());
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "scanner.example";
+        scanner.activityInfo.name = "scanner.example.Scan";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(PageNavigator.ACTION_SCAN), scanner);
+        scan.performClick();
+        settle();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(QrCodeAction.EXTRA_SCAN_RESULT,
+                "{\"action\":\"AddNewFriend\",\"FollowingUserID\":\"" + friend + "\"}"));
+        settle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserDetailActivityNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals(friend, opened.getIntExtra(PageNavigator.EXTRA_USER_ID, 0));
+    }
+
+    @Test
+    public void scannedLinksOpenTheWebPageAndOtherTextsAreRefused() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(QrCodeAction.onScanned(activity, "https://pages.example/join"));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleBackActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://pages.example/join", web.getBundleExtra(SimpleBackActivity.EXTRA_ARGS).getString(PageNavigator.ARG_URL));
+        for (String text : new String[]{"hello", "{\"action\":\"AddNewFriend\"}", "{\"action\":\"Other\",\"FollowingUserID\":\"5\"}", "{broken"}) {
+            ShadowToast.reset();
+            assertTrue(text, !QrCodeAction.onScanned(activity, text));
+            assertEquals(activity.getString(R.string.qrcode_unrecognized), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

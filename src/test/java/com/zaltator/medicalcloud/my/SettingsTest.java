@@ -12,6 +12,19 @@ import com.zaltator.medicalcloud.ui.activity.LoginActivity;
 import com.zaltator.medicalcloud.ui.activity.ModifyPasswordActivity;
 import com.zaltator.medicalcloud.ui.fragment.VerifyMobilePhoneFragment;
 import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.ui.fragment.WebViewFragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.webkit.WebView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -22,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J8), change password (J6) and change the bound phone (J7): my tab -> settings -> ... */
+/** Settings (J8), change password (J6), change the bound phone (J7), the privacy web page (J65): my tab -> settings -> ... */
 public class SettingsTest extends ServerTest {
 
     private Activity openSettings(String name, String phone) throws Exception {
@@ -92,5 +105,43 @@ public class SettingsTest extends ServerTest {
         waitUntil(() -> bind.equals(page.btnVerifyMobilePhone.getText().toString()));
         codeFor(page, "13700000099");
         waitUntil(() -> server.rows("users").contains("13700000099"));
+    }
+
+    private static void confirm() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void cachesAreShownAndClearedAndTheUpdateCheckAnswers() throws Exception {
+        File video = new File(AccountUtil.getVideoCachePath(), "a.ts");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[2048]);
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        Files.write(cached.toPath(), new byte[3 << 20]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity settings = openSettings("cacheuser", "13700000024");
+        TextView videoSize = settings.findViewById(R.id.setting_tv_cache_video_size);
+        TextView allSize = settings.findViewById(R.id.setting_tv_cache_size);
+        assertEquals("2.0 KB", videoSize.getText().toString());
+        assertTrue(allSize.getText().toString().startsWith("3."));
+        settings.findViewById(R.id.setting_rl_clear_video_cache).performClick();
+        confirm();
+        waitUntil(() -> "0KB".equals(videoSize.getText().toString()));
+        settings.findViewById(R.id.setting_rl_clear_cache).performClick();
+        confirm();
+        waitUntil(() -> !allSize.getText().toString().endsWith("MB"));
+        assertTrue(!cached.exists());
+        settings.findViewById(R.id.setting_rl_check_for_updates).performClick();
+        settle();
+        assertEquals(settings.getString(R.string.util_check_update_unavailable, "1.0"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void privacyLinkOpensTheWebPage() throws Exception {
+        openSettings("privacyuser", "13700000025").findViewById(R.id.setting_rl_privacy).performClick();
+        SimpleBackActivity page = (SimpleBackActivity) startNext();
+        WebView web = ((WebViewFragment) page.getSupportFragmentManager().getFragments().get(0)).webView;
+        assertEquals("http://pub.cloud.example/App/privacy.html", shadowOf(web).getLastLoadedUrl());
     }
 }

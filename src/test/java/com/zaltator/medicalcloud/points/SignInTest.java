@@ -6,24 +6,64 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.ui.activity.CreditShopActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.widget.MissionItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: the daily sign-in is stored once and the button then says it is done. */
+/** J58: the daily sign-in is stored once and the button then says it is done; the missions lead to it, to the record and to the shop. */
 public class SignInTest extends ServerTest {
 
-    private Activity openSign() {
+    private static Activity open(SimpleBackPage page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.SIGN.getValue());
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, page.getValue());
         return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    }
+
+    private Activity openSign() {
+        return open(SimpleBackPage.SIGN);
+    }
+
+    /** The mission row of this title. */
+    private static MissionItem mission(Activity missions, String title) throws Exception {
+        View view = waitFor(missions.getWindow().getDecorView(), title);
+        while (!(view instanceof MissionItem)) {
+            view = (View) view.getParent();
+        }
+        return (MissionItem) view;
+    }
+
+    @Test
+    public void missionLeadsToSignInThenShowsItDoneWithItsCreditsRecordAndShop() throws Exception {
+        loginAs("miner", "13800000402");
+        MissionItem signMission = mission(open(SimpleBackPage.MISSION), "每日签到");
+        assertEquals(View.VISIBLE, signMission.tvGO.getVisibility());
+        signMission.tvGO.performClick();
+        Activity sign = startNext();
+        waitUntil(() -> server.calls().contains("getSignInInfo"));
+        settle();
+        sign.findViewById(R.id.btn_signIn).performClick();
+        waitUntil(() -> server.rows("signins").contains("\"UserID\""));
+
+        Activity missions = open(SimpleBackPage.MISSION);
+        assertEquals(View.VISIBLE, mission(missions, "每日签到").ivFinish.getVisibility());
+        missions.findViewById(R.id.record).performClick();
+        waitFor(startNext().getWindow().getDecorView(), "签到");
+        waitUntil(() -> server.calls().contains("requestShopUrl"));
+        settle();
+        missions.findViewById(R.id.shop).performClick();
+        Activity shop = startNext();
+        assertTrue(shop instanceof CreditShopActivity);
+        assertTrue(((CreditShopActivity) shop).url, ((CreditShopActivity) shop).url.startsWith(server.baseUrl() + "/pages/shop"));
     }
 
     @Test

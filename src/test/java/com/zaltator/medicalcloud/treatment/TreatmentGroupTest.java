@@ -14,7 +14,12 @@ import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.page.treatment.TreatmentSearchFragment;
 
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.ui.fragment.treatment.TreatmentGroupDetailFragment;
+import com.zaltator.medicalcloud.ui.page.Pages;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J60: graded treatment groups, from the my tab. */
@@ -46,11 +51,41 @@ public class TreatmentGroupTest extends ServerTest {
         clickRow(waitFor(search.getWindow().getDecorView(), "胸痛中心"));
 
         Activity detail = startNext();
-        View join = detail.findViewById(R.id.btn_apply_join);
-        waitUntil(() -> join.getVisibility() == View.VISIBLE);
-        join.performClick();
+        waitFor(detail.getWindow().getDecorView(), "胸痛中心");
+        detail.findViewById(R.id.btn_apply_join).performClick();
         confirm();
         waitUntil(() -> server.rows("circleMessages").replaceAll("\\s", "").contains("\"TreatmentCircleID\":" + group));
         org.junit.Assert.assertTrue(server.rows("circleMessages").replaceAll("\\s", "").contains("\"SenderID\":" + me));
+    }
+
+    @Test
+    public void managerLetsTheApplicantInAndChangesHisRole() throws Exception {
+        int doc = server.registerUser("doc", "13900000612", "pw2");
+        int boss = loginAs("boss", "13900000611");
+        int group = server.addTreatmentCircle("胸痛中心", "区域协同", boss);
+        server.seed("circleMessages", "CircleMessageID", "{\"TreatmentCircleID\":" + group + ",\"CircleName\":\"胸痛中心\",\"SenderID\":"
+                + doc + ",\"ReceiveUserID\":" + boss + ",\"MessageType\":1,\"AuditStatus\":0,\"Nickname\":\"doc\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Pages.open(main, SimpleBackPage.TREATMENT_GROUP_MSG, null);
+        Activity messages = startNext();
+        clickRow(waitFor(messages.getWindow().getDecorView(), "doc → 胸痛中心"));
+        Activity review = startNext();
+        review.findViewById(R.id.btn_agree).performClick();
+        waitUntil(() -> server.rows("treatmentMembers").replaceAll("\\s", "").contains("\"UserID\":" + doc + ",\"UserRole\":0"));
+
+        TreatmentGroupDetailFragment.openDetail(main, group);
+        Activity detail = startNext();
+        waitFor(detail.getWindow().getDecorView(), "胸痛中心");
+        detail.findViewById(R.id.treatment_group_member).performClick();
+        settle();
+        Activity list = startNext();
+        clickRow(waitFor(list.getWindow().getDecorView(), "doc"));
+        Activity manage = startNext();
+        manage.findViewById(R.id.treatment_member_role).performClick();
+        settle();
+        AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
+        roles.getListView().performItemClick(null, 3, 3);
+        waitUntil(() -> server.rows("treatmentMembers").replaceAll("\\s", "").contains("\"UserID\":" + doc + ",\"UserRole\":4"));
     }
 }

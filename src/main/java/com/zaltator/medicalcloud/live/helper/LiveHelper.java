@@ -82,8 +82,14 @@ public class LiveHelper {
         return AppContext.getInstance().getUserId();
     }
 
-    /** 当前用户是主播 */
+    /** 直播间开着：直播正在进行，或当前用户是主播或在直播间中（嘉宾、主持人、旁观者）；否则直播间显示已结束 */
     public boolean isHost() {
+        return liveInfo != null && (liveInfo.isLiving() || isHostUser()
+                || liveInfo.getMyTypeInLive() == LiveInfo.AUDIENCE_TYPE_IN_ROOM);
+    }
+
+    /** 当前用户是主播 */
+    private boolean isHostUser() {
         if (liveInfo == null) {
             return false;
         }
@@ -93,7 +99,7 @@ public class LiveHelper {
 
     /** 当前用户是主播或主持人，可以发表带图片的发言 */
     public boolean isSelfPresenter() {
-        if (isHost()) {
+        if (isHostUser()) {
             return true;
         }
         if (liveInfo == null || liveInfo.getPresenterUser() == null) {
@@ -153,11 +159,8 @@ public class LiveHelper {
         }
     }
 
-    /** 主播结束直播 */
+    /** 离开直播间的聊天室（直播本身在开播的设备上结束） */
     public void stopLive() {
-        if (liveInfo != null && isHost()) {
-            ApiClient.updateLiveStatus(liveInfo.getLiveID(), false, null);
-        }
         leave();
     }
 

@@ -90,7 +90,7 @@ public class BaseVideoRoomFragment extends Fragment {
             }
         });
         Button end = new Button(inflater.getContext());
-        end.setText("结束直播");
+        end.setText("退出直播间");
         end.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class BaseVideoRoomFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** 结束直播并离开直播间 */
+    /** 离开直播间 */
     public void hangUp() {
         previewing = false;
         if (liveHelper != null) {

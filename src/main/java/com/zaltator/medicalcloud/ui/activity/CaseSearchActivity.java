@@ -212,10 +212,11 @@ public class CaseSearchActivity extends BaseActivity {
 		String searchContentWhere = buildSearchContentWhere();
 		if (!"".equals(searchContentWhere)) {
 			sb.append(searchContentWhere);
-			sb.append(",");
 		}
 		String selectedOptionsWhere = buildSelectedOptionsWhere();
 		if (!"".equals(selectedOptionsWhere)) {
+			if (!"".equals(searchContentWhere))
+				sb.append(",");
 			sb.append(selectedOptionsWhere);
 		}
 		sb.append("]");

@@ -781,10 +781,10 @@ public class CommentActionHelper {
         setText(helper, R.id.tv_name, displayName(item.getNickname(), item.getFirstName(), item.getLastName()));
         String state;
         String count;
-        if (item.isLiving() || item.getLiveType() == 1) {
+        if (item.isLiving()) {
             state = context.getString(R.string.Live_on_live);
             count = item.isMemberCountShow() ? context.getString(R.string.widget_watch_count, item.getWatchCount()) : "";
-        } else if (item.getLiveType() == 0) {
+        } else if (item.getLiveType() == 2) {
             state = context.getString(R.string.live_preview);
             count = item.isMemberCountShow() ? context.getString(R.string.widget_appoint_count, item.getAppointCount()) : "";
         } else {

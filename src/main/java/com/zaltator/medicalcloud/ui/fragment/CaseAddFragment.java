@@ -732,6 +732,7 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
             wholeCaseInfo.setFilesURL(patientImageUrls);
             wholeCaseInfo.setMedicalHistoryFilesURL(historyImageUrls);
             wholeCaseInfo.setMedicalHistory(medicalHistory);
+            wholeCaseInfo.setTags(new ArrayList<>(tagList));
             bindCaseInfo(wholeCaseInfo);
         }
     }

@@ -273,7 +273,7 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
             // 会话发生错误回调接口
             @Override
             public void onError(SpeechError error) {
-                error.getPlainDescription(true);
+                BaseApplication.showToastText(error.getPlainDescription(true));
             }
 
             // 听写结果回调接口

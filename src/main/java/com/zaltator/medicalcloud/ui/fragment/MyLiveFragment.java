@@ -84,10 +84,7 @@ public class MyLiveFragment extends BaseFragment2 {
                 if (clickType == MyLiveAdater.ClickType.PRACTISE) {
                     openSection(live.getLiveDateType());
                 } else {
-                    Bundle args = new Bundle();
-                    args.putSerializable("liveinfo", live);
-                    args.putString("liveinid", String.valueOf(live.getLiveID()));
-                    Pages.open(getActivity(), SimpleBackPage.LIVE_DETAIL, args);
+                    com.zaltator.medicalcloud.ui.page.LiveListFragment.openLive(getActivity(), live);
                 }
             }
         });

@@ -62,9 +62,31 @@ public class LiveListFragment extends PageListFragmentN<LiveInfoGrid> {
     }
 
     public void openLive(LiveInfo live) {
+        openLive(getActivity(), live);
+    }
+
+    /**
+     * A live on air enters its room (LIVE_DETAIL loads it as the start notice does, asks a private
+     * room's code, then opens the room); an ended one (LiveType 0, not living) plays its replay; one
+     * to come shows its detail with the reminder.
+     */
+    public static void openLive(android.app.Activity activity, LiveInfo live) {
+        if (activity == null || live == null) {
+            return;
+        }
         Bundle args = new Bundle();
-        args.putSerializable("liveinfo", live);
         args.putString("liveinid", String.valueOf(live.getLiveID()));
-        Pages.open(getActivity(), SimpleBackPage.LIVE_DETAIL, args);
+        if (live.isLiving()) {
+            args.putInt("custom_msg_type_live_builder_id", 7);
+        } else if (live.getLiveType() == 0) {
+            android.content.Intent intent = new android.content.Intent(activity,
+                    com.zaltator.medicalcloud.ui.activity.livehistory.LiveHistoryPlayActivity.class);
+            intent.putExtra("live_info", live);
+            activity.startActivity(intent);
+            return;
+        } else {
+            args.putSerializable("liveinfo", live);
+        }
+        Pages.open(activity, SimpleBackPage.LIVE_DETAIL, args);
     }
 }

@@ -76,10 +76,7 @@ public class LiveVideoOnDemandAreaFragment extends PageListFragmentN<LiveVideoOn
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LiveVideoOnDemandMultipleEntity row = (LiveVideoOnDemandMultipleEntity) adapter.getItem(position);
         if (row != null && row.liveInfo != null) {
-            android.os.Bundle args = new android.os.Bundle();
-            args.putSerializable("liveinfo", row.liveInfo);
-            args.putString("liveinid", String.valueOf(row.liveInfo.getLiveID()));
-            Pages.open(getActivity(), SimpleBackPage.LIVE_DETAIL, args);
+            com.zaltator.medicalcloud.ui.page.LiveListFragment.openLive(getActivity(), row.liveInfo);
         }
     }
 }

@@ -43,6 +43,8 @@ public class OssClientFactory {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxErrorRetry(2);
         conf.setHttpDnsEnable(false);
+        // an IP endpoint is read path style; the SDK then sends this as the Host header (none gives an error)
+        conf.setIpWithHeader(Uri.parse(getEndpoint()).getAuthority());
         return new OSSClient(Utils.getApp(), getEndpoint(),
                 new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken), conf);
     }

@@ -45,8 +45,9 @@ import okio.Sink;
  * <li>type_watermark：1 表示图片加上用户设置的水印</li>
  * <li>type_compress：-1 表示图片按原样上传，否则先缩小</li>
  * <li>其余的整数、字符串、布尔参数（forum_id、case_medica_lid……）原样发给服务器</li>
+ * <li>文件的 extraOne（若有）以 extra 随该文件发送</li>
  * </ul>
- * 每个成功的文件，其 remoteUrl、remoteId 设为服务器给的地址和 id。
+ * 每个成功的文件，其 remoteUrl、remoteId 设为服务器给的地址和 id，remark 为服务器的整个回复。
  */
 public class MediaUploadHelper {
 
@@ -85,7 +86,7 @@ public class MediaUploadHelper {
                     final LocalFileInfo info = todo.get(i);
                     try {
                         File file = prepare(app, info.getPath(), compress, watermark);
-                        JsonObject result = send(file, params, listener, info);
+                        JsonObject result = send(file, withExtra(params, info), listener, info);
                         String url = string(result, "url");
                         info.setRemoteUrl(url);
                         info.setRemoteId(string(result, "id"));
@@ -161,6 +162,16 @@ public class MediaUploadHelper {
         return json;
     }
 
+    /** 文件带的附加信息（LocalFileInfo.extraOne，如圈子文件的显示名）以 extra 随该文件发送 */
+    private static JsonObject withExtra(JsonObject params, LocalFileInfo info) {
+        if (info.getExtraOne() == null) {
+            return params;
+        }
+        JsonObject copy = params.deepCopy();
+        copy.add("extra", new com.google.gson.Gson().toJsonTree(info.getExtraOne()));
+        return copy;
+    }
+
     /** 在当前线程上传一个文件，返回服务器的 resultData */
     private static JsonObject send(File file, JsonObject params, final UploadListener listener,
                                    final LocalFileInfo info) throws IOException {
@@ -194,6 +205,7 @@ public class MediaUploadHelper {
                 throw new IOException("HTTP " + response.code());
             }
             JsonObject root = JsonParser.parseString(text).getAsJsonObject();
+            info.setRemark(text);
             if (root.has("isError") && root.get("isError").getAsBoolean()) {
                 throw new IOException(string(root, "errorMessage"));
             }

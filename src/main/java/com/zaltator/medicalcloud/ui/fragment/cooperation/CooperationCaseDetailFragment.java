@@ -192,8 +192,8 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
     }
 
     @Override
-    public void onLoadDataSuccess(WholeCaseInfo data) {
-        super.onLoadDataSuccess(data);
+    public void setEntity(WholeCaseInfo data) {
+        super.setEntity(data);
         bindCaseInfo(data);
     }
 

@@ -291,8 +291,8 @@ public class CircleDetailFragment extends BaseSimpleFragment {
             public void onResult(String rawJson) {
                 PageNavigator.hideLoading();
                 // Loading is hidden before this check, so it never stays up for a fragment that is
-                // gone. The response is then ignored.
-                if (!isVisible()) return;
+                // gone (no view). The response is then ignored.
+                if (getView() == null) return;
                 if (!ResponseHelper.isFailed(rawJson)) {
                     VForumGroup group = (VForumGroup) JsonParser.fromJson(ResponseHelper.getData(rawJson), VForumGroup.class);
                     if (group != null) {

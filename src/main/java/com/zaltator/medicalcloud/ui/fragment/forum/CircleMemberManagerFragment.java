@@ -19,6 +19,12 @@ import com.zaltator.medicalcloud.util.DialogUtils;
  */
 public class CircleMemberManagerFragment extends CircleMemberFragment {
 
+    /** This is the managing list itself. */
+    @Override
+    public boolean canOpenManager() {
+        return false;
+    }
+
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         final ForumGroupMemberInfo member = (ForumGroupMemberInfo) adapter.getItem(position);

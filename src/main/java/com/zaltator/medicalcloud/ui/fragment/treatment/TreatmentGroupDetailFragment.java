@@ -251,9 +251,9 @@ public class TreatmentGroupDetailFragment extends BaseFragment3
             @Override
             public void onSuccess(String result)
             {
-                // The response can arrive after the page is hidden or closed. Skipping it avoids
-                // touching views that are no longer shown.
-                if (!isVisible())
+                // The response can arrive after the page is closed. Skipping it avoids
+                // touching views that no longer exist.
+                if (!isAdded() || getView() == null)
                     return;
                 if (!ResponseHelper.isFailure(result))
                 {

@@ -167,7 +167,7 @@ public class LiveSchoolHomePageFragment extends BaseFragment2 {
                 replays.clear();
                 if (grid != null && grid.getRows() != null) {
                     for (LiveInfo live : grid.getRows()) {
-                        (live.getLiveType() == 2 ? replays : lives).add(live);
+                        (live.getLiveType() == 0 && !live.isLiving() ? replays : lives).add(live);
                     }
                 }
             }
@@ -254,10 +254,7 @@ public class LiveSchoolHomePageFragment extends BaseFragment2 {
             Pages.open(getActivity(), section == SECTION_LIVES ? SimpleBackPage.LIVE_PREVIEW
                     : section == SECTION_REPLAYS ? SimpleBackPage.LIVE_WUNDERFUL : SimpleBackPage.VIDEO_COURSE, null);
         } else if (row.liveInfo != null) {
-            Bundle args = new Bundle();
-            args.putSerializable("liveinfo", row.liveInfo);
-            args.putString("liveinid", String.valueOf(row.liveInfo.getLiveID()));
-            Pages.open(getActivity(), SimpleBackPage.LIVE_DETAIL, args);
+            com.zaltator.medicalcloud.ui.page.LiveListFragment.openLive(getActivity(), row.liveInfo);
         } else if (row.videoInfo != null) {
             VideoListFragment.openVideo(this, row.videoInfo);
         }

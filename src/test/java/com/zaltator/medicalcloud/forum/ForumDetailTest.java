@@ -1,0 +1,145 @@
+package com.zaltator.medicalcloud.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zaltator.medicalcloud.AppContext;
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.base.BaseListFragmentN;
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.ui.activity.ForumDetailActivity3;
+import com.zaltator.medicalcloud.ui.activity.PushCommentActivityFromList;
+import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
+import com.zaltator.medicalcloud.ui.fragment.MediaInputFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J36-J38: one post with its comments and replies; commenting and replying. */
+@Config(application = AppContext.class)
+public class ForumDetailTest extends ServerTest {
+
+    @Test
+    public void postShowsCommentsAndReplyThenIsLikedCollectedSharedPinnedAndDeleted() throws Exception {
+        int author = loginAs("author", "13800000041");
+        int other = server.registerUser("other", "13800000042", "pw");
+        int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"骨科圈\",\"CreateUserID\":" + author + ",\"IsDeleted\":false}");
+        server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + author
+                + ",\"MemberRole\":2,\"IsAuthorized\":true}");
+        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"ForumGroupID\":" + circle
+                + ",\"CustomTitle\":\"术后感染讨论\",\"CustomDescription\":\"请教各位\",\"IsDeleted\":false}");
+        int comment = server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + other
+                + ",\"Content\":\"建议复查血常规\",\"IsDeleted\":false}");
+        server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
+                + ",\"Content\":\"已复查\",\"IsReply\":true,\"ReplyUserID\":" + other + ",\"RelativeCommentID\":" + comment + ",\"IsDeleted\":false}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue());
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
+        waitUntil(() -> list.adapter.getData().size() == 1);
+        clickRow(list.mRecyclerView.getChildAt(0));
+        ForumDetailActivity3 detail = child(page);
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("建议复查血常规"));
+        String shown = texts(root);
+        assertTrue(shown, shown.contains("术后感染讨论") && shown.contains("请教各位"));
+        View commentRow = row(find(root, "建议复查血常规").get(0));
+
+        commentRow.findViewById(R.id.btn_ly).performClick();
+        waitUntil(() -> texts(detail.lyvideo_comment).contains("已复查"));
+
+        detail.likeCheckBox.performClick();
+        waitUntil(() -> server.rows("forumLikers").contains("\"ForumID\":" + forum));
+        shadowOf(detail).clickMenuItem(ForumDetailActivity3.MENU_COLLECT);
+        waitUntil(() -> server.rows("collects").contains("\"ForumID\":" + forum));
+
+        shadowOf(detail).clickMenuItem(2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.widget_share_wechat)).get(0).performClick();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("分享服务不可用"));
+
+        shadowOf(detail).clickMenuItem(3);
+        clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+        waitUntil(() -> server.row("forums", "ForumID", forum).contains("\"IsGroupTop\":true"));
+
+        detail.headerView.findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> detail.isFinishing());
+        assertTrue(server.row("forums", "ForumID", forum).contains("\"IsDeleted\":true"));
+    }
+
+    @Test
+    public void commentFromAListRowIsStoredAndThePostShowsIt() throws Exception {
+        int author = server.registerUser("author", "13800000043", "pw");
+        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author
+                + ",\"CustomTitle\":\"骨折愈合慢\",\"CustomDescription\":\"如何处理\",\"IsDeleted\":false}");
+        loginAs("reader", "13800000044");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue());
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
+        waitUntil(() -> list.adapter.getData().size() == 1);
+        texts(list.mRecyclerView);
+        list.mRecyclerView.getChildAt(0).findViewById(R.id.tweet_comment_count).performClick();
+        PushCommentActivityFromList push = child(page);
+
+        push.etComment.setText("建议补充维生素D");
+        shadowOf(push).clickMenuItem(R.id.action_comment);
+        waitUntil(() -> server.rows("forumComments").contains("建议补充维生素D"));
+        settle();
+        SimpleBackActivity post = child(push);
+        View root = post.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("建议补充维生素D"));
+        assertTrue(texts(root).contains("骨折愈合慢"));
+    }
+
+    @Test
+    public void replyTypedInTheMediaInputPageIsStoredAndListedWhileVoiceIsUnavailable() throws Exception {
+        int author = server.registerUser("author", "13800000045", "pw");
+        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author
+                + ",\"CustomTitle\":\"腰痛\",\"CustomDescription\":\"三个月\",\"IsDeleted\":false}");
+        int comment = server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
+                + ",\"Content\":\"查过核磁\",\"IsDeleted\":false}");
+        loginAs("reader", "13800000046");
+        ForumDetailActivity3 detail = Robolectric.buildActivity(ForumDetailActivity3.class,
+                new Intent().putExtra("BUNDLE_FORUM_ID", forum)).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("查过核磁"));
+        row(find(root, "查过核磁").get(0)).findViewById(R.id.btn_ly).performClick();
+        waitUntil(() -> texts(detail.lyvideo_comment).contains("查过核磁"));
+        row(find(detail.lyvideo_comment, "查过核磁").get(0)).findViewById(R.id.btn_comment).performClick();
+        SimpleBackActivity input = child(detail);
+        MediaInputFragment media = (MediaInputFragment) input.fragmentRef.get();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        media.onTouch(media.voicePanel, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("语音服务不可用"));
+        media.onTouch(media.voicePanel, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        media.content_input.setText("核磁正常");
+        media.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tick));
+        waitUntil(() -> input.isFinishing());
+        assertTrue(server.rows("forumComments").contains("\"RelativeCommentID\":" + comment));
+        giveBack(detail, input);
+        waitUntil(() -> texts(detail.lyvideo_comment).contains("核磁正常"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.zaltator.medicalcloud.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lannerix.views.LiveActivityNew;
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.bean.LiveInfo;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J49: the live room (enter and exit reported, chat, details, audience, the end screen). */
+public class LiveRoomTest extends ServerTest {
+
+    @Test
+    public void viewerChatsInLiveRoomAndSeesEndScreenOfEndedLive() throws Exception {
+        int host = server.registerUser("host", "13800000201", "pw");
+        int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":0,\"IsLiving\":true,"
+                + "\"LiveTitle\":\"心内科直播\",\"LiveDescription\":\"房颤的治疗\"}");
+        server.seed("liveChats", "LiveChatRecordsID", "{\"LiveID\":" + live + ",\"UserID\":\"" + host + "\",\"UserIDInt\":" + host
+                + ",\"Nickname\":\"host\",\"ChatContent\":\"欢迎大家\",\"Type\":0,\"UserRole\":3}");
+        int me = loginAs("viewer", "13800000202");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);
+        clickRow(waitFor(main.getWindow().getDecorView(), "心内科直播"));
+        startNext();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<LiveActivityNew> controller = Robolectric.buildActivity(LiveActivityNew.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LiveActivityNew room = controller.get();
+        View root = room.getWindow().getDecorView();
+        waitUntil(() -> server.rows("liveWatchers").contains("\"UserID\":" + me));
+        waitUntil(() -> texts(root).contains("host : 欢迎大家") && texts(root).contains("房颤的治疗"));
+        room.viewPager.setCurrentItem(1);
+        waitFor(root, "viewer");
+
+        room.chatFragment.show_input_dialog.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ViewGroup bar = (ViewGroup) input.getWindow().getDecorView().findViewById(android.R.id.content);
+        EditText text = (EditText) ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
+        text.setText("请问用药剂量");
+        ((Button) ((ViewGroup) bar.getChildAt(0)).getChildAt(2)).performClick();
+        waitUntil(() -> server.rows("liveChats").contains("请问用药剂量"));
+        waitUntil(() -> texts(root).contains("viewer : 请问用药剂量") && !input.isShowing());
+
+        room.onBackPressed();
+        room.exitDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        waitUntil(() -> server.rows("liveWatchers").equals("[]"));
+
+        int ended = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"已结束的直播\"}");
+        Intent intent = new Intent(main, MainActivity.class).putExtra(MainActivity.NAVIGATION_TAG, MainActivity.NAVIGATION_TO_LIVE)
+                .putExtra("live_info", JsonParser.fromJson(server.row("lives", "LiveID", ended), LiveInfo.class));
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Activity finished = startNext();
+        waitFor(finished.getWindow().getDecorView(), main.getString(R.string.live_room_had_finish));
+        waitFor(finished.getWindow().getDecorView(), "已结束的直播");
+    }
+}

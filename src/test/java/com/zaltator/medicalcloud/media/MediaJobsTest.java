@@ -1,0 +1,226 @@
+package com.zaltator.medicalcloud.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.ui.activity.CommitAdviceActivity;
+import com.zaltator.medicalcloud.ui.activity.PhotoPickActivity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zaltator.medicalcloud.AppConstants;
+import com.zaltator.medicalcloud.AppContext;
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.bean.forum.ForumAccessory;
+import com.zaltator.medicalcloud.ui.activity.DownLoadFileActivity;
+import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
+import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
+import com.zaltator.medicalcloud.util.AccountUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J32-J34: picking and taking photos, viewing images and videos, downloading files. */
+public class MediaJobsTest extends ServerTest {
+
+    /** The device's image store: a table the picker queries like the real MediaStore. */
+    public static class DeviceImages extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
+                    + " width INTEGER, height INTEGER, date_added INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("images", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void addDeviceImage(String path, String bucket, long added) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, path);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+        values.put(MediaStore.Images.Media.DATE_ADDED, added);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    @Test
+    public void j32PickAPhotoAndTakeOneReturnsBothPaths() throws Exception {
+        loginAs("picker", "13800000501");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        addDeviceImage("/sdcard/DCIM/Camera/a.jpg", "Camera", 100);
+        addDeviceImage("/sdcard/Pictures/Screenshots/b.png", "Screenshots", 200);
+        CommitAdviceActivity caller = Robolectric.buildActivity(CommitAdviceActivity.class).setup().get();
+        caller.findViewById(R.id.commit_advice_add_picture).performClick();
+        PhotoPickActivity pick = child(caller);
+
+        GridView grid = pick.findViewById(R.id.gridView);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(pick.getString(R.string.open_camera_error), ShadowToast.getTextOfLatestToast());
+
+        CheckBox tick = (CheckBox) ((android.view.ViewGroup) grid.getAdapter().getView(2, null, grid)).getChildAt(2);
+        tick.performClick();
+
+        shadowOf(pick.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+        shadowOf(pick.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pick.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shadowOf(pick).getNextStartedActivityForResult();
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent shoot = shadowOf(pick).getNextStartedActivityForResult().intent;
+        Uri out = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.zaltator.medicalcloud.fileprovider", out.getAuthority());
+        // the camera app writes the shot into the file behind the provider's uri
+        try (FileOutputStream o = new FileOutputStream(new File(pick.getExternalFilesDir(null), out.getPath().replaceFirst("^/external_files/", "")))) {
+            o.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(pick).receiveResult(shoot, Activity.RESULT_OK, null);
+        giveBack(caller, pick);
+
+        assertEquals("2/4", ((TextView) caller.findViewById(R.id.picture_count_limit)).getText().toString());
+        ArrayList<String> paths = shadowOf(pick).getResultIntent().getStringArrayListExtra("IMAGE_URL_LIST");
+        assertEquals("file:///sdcard/DCIM/Camera/a.jpg", paths.get(0));
+        assertTrue(paths.get(1), paths.get(1).startsWith("file://") && new File(Uri.parse(paths.get(1)).getPath()).length() == 3);
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void j33ViewSaveAndDeleteCasePhotosThenPlayAVideo() throws Exception {
+        int me = loginAs("viewer", "13800000502");
+        allowStorage();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        int caseId = server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me + ",\"Name\":\"甲\",\"IsDeleted\":false}");
+        server.addCaseImage(caseId, "a.png", png());
+        server.addCaseImage(caseId, "b.png", png());
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("BUNDLE_CASE_ID", caseId);
+        SimpleBackActivity casePage = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.NEW_CASE.getValue()).putExtra(SimpleBackActivity.EXTRA_ARGS, args)).setup().get();
+        CaseAddFragment page = (CaseAddFragment) casePage.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
+        waitUntil(() -> page.mGridView.getAdapter() != null && page.mGridView.getAdapter().getCount() >= 2);
+
+        page.mGridView.performItemClick(page.mGridView.getAdapter().getView(0, null, page.mGridView), 0, 0);
+        PhotoDetailActivity detail = child(casePage);
+        assertEquals("1/2", detail.tvPageText.getText().toString());
+
+        detail.ivSavePhoto.performClick();
+        settle();
+        File saved = new File(AppConstants.PHOTO_DIRECTORY);
+        waitUntil(() -> saved.listFiles() != null && saved.listFiles().length == 1);
+        assertEquals(png().length, saved.listFiles()[0].length());
+
+        detail.ivDel.performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !server.rows("caseImages").contains("a.png"));
+        assertTrue(server.rows("caseImages"), server.rows("caseImages").contains("b.png"));
+        assertEquals("", detail.tvPageText.getText().toString());
+        detail.ivBack.performClick();
+        settle();
+        giveBack(casePage, detail);
+        waitUntil(() -> page.mGridView.getAdapter().getCount() == 1);
+
+        String video = server.putFile("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(video);
+        Robolectric.buildActivity(PhotoDetailActivity.class, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", urls)).setup();
+        waitUntil(() -> !AppContext.getCache(AccountUtil.getKey(video)).isEmpty());
+        assertEquals(8, new File(AppContext.getCache(AccountUtil.getKey(video))).length());
+    }
+
+    @Test
+    public void j34DownloadAnAttachmentFromTheObjectStoreAndOpenIt() throws Exception {
+        loginAs("reader", "13800000503");
+        allowStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        byte[] pdf = "%PDF-1.4 指南".getBytes("UTF-8");
+        ForumAccessory accessory = new ForumAccessory();
+        accessory.setForumID(7);
+        accessory.setAccessoryName("guide.pdf");
+        accessory.setFileSuffix("pdf");
+        accessory.setFileSize(pdf.length);
+        accessory.setCreateTime("2026-12-17 08:00:00");
+        accessory.setDownUrl(server.putFile("guide.pdf", pdf));
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        DownLoadFileActivity.launchForAccessory(post, accessory);
+        DownLoadFileActivity screen = child(post);
+        assertEquals("guide.pdf", screen.mFileName.getText().toString());
+
+        screen.mBtnDown.performClick();
+        waitUntil(() -> screen.btn_open_file.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(server.calls().contains("getAssumeRoleToken"));
+        assertEquals(new String(pdf, "UTF-8"), new String(java.nio.file.Files.readAllBytes(new File(screen.filePath).toPath()), "UTF-8"));
+
+        screen.btn_open_file.performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString(), view.getData().toString().endsWith("_guide.pdf"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.zaltator.medicalcloud.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.ui.fragment.MyInfoDetailFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J14: my profile -> certificate status -> a picked picture is uploaded as the certificate, the status shows. */
+public class CertificateTest extends ServerTest {
+
+    @Test
+    public void pickedCertificateIsUploadedAndShownUnderReview() throws Exception {
+        openMyTab(loginToMain("certme", "13700000041", "secret1")).mavAvatar.performClick();
+        Activity userPage = startNext();
+        settle();
+        userPage.findViewById(R.id.btn_more_detail).performClick();
+        Activity detail = startNext();
+        TextView status = detail.findViewById(R.id.user_certificate_status).findViewById(R.id.second);
+        MyInfoDetailFragment page = (MyInfoDetailFragment) ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> page.user != null);
+        detail.findViewById(R.id.user_certificate_status).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Activity auth = child(detail);
+
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(album, gallery);
+        auth.findViewById(R.id.document_certification).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(auth).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        waitUntil(auth::isFinishing);
+        String me = server.row("users", "UserID", this.me).replaceAll("\\s", "");
+        assertTrue(me, me.contains("\"CertificateStatus\":1") && me.contains("\"CertificatePic\":\"/files/"));
+        giveBack(detail, auth);
+        waitUntil(() -> "认证中".equals(status.getText().toString()));
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+    }
+}
