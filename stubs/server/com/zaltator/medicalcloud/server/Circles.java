@@ -359,7 +359,8 @@ final class Circles extends StubServer.Area {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : db.where("treatmentCircles", c -> !Json.b(c, "IsDeleted")
                     && (!mine || tMember(Json.i(c, "TreatmentCircleID"), viewer) != null)
-                    && (key == null || key.isEmpty() || String.valueOf(Json.s(c, "CircleName")).contains(key)))) {
+                    && (key == null || key.isEmpty() || String.valueOf(Json.s(c, "CircleName")).contains(key)
+                    || String.valueOf(Json.s(tView(Json.i(c, "TreatmentCircleID"), viewer), "Organization")).contains(key)))) {
                 out.add(tView(Json.i(c, "TreatmentCircleID"), viewer));
             }
             return Store.grid(out, r.page(), r.pageSize());

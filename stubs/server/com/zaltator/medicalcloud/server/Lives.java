@@ -800,6 +800,20 @@ final class Lives extends StubServer.Area {
             }
             return Json.i(v, "VideoID");
         });
+        on("collectVideo", r -> {
+            // the user's favourite videos (getVideoList collected)
+            int me = r.meId();
+            int id = Json.i(videoOf(r.i("videoId")), "VideoID");
+            if (db.first("videoCollects", c -> Json.i(c, "UserID") == me && Json.i(c, "VideoID") == id) == null) {
+                db.insert("videoCollects", "VideoCollectID", Json.obj("UserID", me, "VideoID", id));
+            }
+            return true;
+        });
+        on("cancelCollectVideo", r -> {
+            int me = r.meId();
+            int id = r.i("videoId");
+            return db.deleteWhere("videoCollects", c -> Json.i(c, "UserID") == me && Json.i(c, "VideoID") == id) > 0;
+        });
         on("getVideoTabs", r -> Store.array(db.where("videoTabs", t -> !Json.b(t, "IsDeleted"))));
         on("getVideoInfo", r -> videoView(videoOf(r.i("videoId")), r.user == null ? 0 : Json.i(r.user, "UserID")));
         on("requestVideoShare", r -> {

@@ -427,6 +427,30 @@ final class Others extends StubServer.Area {
             in.addProperty("UserID", me);
             return Json.i(db.insert("feedbacks", "FeedbackID", in), "FeedbackID");
         });
+        // circle messages (VGroupMessage): applications to circles that need approval, the ones the user
+        // may approve (owner or manager) and his own; AuditStatus 0 waiting, 1 let in
+        on("getForumGroupMessages", r -> {
+            int me = r.meId();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : db.where("circleMembers", x -> true)) {
+                int circle = Json.i(m, "ForumGroupID");
+                int user = Json.i(m, "UserID");
+                JsonObject c = db.get("circles", "ForumGroupID", circle);
+                if (c == null || Json.b(c, "IsDeleted") || !Json.b(c, "IsNeedVerify") || user == Json.i(c, "CreateUserID")
+                        || (user != me && Json.i(c, "CreateUserID") != me && !srv.circles.isAdmin(circle, me))) {
+                    continue;
+                }
+                JsonObject u = db.get("users", "UserID", user);
+                boolean in = Json.b(m, "IsAuthorized");
+                out.add(Json.obj("GroupMessageID", Json.i(m, "ForumGroupMemberID"), "ForumGroupID", circle,
+                        "GroupName", Json.s(c, "GroupName"), "SenderID", user, "SenderNickname", u == null ? null : Json.s(u, "Nickname"),
+                        "SenderAvatar", u == null ? null : Json.s(u, "Avatar"), "IsUltraExpert", u != null && Json.b(u, "IsUltraExpert"),
+                        "ReceiveUserID", Json.i(c, "CreateUserID"), "MessageType", 0, "AuditStatus", in ? 1 : 0,
+                        "AuditTime", in ? Json.s(m, "AuthorizedTime") : null, "CreateTime", Json.s(m, "JoinTime"), "HasRead", in));
+            }
+            Collections.reverse(out);
+            return Store.grid(out, r.page(), r.pageSize());
+        });
         on("getMyMessages", r -> {
             int me = r.meId();
             int type = r.i("infoType", "type", "messageType");

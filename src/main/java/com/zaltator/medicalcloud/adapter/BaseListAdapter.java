@@ -80,9 +80,9 @@ public abstract class BaseListAdapter<T> extends ItemListAdapter<T> {
         return false;
     }
 
-    /** Whether an empty list shows the layout of getEmptyLayoutId. */
+    /** Whether an empty list shows the layout of getEmptyLayoutId (a negative id: none). */
     public boolean isEmptyViewEnabled() {
-        return getEmptyLayoutId() != 0;
+        return getEmptyLayoutId() > 0;
     }
 
     public int getEmptyLayoutId() {

@@ -1355,9 +1355,35 @@ public class ApiClient {
         call("getCircleMessages").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
     }
 
+    /** The circle (forum group) messages: join applications the user may approve, and his own. */
+    public static void getForumGroupMessages(int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getForumGroupMessages").put("pageIndex", pageIndex).put("pageSize", pageSize).data().send(callback);
+    }
+
     /** whole reply, resultData: the stored comment of a recorded live. */
     public static void addLiveHistoryComment(int liveId, String content, ChatPageCallback callback) {
         call("addLiveHistoryComment").put("liveId", liveId).put("content", content).send(callback);
+    }
+
+    /** whole reply, resultData: the stored comment on a video. */
+    public static void addVideoComment(int videoId, String content, ChatPageCallback callback) {
+        addVideoComment(videoId, content, false, 0, 0, callback);
+    }
+
+    /** data: a page of the comments on a video (not the replies), oldest first. */
+    public static void getVideoComments(int videoId, int pageIndex, int pageSize, ChatPageCallback callback) {
+        call("getVideoComments").put("videoId", videoId).put("pageIndex", pageIndex).put("pageSize", pageSize)
+                .data().send(callback);
+    }
+
+    /** whole reply: adds the video to the user's favourites (COLLECT_MY_VIDEO). */
+    public static void collectVideo(int videoId, ChatPageCallback callback) {
+        call("collectVideo").put("videoId", videoId).send(callback);
+    }
+
+    /** whole reply: takes the video out of the user's favourites. */
+    public static void cancelCollectVideo(int videoId, ChatPageCallback callback) {
+        call("cancelCollectVideo").put("videoId", videoId).send(callback);
     }
 
     /** data: a page of the comments of a recorded live. */

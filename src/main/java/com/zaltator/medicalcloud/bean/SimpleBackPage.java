@@ -134,6 +134,8 @@ public enum SimpleBackPage {
 
     TREATMENT_GROUP_MSG(90, R.string.actionbar_title_message_center, TreatmentGroupMsgFragment.class, false),
 
+    FORUM_GROUP_MSG(104, R.string.page_msg_circle, com.zaltator.medicalcloud.ui.page.ForumGroupMessageFragment.class, false),
+
     TREATMENT_GROUP_JOINED(89, R.string.treatment_group_joined, TreatmentGroupJoinedFragment.class, false),
 
     TREATMENT_GROUP_DETAIL(88, R.string.treatment_group_detail, TreatmentGroupDetailFragment.class, false),

@@ -8,16 +8,15 @@ import android.text.TextUtils;
  */
 public class PathUtils {
 
-    /** 本地文件路径（或 content/file Uri）中的文件名 */
+    /** 本地文件的路径（file Uri 取其路径；content Uri 原样）：调用方拿它判断文件是否存在、加载图片 */
     public static String getDisplayName(String path) {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        if (path.startsWith("content://") || path.startsWith("file://")) {
-            String last = Uri.parse(path).getLastPathSegment();
-            return last == null ? path : last;
+        if (path.startsWith("file://")) {
+            String local = Uri.parse(path).getPath();
+            return local == null ? path : local;
         }
-        int slash = path.lastIndexOf('/');
-        return slash >= 0 ? path.substring(slash + 1) : path;
+        return path;
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.GridView;
+import android.view.MotionEvent;
+import android.view.inputmethod.CompletionInfo;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +45,7 @@ import com.zaltator.medicalcloud.bean.Case.MedicalCaseTag;
 import com.zaltator.medicalcloud.bean.Case.BasicCaseInfo;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
+import com.zaltator.medicalcloud.dictionary.ReportDictionaryStore;
 import com.zaltator.medicalcloud.ui.fragment.cooperation.MedicalHistoryEditFragment;
 
 import org.junit.Before;
@@ -50,6 +53,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -299,6 +304,72 @@ public class CaseJobsTest extends ServerTest {
         assertTrue(server.rows("conclusions"), server.rows("conclusions").contains("肝脏回声均匀"));
         giveBack(detail, edit);
         assertEquals("肝脏回声均匀", ((TextView) ((ViewGroup) casePage(detail).piCaseDescription).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void j21DescriptionCompletesFromTheDictionaryAndVoiceSaysUnavailable() throws Exception {
+        int me = loginAs("doc21b", "13800000121");
+        ReportDictionaryStore.save("[{\"ReportDictionaryID\":1,\"Type\":0,\"Title\":\"肺结节\",\"Description\":\"右肺结节\"}]");
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        SimpleBackActivity detail = openCasePage(seedCase(me, "冯三"));
+        ((ViewGroup) casePage(detail).piCaseDescription).getChildAt(1).performClick();
+        CaseCheckEditActivity edit = child(detail);
+        edit.etContent.setText("肺结");
+        edit.etContent.setSelection(2);
+        waitUntil(() -> edit.etContent.getAdapter().getCount() == 1);
+        edit.etContent.showDropDown();
+        edit.etContent.onCommitCompletion(new CompletionInfo(1, 0, "肺结节"));
+        assertTrue(edit.etContent.getText().toString(), edit.etContent.getText().toString().startsWith("右肺结节"));
+
+        edit.voiceInputButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("语音服务不可用"));
+        edit.voiceInputButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.GONE, edit.mVoiceSendingView.getVisibility());
+    }
+
+    /** J18 with a server refusal: renaming to a taken name is refused; deleting then removes that tag, not the other. */
+    @Test
+    public void refusedRenameThenDeleteRemovesTheRightTag() throws Exception {
+        int me = loginAs("doc27", "13800000027");
+        server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
+        server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"肝脏\"}");
+        TagActivity tags = Robolectric.buildActivity(TagActivity.class).setup().get();
+        waitUntil(() -> tags.serverTags != null);
+        tags.findViewById(R.id.managertag).performClick();
+        TagManagerActivity manager = child(tags);
+        ListView list = manager.lvCustomerTagListview;
+        list.getAdapter().getView(0, null, list).performClick();
+        TagUpdateActivity update = child(manager);
+        update.etTaginfoEdittext.setText("肝脏");
+        shadowOf(update).clickMenuItem(update.MENU_SAVE);
+        waitUntil(() -> server.calls().contains("updateTag"));
+        settle();
+        assertTrue(!update.isFinishing());
+        shadowOf(update).clickMenuItem(update.MENU_DELETE);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> update.isFinishing());
+        giveBack(manager, update);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("肝脏", ((MedicalCaseTag) list.getAdapter().getItem(0)).getTagName());
+        assertTrue(server.rows("tags"), !server.rows("tags").contains("心脏"));
+    }
+
+    /** J22 as the work order's photo chooser: saving hands the picked photos back. */
+    @Test
+    public void photoChooserOfAWorkOrderReturnsThePickedPhotos() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra("caseaddfragment_photo_from", "from_work_order").putExtra("FIRST_IS_EMPTY", true);
+        PhotoEditActivity chooser = Robolectric.buildActivity(PhotoEditActivity.class, open).setup().get();
+        ArrayList<String> picked = pngs("order.png");
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
+        settle();
+        shadowOf(chooser).clickMenuItem(chooser.saveMenuId);
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(picked, shadowOf(chooser).getResultIntent().getStringArrayListExtra("IMAGE_URL_LIST"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -12,13 +13,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
-import android.content.DialogInterface;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
@@ -32,8 +32,8 @@ import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.GroupListFragment;
 import com.zaltator.medicalcloud.ui.fragment.forum.CircleDetailFragment;
-import com.zaltator.medicalcloud.ui.fragment.forum.ForumGroupAddFileFragment;
 import com.zaltator.medicalcloud.ui.fragment.forum.CircleTabsEditFragment;
+import com.zaltator.medicalcloud.ui.fragment.forum.ForumGroupAddFileFragment;
 import com.zaltator.medicalcloud.ui.page.ForumGroupsNewFragment;
 import com.zaltator.medicalcloud.ui.page.forum.CircleMemberFragment;
 import com.zaltator.medicalcloud.util.Md5Utils;

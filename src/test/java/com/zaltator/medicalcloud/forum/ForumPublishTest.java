@@ -8,13 +8,21 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.bean.forum.ForumCategory;
+import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.ui.activity.ForumAddActivity;
+import com.zaltator.medicalcloud.ui.activity.ForumAddVideoShareActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.page.ForumGroupsNewFragment;
@@ -69,5 +77,91 @@ public class ForumPublishTest extends ServerTest {
         waitUntil(() -> tab.adapter.getData().size() == 1);
         String shown = texts(tab.mRecyclerView);
         assertTrue(shown, shown.contains("一例罕见病例") && shown.contains("请大家讨论"));
+    }
+
+    @Test
+    public void publishWithPhotoAndAttachmentInACircleUploadsAndLinksThem() throws Exception {
+        int me = loginAs("doctor", "13800000022");
+        int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"骨科圈\",\"CreateUserID\":" + me + ",\"IsDeleted\":false}");
+        server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + me
+                + ",\"MemberRole\":2,\"IsAuthorized\":true}");
+        ForumAddActivity add = Robolectric.buildActivity(ForumAddActivity.class).setup().get();
+        settle();
+
+        add.findViewById(R.id.selecte_circle).performClick();
+        SimpleBackActivity circles = child(add);
+        clickRow(waitFor(circles.getWindow().getDecorView(), "骨科圈"));
+        giveBack(add, circles);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        add.findViewById(R.id.addPhoto).performClick();
+        settle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+        }
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xray.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
+
+        add.findViewById(R.id.btn_forum_attachment).performClick();
+        settle();
+        Intent pickFile = shadowOf(add).getNextStartedActivity();
+        File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(report)) {
+            out.write("%PDF-1.4".getBytes("UTF-8"));
+        }
+        shadowOf(add).receiveResult(pickFile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+
+        add.findViewById(R.id.forum_type).performClick();
+        SimpleBackActivity categories = child(add);
+        BaseListFragmentN list = (BaseListFragmentN) categories.fragmentRef.get();
+        waitUntil(() -> list.adapter.getData().size() > 0);
+        list.onItemClick(list.adapter, null, 0);
+        giveBack(add, categories);
+
+        add.forumTitle.setText("股骨头坏死影像");
+        add.etDescription.setText("见附件");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        clickOk();
+        waitUntil(() -> add.isFinishing());
+        String post = server.rows("forums");
+        assertTrue(post, post.contains("股骨头坏死影像") && post.contains("\"ForumGroupID\":" + circle));
+        assertTrue(server.rows("forumFiles"), server.rows("forumFiles").contains("\"ForumID\":1,\"FileID\":1,"));
+        assertTrue(server.rows("forumAccessories"), server.rows("forumAccessories").contains("report.pdf"));
+    }
+
+    @Test
+    public void courseVideoIsSharedAsAPostOnTheSquare() throws Exception {
+        int me = loginAs("teacher", "13800000023");
+        int videoId = server.addVideo(me, "膝关节镜入门", "/videos/knee.mp4", 0);
+        VideoInfo video = new VideoInfo();
+        video.setVideoID(videoId);
+        video.setVideoName("膝关节镜入门");
+        video.setVideoUrl("/videos/knee.mp4");
+        ForumAddVideoShareActivity share = Robolectric.buildActivity(ForumAddVideoShareActivity.class,
+                new Intent().putExtra("video_info", video)).setup().get();
+        assertTrue(texts(share.getWindow().getDecorView()).contains("膝关节镜入门"));
+
+        share.findViewById(R.id.forum_type).performClick();
+        SimpleBackActivity categories = child(share);
+        BaseListFragmentN list = (BaseListFragmentN) categories.fragmentRef.get();
+        waitUntil(() -> list.adapter.getData().size() > 0);
+        list.onItemClick(list.adapter, null, 0);
+        giveBack(share, categories);
+
+        share.titleInput.setText("推荐一个好课程");
+        share.contentInput.setText("新手必看");
+        share.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        clickOk();
+        waitUntil(() -> share.isFinishing());
+        String post = server.rows("forums");
+        assertTrue(post, post.contains("推荐一个好课程") && post.contains("\"ResourceID\":" + videoId) && post.contains("\"ForumType\":2"));
+        assertTrue(server.rows("videoShares").contains("\"VideoID\":" + videoId));
     }
 }

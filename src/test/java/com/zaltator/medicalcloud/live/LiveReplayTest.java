@@ -54,9 +54,7 @@ public class LiveReplayTest extends ServerTest {
         waitFor(root, "讲得很清楚");
         settle();
         clickRow(waitFor(root, "讲得很清楚"));
-        settle();
-        System.out.println("DBG " + play.commentReplyFragment.commentInfo + " vis=" + play.findViewById(R.id.video_comment).getVisibility() + " texts=" + texts(play.findViewById(R.id.video_comment)) + server.calls().subList(server.calls().size()-3, server.calls().size()));
-        waitFor(play.findViewById(R.id.video_comment), "谢谢支持");
+        waitUntil(() -> texts(play.findViewById(R.id.video_comment)).contains("谢谢支持"));
 
         Pages.open(play, SimpleBackPage.LIVE_HISTORY_PAID, null);
         Activity paid = startNext();

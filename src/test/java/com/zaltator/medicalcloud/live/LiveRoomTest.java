@@ -18,6 +18,11 @@ import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 
+import com.zaltator.medicalcloud.ui.activity.LiveHostStatementAddActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,12 +41,7 @@ public class LiveRoomTest extends ServerTest {
                 + ",\"Nickname\":\"host\",\"ChatContent\":\"欢迎大家\",\"Type\":0,\"UserRole\":3}");
         int me = loginAs("viewer", "13800000202");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);
-        clickRow(waitFor(main.getWindow().getDecorView(), "心内科直播"));
-        startNext();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ActivityController<LiveActivityNew> controller = Robolectric.buildActivity(LiveActivityNew.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<LiveActivityNew> controller = enterRoom(main, "心内科直播");
         LiveActivityNew room = controller.get();
         View root = room.getWindow().getDecorView();
         waitUntil(() -> server.rows("liveWatchers").contains("\"UserID\":" + me));
@@ -73,5 +73,42 @@ public class LiveRoomTest extends ServerTest {
         Activity finished = startNext();
         waitFor(finished.getWindow().getDecorView(), main.getString(R.string.live_room_had_finish));
         waitFor(finished.getWindow().getDecorView(), "已结束的直播");
+    }
+
+    /** From the live tab, a live on air: its detail loads and the room opens. */
+    private static ActivityController<LiveActivityNew> enterRoom(MainActivity main, String title) throws Exception {
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);
+        clickRow(waitFor(main.getWindow().getDecorView(), title));
+        startNext();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(LiveActivityNew.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void hostPostsStatementWithPhotoToChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        int host = loginAs("host", "13800000203");
+        server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":0,\"IsLiving\":true,\"LiveTitle\":\"手术直播\"}");
+        LiveActivityNew room = enterRoom(Robolectric.buildActivity(MainActivity.class).setup().get(), "手术直播").get();
+        waitUntil(() -> room.chatFragment != null && room.chatFragment.addCustomMsg != null);
+        assertEquals(View.VISIBLE, room.chatFragment.addCustomMsg.getVisibility());
+        room.chatFragment.addCustomMsg.performClick();
+        LiveHostStatementAddActivity statement = (LiveHostStatementAddActivity) startNext();
+        statement.contentInput.setText("术前影像");
+        statement.findViewById(R.id.btn_addPhoto).performClick();
+        java.io.File photo = new java.io.File(statement.getCacheDir(), "ct.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(statement).receiveResult(shadowOf(statement).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        settle();
+        assertEquals(1, statement.gridView.getAdapter().getCount());
+        shadowOf(statement).clickMenuItem(R.id.action_edit);
+        waitUntil(statement::isFinishing);
+        assertTrue(server.rows("liveChats"), server.rows("liveChats").contains("\"ChatContent\":\"术前影像\",\"Type\":1006"));
+        assertTrue(server.rows("liveChatFiles"), server.rows("liveChatFiles").contains("\"LiveChatRecordsID\":1,"));
+        waitUntil(() -> texts(room.getWindow().getDecorView()).contains("host : 术前影像"));
     }
 }

@@ -102,6 +102,10 @@ public class MediaJobsTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        // FileProvider keeps its roots in a static cache: drop an earlier test's (other temp folders)
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         addDeviceImage("/sdcard/DCIM/Camera/a.jpg", "Camera", 100);
         addDeviceImage("/sdcard/Pictures/Screenshots/b.png", "Screenshots", 200);
         CommitAdviceActivity caller = Robolectric.buildActivity(CommitAdviceActivity.class).setup().get();
@@ -122,7 +126,7 @@ public class MediaJobsTest extends ServerTest {
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pick.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        shadowOf(pick).getNextStartedActivityForResult();
+        shadowOf(pick).getNextStartedActivityForResult(); // the caller's start of this picker (one shared list)
         grid.getAdapter().getView(0, null, grid).performClick();
         Intent shoot = shadowOf(pick).getNextStartedActivityForResult().intent;
         Uri out = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -168,9 +172,12 @@ public class MediaJobsTest extends ServerTest {
         PhotoDetailActivity detail = child(casePage);
         assertEquals("1/2", detail.tvPageText.getText().toString());
 
+        File saved = new File(AppConstants.PHOTO_DIRECTORY); // a static path: earlier tests may have saved there
+        for (File f : saved.listFiles() == null ? new File[0] : saved.listFiles()) {
+            f.delete();
+        }
         detail.ivSavePhoto.performClick();
         settle();
-        File saved = new File(AppConstants.PHOTO_DIRECTORY);
         waitUntil(() -> saved.listFiles() != null && saved.listFiles().length == 1);
         assertEquals(png().length, saved.listFiles()[0].length());
 

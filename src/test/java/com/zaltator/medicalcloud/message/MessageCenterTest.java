@@ -11,7 +11,15 @@ import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.util.PageNavigator;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
 /** J59: the messages tab shows what the server holds for the user; a live notice opens the live. */
@@ -34,5 +42,34 @@ public class MessageCenterTest extends ServerTest {
         Activity next = startNext();
         assertEquals(SimpleBackPage.LIVE_DETAIL.getValue(), next.getIntent().getIntExtra(SimpleBackActivity.EXTRA_PAGE, 0));
         waitFor(next.getWindow().getDecorView(), "心衰随访直播");
+    }
+
+    @Test
+    public void circleApplicationLeadsToItsReviewAndConversationsListTheFriends() throws Exception {
+        int me = loginAs("owner", "13800000203");
+        int friend = server.registerUser("friendly", "13800000204", "pw");
+        server.seed("friends", "FriendID", "{\"UserID\":" + me + ",\"FriendUserID\":" + friend + "}");
+        int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"超声读片圈\",\"CreateUserID\":" + me
+                + ",\"IsNeedVerify\":true,\"IsDeleted\":false}");
+        server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + me + ",\"MemberRole\":2,\"IsAuthorized\":true}");
+        server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + friend + ",\"MemberRole\":0,\"IsAuthorized\":false}");
+        server.seed("messages", "InfoCenterID", "{\"ReceiverID\":" + me + ",\"InfoType\":5,\"TitleContent\":\"入圈申请\","
+                + "\"ForumContent\":\"friendly 申请加入 超声读片圈\",\"RelateID\":" + circle + ",\"SenderID\":" + friend + ",\"HasRead\":false}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_MESSAGE);
+        clickRow(waitFor(main.getWindow().getDecorView(), "入圈申请"));
+        Activity groupMessages = startNext();
+        waitFor(groupMessages.getWindow().getDecorView(), "待审核申请加入圈子超声读片圈");
+        clickRow(waitFor(groupMessages.getWindow().getDecorView(), "friendly"));
+        Activity review = child(groupMessages);
+        assertEquals(SimpleBackPage.CIRCLE_MEMBER_MANAGER.getValue(), review.getIntent().getIntExtra(SimpleBackActivity.EXTRA_PAGE, 0));
+        waitFor(review.getWindow().getDecorView(), "friendly");
+
+        find(main.getWindow().getDecorView(), main.getString(R.string.page_msg_conversation)).get(0).performClick();
+        Activity talks = startNext();
+        clickRow(waitFor(talks.getWindow().getDecorView(), "friendly"));
+        Intent friendPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(friend, friendPage.getIntExtra(PageNavigator.EXTRA_USER_ID, 0));
     }
 }

@@ -62,8 +62,8 @@ public class CertificateTest extends ServerTest {
         shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         waitUntil(auth::isFinishing);
-        String me = server.row("users", "UserID", this.me).replaceAll("\\s", "");
-        assertTrue(me, me.contains("\"CertificateStatus\":1") && me.contains("\"CertificatePic\":\"/files/"));
+        String stored = server.row("users", "UserID", me).replaceAll("\\s", "");
+        assertTrue(stored, stored.contains("\"CertificateStatus\":1") && stored.contains("\"CertificatePic\":\"/files/"));
         giveBack(detail, auth);
         waitUntil(() -> "认证中".equals(status.getText().toString()));
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());

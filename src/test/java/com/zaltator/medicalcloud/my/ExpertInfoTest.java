@@ -10,6 +10,16 @@ import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.fragment.ExpertInfoFragment;
 
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.zaltator.medicalcloud.R;
+import com.zaltator.medicalcloud.ui.activity.MyInformationEditActivity;
+import com.zaltator.medicalcloud.ui.activity.TextDialogActivity;
+import com.zaltator.medicalcloud.ui.fragment.MyInformationFragment;
+import com.zaltator.medicalcloud.ui.page.MyExpertFragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,5 +42,32 @@ public class ExpertInfoTest extends ServerTest {
         shadowOf(page[0]).clickMenuItem(ExpertInfoFragment.MENU_ITEM_ADD);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server.rows("expertCollects").contains("\"UserID\":" + me + ",\"UltraExpertID\":" + expert));
+    }
+
+    @Test
+    public void expertListOpensTheLongTextAndOwnProfileEditIsSaved() throws Exception {
+        String goodAt = "擅长复杂冠脉病变的介入治疗，包括慢性完全闭塞、分叉和左主干病变。";
+        server.addExpert(server.registerUser("listed", "13800000503", "pw"), "阜外医院", goodAt);
+        int me = loginAs("selfexpert", "13800000504");
+        server.addExpert(me, "本院", "");
+        MyInformationFragment my = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        my.getView().findViewById(R.id.mi_ll_expert).performClick();
+        Activity list = startNext();
+        clickRow(waitFor(list.getWindow().getDecorView(), "阜外医院"));
+        Activity info = child(list);
+        info.findViewById(R.id.user_good_at).performClick();
+        TextDialogActivity text = child(info);
+        assertEquals(goodAt, ((TextView) text.findViewById(R.id.my_text)).getText().toString());
+
+        shadowOf(list).clickMenuItem(MyExpertFragment.MENU_MY_EXPERT_INFO);
+        Activity own = child(list);
+        waitFor(own.getWindow().getDecorView(), "本院");
+        own.findViewById(R.id.user_hospital).performClick();
+        MyInformationEditActivity edit = child(own);
+        edit.etInputValue.setText("协和医院西院");
+        shadowOf(edit).clickMenuItem(R.id.menu_tick);
+        giveBack(own, edit);
+        waitUntil(() -> server.rows("experts").contains("协和医院西院"));
+        waitFor(own.getWindow().getDecorView(), "协和医院西院");
     }
 }

@@ -112,4 +112,25 @@ public class MyTabTest extends ServerTest {
         }
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void everyRowOfTheMyTabOpensItsPage() throws Exception {
+        server.seed("activities", "ID", "{\"Tip\":\"春季义诊\",\"URL\":\"https://pages.example/square\"}");
+        MainActivity main = loginToMain("rowdoc", "13700000008", "secret1");
+        MyInformationFragment my = openMyTab(main);
+        int[] rows = {R.id.ll_forum, R.id.mi_ll_order, R.id.mi_ll_expert, R.id.ll_fan, R.id.ll_follow, R.id.mi_ll_collect,
+                R.id.mi_ll_advice, R.id.mi_ll_setting, R.id.mi_ll_share, R.id.member_center, R.id.mi_ll_message,
+                R.id.mi_ll_cooperation, R.id.graded_treatment_group, R.id.mi_ll_shop, R.id.my_video, R.id.my_menu_bought,
+                R.id.my_card_coupon, R.id.events_plaza, R.id.hide_sign, R.id.mi_ll_mission, R.id.mali_coupon, R.id.ll_edit_profile};
+        for (int id : rows) {
+            String name = main.getResources().getResourceEntryName(id);
+            my.getView().findViewById(id).performClick();
+            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Activity page = child(main);
+            assertTrue(name + " -> " + page, !page.isFinishing());
+        }
+        shadowOf(main).clickMenuItem(0);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing() && ((android.widget.ImageView) qr.findViewById(R.id.qr_code)).getDrawable() != null);
+    }
 }

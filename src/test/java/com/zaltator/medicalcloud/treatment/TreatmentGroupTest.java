@@ -1,33 +1,32 @@
 package com.zaltator.medicalcloud.treatment;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.ui.activity.MainActivity;
-import com.zaltator.medicalcloud.ui.page.treatment.TreatmentSearchFragment;
-
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.fragment.treatment.TreatmentGroupDetailFragment;
 import com.zaltator.medicalcloud.ui.page.Pages;
+import com.zaltator.medicalcloud.ui.page.treatment.TreatmentSearchFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J60: graded treatment groups, from the my tab. */
+/** J60: graded treatment groups: a doctor finds a group and asks to join; its manager lets him in and sets his role. */
 public class TreatmentGroupTest extends ServerTest {
 
-    private static void confirm() throws Exception {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+    private static String rows(String json) {
+        return json.replaceAll("\\s", "");
     }
 
     @Test
@@ -47,15 +46,15 @@ public class TreatmentGroupTest extends ServerTest {
         settle();
         TreatmentSearchFragment page = (TreatmentSearchFragment) search.getSupportFragmentManager().getFragments().get(0);
         page.searchInput.setText("胸痛");
-        page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        page.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         clickRow(waitFor(search.getWindow().getDecorView(), "胸痛中心"));
 
         Activity detail = startNext();
         waitFor(detail.getWindow().getDecorView(), "胸痛中心");
         detail.findViewById(R.id.btn_apply_join).performClick();
-        confirm();
-        waitUntil(() -> server.rows("circleMessages").replaceAll("\\s", "").contains("\"TreatmentCircleID\":" + group));
-        org.junit.Assert.assertTrue(server.rows("circleMessages").replaceAll("\\s", "").contains("\"SenderID\":" + me));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(server.rows("circleMessages")).contains("\"TreatmentCircleID\":" + group));
+        assertTrue(rows(server.rows("circleMessages")).contains("\"SenderID\":" + me));
     }
 
     @Test
@@ -72,7 +71,7 @@ public class TreatmentGroupTest extends ServerTest {
         clickRow(waitFor(messages.getWindow().getDecorView(), "doc → 胸痛中心"));
         Activity review = startNext();
         review.findViewById(R.id.btn_agree).performClick();
-        waitUntil(() -> server.rows("treatmentMembers").replaceAll("\\s", "").contains("\"UserID\":" + doc + ",\"UserRole\":0"));
+        waitUntil(() -> rows(server.rows("treatmentMembers")).contains("\"UserID\":" + doc + ",\"UserRole\":0"));
 
         TreatmentGroupDetailFragment.openDetail(main, group);
         Activity detail = startNext();
@@ -86,6 +85,6 @@ public class TreatmentGroupTest extends ServerTest {
         settle();
         AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
         roles.getListView().performItemClick(null, 3, 3);
-        waitUntil(() -> server.rows("treatmentMembers").replaceAll("\\s", "").contains("\"UserID\":" + doc + ",\"UserRole\":4"));
+        waitUntil(() -> rows(server.rows("treatmentMembers")).contains("\"UserID\":" + doc + ",\"UserRole\":4"));
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J55-J56: video courses and video upload. */
+/** J56: video upload and the upload task list. */
 public class VideoJobsTest extends ServerTest {
 
     @Test
@@ -92,7 +92,7 @@ public class VideoJobsTest extends ServerTest {
         String video = server.rows("videos");
         assertTrue(video, video.contains("\"VideoCategory\":\"" + category + "\"") && video.contains("\"ForumGroupID\":" + circle)
                 && video.contains("\"Price\":20") && video.contains("\"PayStatus\":1") && video.contains("\"VideoTabIDs\":\"" + edit.videoTabs.get(0).getVideoTabID() + "\""));
-    
+
         UploadVideoActivity all = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
         assertTrue(texts(all.recyclerView), texts(all.recyclerView).contains("甲状腺超声入门"));
         all.deleteAll.performClick();

@@ -94,7 +94,7 @@ public class CaseCheckEditActivity extends BaseActivity {
     public RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
         public void onError(SpeechError error) {
-            error.getPlainDescription(true);
+            showToast(error.getPlainDescription(true));
         }
 
         @Override

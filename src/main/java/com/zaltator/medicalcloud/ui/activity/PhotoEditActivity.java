@@ -387,6 +387,9 @@ public class PhotoEditActivity extends BaseActivity {
 
 
     private void saveHistoryPhoto(){
+        // The caller (a work order) takes the whole list back and uploads it itself.
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", imageUrls));
+        finish();
     }
 
     /**

@@ -112,8 +112,8 @@ public class TagUpdateActivity extends BaseActivity
         // The old name is kept because the cached list entry is found by name after currentTag is
         // renamed.
         final String oldTagName = currentTag.getTagName();
-        // The rename is made on currentTag before the request, and it stays there whatever the
-        // server answers.
+        // The rename is made on currentTag before the request; a refused rename puts the old name
+        // back, so a later delete still names the stored tag.
         currentTag.setTagName(etTaginfoEdittext.getText().toString());
 
         // 提交标签更新
@@ -158,11 +158,13 @@ public class TagUpdateActivity extends BaseActivity
                     }
                     else
                     {
+                        currentTag.setTagName(oldTagName);
                         showParseError(TagUpdateActivity.this);
                     }
                 }
                 catch (NumberFormatException ex)
                 {
+                    currentTag.setTagName(oldTagName);
                     showParseError(TagUpdateActivity.this);
                 }
             }

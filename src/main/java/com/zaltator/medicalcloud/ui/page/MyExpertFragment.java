@@ -25,9 +25,12 @@ import java.util.ArrayList;
 /**
  * 专家 (page MY_EXPERT): the experts (UltraExpertAdapter rows); a tap opens the expert's profile
  * (EXPERT_INFO). Opened with "go_2_expert_from_selectmode" (CooperationAddActivity) it picks
- * experts instead: taps check them and 确定 returns them as "LIVE_HONOR_GUEST".
+ * experts instead: taps check them and 确定 returns them as "LIVE_HONOR_GUEST". Otherwise the menu
+ * opens the user's own expert profile.
  */
 public class MyExpertFragment extends PageListFragment<UltraExpert> {
+
+    public static final int MENU_MY_EXPERT_INFO = 1;
 
     public boolean selectMode;
 
@@ -35,7 +38,7 @@ public class MyExpertFragment extends PageListFragment<UltraExpert> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         selectMode = getActivity().getIntent().getBooleanExtra("go_2_expert_from_selectmode", false);
-        setHasOptionsMenu(selectMode);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -78,11 +81,18 @@ public class MyExpertFragment extends PageListFragment<UltraExpert> {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (selectMode) {
             menu.add(0, R.id.confirm, 0, R.string.confirm).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        } else {
+            menu.add(0, MENU_MY_EXPERT_INFO, 0, R.string.title_expert_info).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_MY_EXPERT_INFO) {
+            // the user's own expert profile (no arguments): shown and edited there, or applied for
+            Pages.open(getActivity(), SimpleBackPage.EXPERT_INFO, null);
+            return true;
+        }
         if (item.getItemId() != R.id.confirm) {
             return super.onOptionsItemSelected(item);
         }

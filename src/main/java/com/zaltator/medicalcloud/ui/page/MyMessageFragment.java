@@ -20,8 +20,8 @@ import com.zaltator.medicalcloud.util.PageNavigator;
 /**
  * 消息: the messages the server holds for the user (likes, comments, replies, favourites, circle,
  * follow, friend, cooperation and live notices), newest first. The messages tab of MainActivity
- * and the page MY_MESSAGE. A row opens its subject; the header leads to the circle messages and
- * the conversations.
+ * and the page MY_MESSAGE. A row opens its subject; the header leads to the circle messages, the
+ * treatment group messages and the conversations.
  */
 public class MyMessageFragment extends PageListFragment<MyMessage> {
 
@@ -56,7 +56,8 @@ public class MyMessageFragment extends PageListFragment<MyMessage> {
         if (mListView.getHeaderViewsCount() == 0) {
             LinearLayout header = new LinearLayout(getContext());
             header.setOrientation(LinearLayout.VERTICAL);
-            header.addView(headerRow(R.string.page_msg_circle, SimpleBackPage.TREATMENT_GROUP_MSG));
+            header.addView(headerRow(R.string.page_msg_circle, SimpleBackPage.FORUM_GROUP_MSG));
+            header.addView(headerRow(R.string.page_msg_treatment, SimpleBackPage.TREATMENT_GROUP_MSG));
             header.addView(headerRow(R.string.page_msg_conversation, SimpleBackPage.MY_CONVERSATION));
             mListView.addHeaderView(header, null, false);
         }
@@ -97,7 +98,7 @@ public class MyMessageFragment extends PageListFragment<MyMessage> {
                 Pages.openForum(getActivity(), message.getForumID());
                 break;
             case TYPE_CIRCLE:
-                Pages.open(getActivity(), SimpleBackPage.TREATMENT_GROUP_MSG, null);
+                Pages.open(getActivity(), SimpleBackPage.FORUM_GROUP_MSG, null);
                 break;
             case TYPE_COOPERATION:
                 Pages.open(getActivity(), SimpleBackPage.COOPERATION, null);

@@ -1,10 +1,8 @@
 package com.zaltator.medicalcloud.ui.fragment.video;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,23 +12,19 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.adapter.liveschool.VideoResourceMyFragmentAdapter;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
-import com.zaltator.medicalcloud.api.response.ResponseCallback;
-import com.zaltator.medicalcloud.api.response.ResponseHelper;
-import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoInfoGrid;
+import com.zaltator.medicalcloud.ui.activity.liveschool.VideoResourcePlayActivity;
 import com.zaltator.medicalcloud.ui.activity.liveschool.VideoUploadDetailEditActivity;
 import com.zaltator.medicalcloud.ui.page.PageListFragmentN;
 import com.zaltator.medicalcloud.ui.page.Pages;
-import com.zaltator.medicalcloud.util.DialogUtils;
-import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * A list of course videos from ApiClient.getVideoList, filtered by circle ("VForumGroup", the
- * video tab of a circle's home page), author, keyword, bought or favourites. A tap plays the
- * video; a paid one the user has not bought asks to pay with his credits first (payForVideo).
+ * video tab of a circle's home page), author, keyword, bought or favourites. A tap opens the
+ * video's player page (VideoResourcePlayActivity).
  */
 public class VideoListFragment extends PageListFragmentN<VideoInfoGrid> {
 
@@ -73,37 +67,10 @@ public class VideoListFragment extends PageListFragmentN<VideoInfoGrid> {
         }
     }
 
-    /** Plays a video; a paid one the user has not bought asks to pay with his credits first. */
+    /** Opens the video's player page; a paid one the user has not bought asks there to pay with his credits first. */
     public static void openVideo(final Fragment fragment, final VideoInfo video) {
-        if (video.getPrice() <= 0 || video.isPayed()) {
-            play(fragment, video);
-            return;
-        }
-        DialogUtils.showConfirm(fragment.getContext(), fragment.getString(R.string.page_video_pay, video.getPrice()),
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ApiClient.payForVideo(video.getVideoID(), new ResponseCallback() {
-                            @Override
-                            public void onSuccess(String reply) {
-                                if (ResponseHelper.isError(reply)) {
-                                    BaseApplication.showToast(ResponseHelper.getErrorMessage(reply));
-                                } else {
-                                    play(fragment, video);
-                                }
-                            }
-                        });
-                    }
-                }, null).show();
-    }
-
-    public static void play(Fragment fragment, VideoInfo video) {
-        if (TextUtils.isEmpty(video.getVideoUrl())) {
-            BaseApplication.showToast(R.string.page_video_no_url);
-            return;
-        }
         if (fragment.getActivity() != null) {
-            PageNavigator.playVideo(fragment.getActivity(), video.getVideoUrl());
+            VideoResourcePlayActivity.start(fragment.getActivity(), video);
         }
     }
 
