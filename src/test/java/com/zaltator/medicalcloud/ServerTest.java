@@ -63,6 +63,10 @@ public abstract class ServerTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // FileProvider keeps its roots in a static cache: drop an earlier test's (other temp folders).
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = new StubServer(0).start();
         ApiClient.setBaseUrl(server.baseUrl() + "/");
     }
@@ -277,5 +281,30 @@ public abstract class ServerTest {
         }
         shadowOf(parent).receiveResult(LAST_STARTED.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
+    }
+
+    /** Small PNG pictures in the app's cache folder, as a camera or the album would give; their paths. */
+    public static ArrayList<String> pngs(String... names) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(photo.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    /** Draws the screen frame by frame for a second, so that animations driven by drawing (a drawer sliding) run. */
+    public static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()),
+                Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            decor.draw(new android.graphics.Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 }

@@ -123,12 +123,17 @@ final class Cases extends StubServer.Area {
         JsonObject w = new JsonObject();
         w.add("caseMedical", c.deepCopy());
         List<JsonObject> mine = db.where("conclusions", x -> Json.i(x, "CaseMedicalID") == caseId && Json.i(x, "UserID") == Json.i(c, "CreateUserID"));
-        w.add("checkConclusion", mine.isEmpty() ? null : mine.get(mine.size() - 1).deepCopy());
+        // the app's editors read the owner's conclusion of every case: an empty one when none was written
+        w.add("checkConclusion", mine.isEmpty() ? Json.obj("CaseMedicalID", caseId) : mine.get(mine.size() - 1).deepCopy());
         w.add("checkConclusionList", conclusions(caseId));
         List<JsonObject> hs = db.where("histories", h -> Json.i(h, "CaseMedicalID") == caseId);
         w.add("medicalHistory", hs.isEmpty() ? null : hs.get(hs.size() - 1).deepCopy());
         w.add("measReport", Json.has(c, "MeasReport") ? c.get("MeasReport") : null);
-        w.add("filesURL", strings(caseImageUrls(caseId)));
+        List<String> files = new ArrayList<>();
+        for (String url : caseImageUrls(caseId)) {
+            files.add(srv.absolute(url));
+        }
+        w.add("filesURL", strings(files));
         JsonArray histories = histories(caseId);
         w.add("medicalHistoryList", histories);
         List<String> historyUrls = new ArrayList<>();

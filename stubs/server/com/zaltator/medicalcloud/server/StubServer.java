@@ -266,6 +266,17 @@ public class StubServer {
         synchronized (lock) {
             f = files.get(rest);
         }
+        if (f == null && String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).startsWith("OSS ")) {
+            // a read through the object-store client (OSS): its errors are XML
+            byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchKey</Code><Message>The specified key does not exist."
+                    + "</Message><RequestId>0</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/xml");
+            ex.sendResponseHeaders(404, xml.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(xml);
+            }
+            return;
+        }
         if (f == null) {
             send(ex, 404, reply(CODE_NOT_FOUND, "没有这个文件", null));
             return;

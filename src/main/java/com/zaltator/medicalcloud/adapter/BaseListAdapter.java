@@ -1,11 +1,8 @@
 package com.zaltator.medicalcloud.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.zaltator.medicalcloud.base.ItemListAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +11,7 @@ import java.util.ArrayList;
  * createViewHolder (kept as the view's tag), and bindItem fills it. Each step has other names
  * that subclasses override (inflate, createItemViewHolder, buildItemView, bindView).
  */
-public abstract class BaseListAdapter<T> extends ItemListAdapter<T> {
+public abstract class BaseListAdapter<T> extends HolderListAdapter<T> {
 
     /** The loaded items (the same list under the names subclasses use). */
     public ArrayList<T> items = data;
@@ -27,14 +24,6 @@ public abstract class BaseListAdapter<T> extends ItemListAdapter<T> {
     public int listType;
     public int mode;
     public String tag = getClass().getSimpleName();
-
-    public LayoutInflater getInflater(Context context) {
-        return LayoutInflater.from(context);
-    }
-
-    public LayoutInflater getLayoutInflater(Context context) {
-        return getInflater(context);
-    }
 
     // ---------------------------------------------------------------- the row steps
 
@@ -121,20 +110,5 @@ public abstract class BaseListAdapter<T> extends ItemListAdapter<T> {
                     : getInflater(parent.getContext()).inflate(getEmptyLayoutId(), parent, false);
         }
         return super.getView(position, convertView, parent);
-    }
-
-    @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        ItemViewHolder holder;
-        if (view == null || !(view.getTag() instanceof ItemViewHolder)) {
-            view = createItemView(convertView, parent);
-            holder = createViewHolder(view);
-            view.setTag(holder);
-        } else {
-            holder = (ItemViewHolder) view.getTag();
-        }
-        bindItem(position, view, holder, parent.getContext());
-        return view;
     }
 }

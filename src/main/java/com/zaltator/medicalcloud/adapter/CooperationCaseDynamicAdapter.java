@@ -1,8 +1,6 @@
 package com.zaltator.medicalcloud.adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,24 +24,8 @@ public class CooperationCaseDynamicAdapter extends ItemListAdapter<MyCooperation
         if (convertView instanceof LinearLayout && convertView.getTag() == CooperationCaseDynamicAdapter.class) {
             row = (LinearLayout) convertView;
         } else {
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                    context.getResources().getDisplayMetrics());
-            row = new LinearLayout(context);
+            row = CaseAdapter.newCaseRow(context);
             row.setTag(CooperationCaseDynamicAdapter.class);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(padding, padding, padding, padding);
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            TextView title = new TextView(context);
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            texts.addView(title);
-            TextView time = new TextView(context);
-            time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            texts.addView(time);
-            row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            TextView comments = new TextView(context);
-            row.addView(comments);
         }
         MyCooperationCaseInfo item = getItem(position);
         CaseMedical medical = item.CaseInfo;

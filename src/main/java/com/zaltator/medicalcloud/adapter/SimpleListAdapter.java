@@ -2,7 +2,6 @@ package com.zaltator.medicalcloud.adapter;
 
 import android.content.Context;
 import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * (base.BaseListFragment) can show their footer row under its items; {@link #items} is the same
  * list as {@link #data}.
  */
-public abstract class SimpleListAdapter<T> extends ItemListAdapter<T> {
+public abstract class SimpleListAdapter<T> extends HolderListAdapter<T> {
 
     public final String TAG = getClass().getSimpleName();
 
@@ -26,14 +25,6 @@ public abstract class SimpleListAdapter<T> extends ItemListAdapter<T> {
     public boolean selectMode;
     /** Selected items by id. */
     public SparseArray<T> selected = new SparseArray<>();
-
-    public LayoutInflater getInflater(Context context) {
-        return LayoutInflater.from(context);
-    }
-
-    public LayoutInflater getLayoutInflater(Context context) {
-        return getInflater(context);
-    }
 
     public List<T> getItems() {
         return items;
@@ -90,29 +81,10 @@ public abstract class SimpleListAdapter<T> extends ItemListAdapter<T> {
         return createView(convertView, parent);
     }
 
-    public ItemViewHolder createViewHolder(View view) {
-        return new ItemViewHolder(view);
-    }
-
     public void bindView(int position, View view, ItemViewHolder holder, Context context) {
     }
 
     public void bindItem(int position, View view, ItemViewHolder holder, Context context) {
         bindView(position, view, holder, context);
-    }
-
-    @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        ItemViewHolder holder;
-        if (view == null || !(view.getTag() instanceof ItemViewHolder)) {
-            view = createItemView(convertView, parent);
-            holder = createViewHolder(view);
-            view.setTag(holder);
-        } else {
-            holder = (ItemViewHolder) view.getTag();
-        }
-        bindItem(position, view, holder, parent.getContext());
-        return view;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.DialogInterface;
@@ -15,14 +14,8 @@ import android.widget.ListView;
 import android.widget.GridView;
 import android.view.MotionEvent;
 import android.view.inputmethod.CompletionInfo;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import java.time.Duration;
 import android.widget.CheckBox;
-import android.graphics.Bitmap;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import com.zaltator.medicalcloud.R;
@@ -48,7 +41,6 @@ import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
 import com.zaltator.medicalcloud.dictionary.ReportDictionaryStore;
 import com.zaltator.medicalcloud.ui.fragment.cooperation.MedicalHistoryEditFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,29 +82,6 @@ public class CaseJobsTest extends ServerTest {
         SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
         waitUntil(() -> casePage(activity).caseMedical != null);
         return activity;
-    }
-
-    /** Small pictures in the app's cache, as the picker returns them. */
-    static ArrayList<String> pngs(String... names) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(photo.getAbsolutePath());
-        }
-        return paths;
-    }
-
-    /** Draws the screen frame by frame for a second, so that animations driven by drawing (a drawer sliding) run. */
-    static void frames(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            decor.draw(new Canvas(bitmap));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     @Test

@@ -68,7 +68,8 @@ public class ForumDetailTest extends ServerTest {
         detail.likeCheckBox.performClick();
         waitUntil(() -> server.rows("forumLikers").contains("\"ForumID\":" + forum));
         shadowOf(detail).clickMenuItem(ForumDetailActivity3.MENU_COLLECT);
-        waitUntil(() -> server.rows("collects").contains("\"ForumID\":" + forum));
+        waitUntil(() -> detail.isCollected);
+        assertTrue(server.rows("collects").contains("\"ForumID\":" + forum));
 
         shadowOf(detail).clickMenuItem(2);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
@@ -103,8 +104,8 @@ public class ForumDetailTest extends ServerTest {
 
         push.etComment.setText("建议补充维生素D");
         shadowOf(push).clickMenuItem(R.id.action_comment);
-        waitUntil(() -> server.rows("forumComments").contains("建议补充维生素D"));
-        settle();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(server.rows("forumComments").contains("建议补充维生素D"));
         SimpleBackActivity post = child(push);
         View root = post.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("建议补充维生素D"));

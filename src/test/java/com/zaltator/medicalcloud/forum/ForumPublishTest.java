@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,5 +164,37 @@ public class ForumPublishTest extends ServerTest {
         String post = server.rows("forums");
         assertTrue(post, post.contains("推荐一个好课程") && post.contains("\"ResourceID\":" + videoId) && post.contains("\"ForumType\":2"));
         assertTrue(server.rows("videoShares").contains("\"VideoID\":" + videoId));
+    }
+
+    @Test
+    public void publishWithAnImportedCaseCarriesTheCase() throws Exception {
+        int me = loginAs("doctor", "13800000024");
+        int caseId = server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me
+                + ",\"Name\":\"李四\",\"PatientID\":\"26121702\",\"IsDeleted\":false}");
+        server.addCaseImage(caseId, "ct.png", new byte[]{1, 2, 3});
+        ForumAddActivity add = Robolectric.buildActivity(ForumAddActivity.class).setup().get();
+        settle();
+        add.findViewById(R.id.importCase).performClick();
+        SimpleBackActivity picker = child(add);
+        ListView cases = (ListView) picker.findViewById(R.id.list_view);
+        waitUntil(() -> cases.getAdapter().getCount() == 1);
+        clickRow(cases, 0);
+        picker.findViewById(R.id.page_case_confirm).performClick();
+        giveBack(add, picker);
+        waitUntil(() -> add.mediaList.size() == 1);
+
+        add.findViewById(R.id.forum_type).performClick();
+        SimpleBackActivity categories = child(add);
+        BaseListFragmentN list = (BaseListFragmentN) categories.fragmentRef.get();
+        waitUntil(() -> list.adapter.getData().size() > 0);
+        list.onItemClick(list.adapter, null, 0);
+        giveBack(add, categories);
+        add.forumTitle.setText("罕见骨病一例");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        clickOk();
+        waitUntil(() -> add.isFinishing());
+        String post = server.rows("forums");
+        assertTrue(post, post.contains("\"CaseMedicalID\":" + caseId));
+        assertTrue(server.rows("forumFiles"), server.rows("forumFiles").contains("\"FileID\":1,"));
     }
 }

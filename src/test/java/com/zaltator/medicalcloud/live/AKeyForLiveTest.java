@@ -52,11 +52,8 @@ public class AKeyForLiveTest extends ServerTest {
         RecyclerView lives = start.importDialog.findViewById(R.id.lv_live_config_choose);
         lives.getChildAt(1).performClick();
         waitUntil(() -> "远程会诊直播".equals(start.tvLiveTitle.getText().toString()));
-        start.findViewById(R.id.rl_live_config_complete).performClick();
-        System.out.println("DBG0 " + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        start.findViewById(R.id.live_config_complete).performClick();
         click(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
-        settle();
-        System.out.println("DBG " + ShadowDialog.getLatestDialog() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + server.calls().subList(server.calls().size() - 3, server.calls().size()));
         waitUntil(start::isFinishing);
         assertTrue(server.rows("lives"), server.rows("lives").contains("\"IsLiving\":true"));
         assertTrue(server.rows("lives"), server.rows("lives").contains("\"LiveID\":1,"));

@@ -93,4 +93,23 @@ public class LiveListTest extends ServerTest {
         waitFor(room.getWindow().getDecorView(), "私密病例讨论");
         org.junit.Assert.assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void myLivePageShowsSectionsAndDeletesOwnPreview() throws Exception {
+        int other = server.registerUser("other", "13800000107", "pw");
+        int me = loginAs("mine", "13800000108");
+        int own = server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":2,\"IsLiving\":false,\"LiveTitle\":\"我的预告\"}");
+        server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"往期回放\"}");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.MY_LIVE.getValue());
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("我的预告") && texts(root).contains("往期回放"));
+        row(find(root, "我的预告").get(0)).findViewById(R.id.tv_live_del).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        (confirm instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.app.Dialog.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) confirm).getButton(android.app.Dialog.BUTTON_POSITIVE)).performClick();
+        waitUntil(() -> server.row("lives", "LiveID", own).contains("\"IsDeleted\":true"));
+        waitUntil(() -> !texts(root).contains("我的预告") && texts(root).contains("往期回放"));
+    }
 }

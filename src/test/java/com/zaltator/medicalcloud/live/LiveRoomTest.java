@@ -111,4 +111,21 @@ public class LiveRoomTest extends ServerTest {
         assertTrue(server.rows("liveChatFiles"), server.rows("liveChatFiles").contains("\"LiveChatRecordsID\":1,"));
         waitUntil(() -> texts(room.getWindow().getDecorView()).contains("host : 术前影像"));
     }
+
+    /** J53: the plain player shows the live and reports watching while it is open. */
+    @Test
+    public void plainPlayerReportsWatching() throws Exception {
+        int host = server.registerUser("host", "13800000204", "pw");
+        int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":0,\"IsLiving\":true,"
+                + "\"LiveTitle\":\"内镜直播\",\"PushFlowURL\":\"rtmp://127.0.0.1/live/1\"}");
+        int me = loginAs("viewer", "13800000205");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zaltator.medicalcloud.ui.activity.LiveVideoActivity.class)
+                .putExtra("live_info_video", JsonParser.fromJson(server.row("lives", "LiveID", live), LiveInfo.class));
+        Activity player = Robolectric.buildActivity(com.zaltator.medicalcloud.ui.activity.LiveVideoActivity.class, intent).setup().get();
+        waitFor(player.getWindow().getDecorView(), "内镜直播");
+        waitUntil(() -> server.rows("liveWatchers").contains("\"UserID\":" + me));
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        waitUntil(() -> server.rows("liveWatchers").equals("[]"));
+    }
 }

@@ -102,10 +102,6 @@ public class MediaJobsTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
-        // FileProvider keeps its roots in a static cache: drop an earlier test's (other temp folders)
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         addDeviceImage("/sdcard/DCIM/Camera/a.jpg", "Camera", 100);
         addDeviceImage("/sdcard/Pictures/Screenshots/b.png", "Screenshots", 200);
         CommitAdviceActivity caller = Robolectric.buildActivity(CommitAdviceActivity.class).setup().get();
@@ -229,5 +225,25 @@ public class MediaJobsTest extends ServerTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString(), view.getData().toString().endsWith("_guide.pdf"));
+    }
+
+    @Test
+    public void j34AMissingObjectGivesADownloadFailureAndNoFile() throws Exception {
+        loginAs("reader2", "13800000504");
+        allowStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ForumAccessory accessory = new ForumAccessory();
+        accessory.setForumID(8);
+        accessory.setAccessoryName("gone.pdf");
+        accessory.setFileSuffix("pdf");
+        accessory.setDownUrl("/files/99/gone.pdf");
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        DownLoadFileActivity.launchForAccessory(post, accessory);
+        DownLoadFileActivity screen = child(post);
+        screen.mBtnDown.performClick();
+        waitUntil(() -> screen.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.VISIBLE, screen.mBtnDown.getVisibility());
+        assertTrue(!new File(screen.filePath).exists());
     }
 }

@@ -118,6 +118,7 @@ public class MyTabTest extends ServerTest {
         server.seed("activities", "ID", "{\"Tip\":\"春季义诊\",\"URL\":\"https://pages.example/square\"}");
         MainActivity main = loginToMain("rowdoc", "13700000008", "secret1");
         MyInformationFragment my = openMyTab(main);
+        assertTrue(texts(my.getView()).contains(main.getString(R.string.my_expert)));
         int[] rows = {R.id.ll_forum, R.id.mi_ll_order, R.id.mi_ll_expert, R.id.ll_fan, R.id.ll_follow, R.id.mi_ll_collect,
                 R.id.mi_ll_advice, R.id.mi_ll_setting, R.id.mi_ll_share, R.id.member_center, R.id.mi_ll_message,
                 R.id.mi_ll_cooperation, R.id.graded_treatment_group, R.id.mi_ll_shop, R.id.my_video, R.id.my_menu_bought,

@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J55: course videos: played from the live tab after paying with credits, commented, collected, listed as bought and favourite. */
@@ -44,6 +46,7 @@ public class VideoCourseTest extends ServerTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         find(pay.getWindow().getDecorView(), play.getString(R.string.widget_pay_confirm)).get(0).performClick();
         waitUntil(() -> server.rows("payments").contains("\"TargetID\":" + video));
+        assertTrue(server.row("users", "UserID", me).contains("\"Credit\":20"));
         waitFor(root, play.getString(R.string.applyed_for_grain));
         waitUntil(() -> play.videoFragment != null && play.videoFragment.getView() != null);
         VideoView player = (VideoView) ((android.view.ViewGroup) play.videoFragment.getView()).getChildAt(0);
@@ -68,5 +71,30 @@ public class VideoCourseTest extends ServerTest {
                 .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.COLLECT_MY_VIDEO.getValue());
         Activity collected = Robolectric.buildActivity(SimpleBackActivity.class, favourites).setup().get();
         waitFor(collected.getWindow().getDecorView(), "糖尿病饮食课");
+    }
+
+    @Test
+    public void tooFewCreditsLeaveTheVideoUnpaidAndToppingUpIsNotOffered() throws Exception {
+        int author = server.registerUser("teacher", "13800000553", "pw");
+        int video = server.addVideo(author, "胰岛素注射课", server.baseUrl() + "/files/insulin.mp4", 50);
+        int me = loginAs("student", "13800000554");
+        server.addCredits(me, 20);
+        Intent courses = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.VIDEO_COURSE.getValue());
+        Activity list = Robolectric.buildActivity(SimpleBackActivity.class, courses).setup().get();
+        clickRow(waitFor(list.getWindow().getDecorView(), "胰岛素注射课"));
+        VideoResourcePlayActivity play = child(list);
+
+        play.findViewById(R.id.btn_player).performClick();
+        settle();
+        View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(pay, play.getString(R.string.widget_pay_confirm)).get(0).performClick();
+        waitFor(pay, play.getString(R.string.widget_pay_balance_error));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        find(pay, play.getString(R.string.widget_pay_recharge)).get(0).performClick();
+        assertEquals(play.getString(R.string.widget_pay_recharge_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", server.rows("payments"));
+        assertEquals(null, play.videoFragment);
+        assertTrue(server.row("users", "UserID", me).contains("\"Credit\":20"));
     }
 }

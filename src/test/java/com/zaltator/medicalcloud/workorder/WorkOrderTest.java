@@ -37,13 +37,7 @@ public class WorkOrderTest extends ServerTest {
         Activity detail = startNext();
         waitFor(detail.getWindow().getDecorView(), "监护仪黑屏");
         detail.findViewById(R.id.detail).performClick();
-        // the drawer slides in as frames are drawn
-        View decor = detail.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            decor.draw(canvas);
-        }
+        frames(detail);
         waitFor(detail.getWindow().getDecorView(), "SN001");
         detail.findViewById(R.id.input_comment_bar).performClick();
         settle();

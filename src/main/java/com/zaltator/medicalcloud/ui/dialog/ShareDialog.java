@@ -81,33 +81,29 @@ public class ShareDialog extends Dialog {
         }
         root.addView(platforms);
 
-        copyLinkView = new TextView(context);
-        copyLinkView.setText(R.string.widget_share_copy_link);
-        copyLinkView.setGravity(Gravity.CENTER);
-        copyLinkView.setPadding(padding, padding, padding, padding);
+        copyLinkView = addLine(root, R.string.widget_share_copy_link, padding, v -> copyLink());
         copyLinkView.setVisibility(View.GONE);
-        copyLinkView.setOnClickListener(v -> copyLink());
-        root.addView(copyLinkView);
 
-        qrCodeView = new TextView(context);
-        qrCodeView.setText(R.string.widget_share_qr_code);
-        qrCodeView.setGravity(Gravity.CENTER);
-        qrCodeView.setPadding(padding, padding, padding, padding);
+        qrCodeView = addLine(root, R.string.widget_share_qr_code, padding, v -> showQrCode());
         qrCodeView.setVisibility(View.GONE);
-        qrCodeView.setOnClickListener(v -> showQrCode());
-        root.addView(qrCodeView);
 
-        cancelView = new TextView(context);
-        cancelView.setText(R.string.widget_cancel);
-        cancelView.setGravity(Gravity.CENTER);
-        cancelView.setPadding(padding, padding, padding, padding);
-        cancelView.setOnClickListener(v -> dismiss());
-        root.addView(cancelView);
+        cancelView = addLine(root, R.string.widget_cancel, padding, v -> dismiss());
 
         setContentView(root);
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);
         }
+    }
+
+    /** A centred text line at the end of the sheet that runs the listener when tapped. */
+    private TextView addLine(LinearLayout root, int textRes, int padding, View.OnClickListener listener) {
+        TextView line = new TextView(root.getContext());
+        line.setText(textRes);
+        line.setGravity(Gravity.CENTER);
+        line.setPadding(padding, padding, padding, padding);
+        line.setOnClickListener(listener);
+        root.addView(line);
+        return line;
     }
 
     private int dp(int value) {

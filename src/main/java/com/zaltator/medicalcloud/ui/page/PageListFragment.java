@@ -1,5 +1,10 @@
 package com.zaltator.medicalcloud.ui.page;
 
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.base.BaseListFragment;
@@ -13,6 +18,9 @@ import java.io.Serializable;
  * from {@link #requestPage(int, int, ChatPageCallback)} as a data reply {"Total":n,"Rows":[..]}.
  */
 public abstract class PageListFragment<T extends Entity> extends BaseListFragment<T> {
+
+    /** The search box above the list (see {@link #addSearchBox(int)}); null while there is none. */
+    public EditText searchInput;
 
     /** The grid bean the reply is parsed into. */
     public abstract Class<? extends EntityGrid<T>> getGridClass();
@@ -58,5 +66,29 @@ public abstract class PageListFragment<T extends Entity> extends BaseListFragmen
             mErrorLayout.setErrorType(2);
         }
         requestPage(mPage, getPageSize(), mCallback);
+    }
+
+    /** Puts a one-line search box with this hint above the list (once); its search key runs {@link #search(String)}. */
+    public void addSearchBox(int hintRes) {
+        if (searchInput == null) {
+            searchInput = new EditText(getContext());
+            searchInput.setSingleLine(true);
+            searchInput.setHint(hintRes);
+            searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+            searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    search(v.getText().toString().trim());
+                    return true;
+                }
+            });
+            mListView.addHeaderView(searchInput, null, false);
+        }
+    }
+
+    /** Lists the rows that match this keyword, from page 1. */
+    public void search(String keyword) {
+        setKeyword(keyword);
+        reload();
     }
 }

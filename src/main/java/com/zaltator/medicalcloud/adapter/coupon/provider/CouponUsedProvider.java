@@ -1,26 +1,17 @@
 package com.zaltator.medicalcloud.adapter.coupon.provider;
 
-import android.widget.ImageView;
-
 import androidx.fragment.app.Fragment;
 
 import com.zaltator.medicalcloud.adapter.coupon.CouponListFragmentAdapter;
-import com.zaltator.medicalcloud.bean.coupon.CouponInfo;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.util.image.ImageLoader;
 
 /**
  * A coupon that is already used: its icon, title and value, and that it is used.
  */
-public class CouponUsedProvider extends BaseItemProvider<CouponInfo, BaseViewHolder> {
-    public final Fragment fragment;
-    public final CouponListFragmentAdapter adapter;
+public class CouponUsedProvider extends CouponRowProvider {
 
     public CouponUsedProvider(Fragment fragment, CouponListFragmentAdapter adapter) {
-        this.fragment = fragment;
-        this.adapter = adapter;
+        super(fragment, adapter);
     }
 
     @Override
@@ -29,23 +20,7 @@ public class CouponUsedProvider extends BaseItemProvider<CouponInfo, BaseViewHol
     }
 
     @Override
-    public int layout() {
-        return R.layout.widgets_item_media;
-    }
-
-    @Override
-    public void convert(BaseViewHolder helper, CouponInfo data, int position) {
-        cover(helper, data.getCouponIcon());
-        helper.setText(R.id.widgets_title, text(data.getCouponTitle()) + "  " + text(data.getCouponValue()));
-        helper.setText(R.id.widgets_subtitle, mContext.getString(R.string.widget_coupon_used, text(data.getExpirationTime())));
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private void cover(BaseViewHolder helper, String url) {
-        ImageView cover = helper.getView(R.id.widgets_cover);
-        ImageLoader.loadImage(mContext, url, cover, true);
+    public int subtitleRes() {
+        return R.string.widget_coupon_used;
     }
 }

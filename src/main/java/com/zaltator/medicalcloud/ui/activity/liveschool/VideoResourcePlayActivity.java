@@ -63,6 +63,7 @@ public class VideoResourcePlayActivity extends BaseActivity implements LiveVideo
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_PAY_SUCCESS) {
+                videoInfo.setPayed(true);
                 play();
             }
         }

@@ -1,11 +1,7 @@
 package com.zaltator.medicalcloud.ui.page.treatment;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zaltator.medicalcloud.R;
 
@@ -14,8 +10,6 @@ import com.zaltator.medicalcloud.R;
  * where the user can ask to join. Nothing is listed before the first search.
  */
 public class TreatmentSearchFragment extends TreatmentGroupJoinedFragment {
-
-    public EditText searchInput;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,20 +25,6 @@ public class TreatmentSearchFragment extends TreatmentGroupJoinedFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        if (searchInput == null) {
-            searchInput = new EditText(getContext());
-            searchInput.setSingleLine(true);
-            searchInput.setHint(R.string.page_treatment_search_hint);
-            searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-            searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                @Override
-                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    setKeyword(v.getText().toString().trim());
-                    reload();
-                    return true;
-                }
-            });
-            mListView.addHeaderView(searchInput, null, false);
-        }
+        addSearchBox(R.string.page_treatment_search_hint);
     }
 }
