@@ -42,6 +42,7 @@ public class CouponJobsTest extends ServerTest {
 
         waitFor(open(SimpleBackPage.COUPON_REQUEST_FRAGMENT).getWindow().getDecorView(), "心超入门  待审核");
         SimpleBackActivity send = open(SimpleBackPage.SEND_VIDEO_COUPON_FRAGMENT);
+        waitFor(send.getWindow().getDecorView(), "心超入门");
         clickRow(waitFor(send.getWindow().getDecorView(), "fan57"));
         shadowOf(send).clickMenuItem(R.id.confirm);
         waitUntil(() -> send.isFinishing());

@@ -1,10 +1,13 @@
 package com.zaltator.medicalcloud.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
@@ -22,14 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
-/** J51: a one-key device live is scheduled with a title, a start time and an invitation code, then imported and started. */
+/** J51: a one-key device live is scheduled with a title, a start time, an invitation code, a followed guest and a cropped cover, then imported and started. */
 public class AKeyForLiveTest extends ServerTest {
 
     @Test
     public void hostSchedulesLiveThenImportsAndStartsIt() throws Exception {
-        loginAs("host", "13800000501");
+        int guest = server.registerUser("guest", "13800000502", "pw");
+        int me = loginAs("host", "13800000501");
+        server.seed("follows", "UserFollowerID", "{\"FollowerUserID\":" + me + ",\"FollowingUserID\":" + guest + ",\"IsBlack\":false}");
         AKeyForLiveActivity create = open(AKeyForLiveActivity.MODE_CREATE_PREVIEW);
         create.findViewById(R.id.cfg_live_title_item).performClick();
         AlertDialog title = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -41,9 +48,28 @@ public class AKeyForLiveTest extends ServerTest {
         click(time, Dialog.BUTTON_POSITIVE);
         create.findViewById(R.id.get_live_invite_code).performClick();
         waitUntil(() -> create.tvLiveInviteCode.getText().length() > 2);
+        create.findViewById(R.id.cfg_live_guest_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Activity chooser = child(create);
+        clickRow(waitFor(chooser.getWindow().getDecorView(), "guest"));
+        shadowOf(chooser).clickMenuItem(R.id.confirm);
+        giveBack(create, chooser);
+        assertEquals("guest", create.tvLiveGuest.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        create.findViewById(R.id.cfg_live_cover).performClick();
+        create.coverDialog.findViewById(R.id.pic_lib).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(pngs("cover.png").get(0)))));
+        Intent crop = shadowOf(create).getNextStartedActivity();
+        Files.copy(new File(pngs("crop.png").get(0)).toPath(), new File(create.cropImageUri.getPath()).toPath());
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, null);
+        waitUntil(() -> create.tvPicTip.getVisibility() == View.GONE);
+
         create.findViewById(R.id.live_start_create).performClick();
         waitUntil(create::isFinishing);
         assertTrue(server.rows("lives"), server.rows("lives").matches(".*\"LiveType\":2.*\"LiveTitle\":\"远程会诊直播\".*\"InvitationCode\":\"\\d{6}\".*"));
+        assertTrue(server.rows("lives"), server.rows("lives").contains("\"LiveGuestList\":\"" + guest + "\"") && server.rows("lives").contains("CROP_"));
 
         AKeyForLiveActivity start = open(AKeyForLiveActivity.MODE_IMPORT_CONFIG);
         start.findViewById(R.id.live_config_import).performClick();

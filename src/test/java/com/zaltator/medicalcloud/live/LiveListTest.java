@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J47: the live tab lists the lives; the preview list books a reminder. */
+/** J47: the live tab and the live list pages list the lives of their state; the preview list books a reminder. */
 public class LiveListTest extends ServerTest {
 
     @Test
@@ -111,5 +111,30 @@ public class LiveListTest extends ServerTest {
                 : ((android.app.AlertDialog) confirm).getButton(android.app.Dialog.BUTTON_POSITIVE)).performClick();
         waitUntil(() -> server.row("lives", "LiveID", own).contains("\"IsDeleted\":true"));
         waitUntil(() -> !texts(root).contains("我的预告") && texts(root).contains("往期回放"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")  // tall enough to lay out every card
+    public void eachLiveListPageListsTheLivesOfItsState() throws Exception {
+        int other = server.registerUser("other", "13800000109", "pw");
+        int me = loginAs("viewer", "13800000110");
+        int coming = server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":2,\"IsLiving\":false,\"LiveTitle\":\"预告直播\"}");
+        server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":0,\"IsLiving\":true,\"LiveTitle\":\"正在直播\"}");
+        server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"往期直播\"}");
+        server.seed("liveAppointments", "ID", "{\"LiveID\":" + coming + ",\"UserID\":" + me + "}");
+        Object[][] pages = {  // page, the live it lists, a live it leaves out
+                {SimpleBackPage.LIVE_APPOINTMENT, "预告直播", "往期直播"},
+                {SimpleBackPage.LIVE_MYLIVE, "正在直播", "预告直播"},
+                {SimpleBackPage.LIVE_HISTORY, "往期直播", "正在直播"},
+                {SimpleBackPage.LIVE_LIST_FRAGMENT, "预告直播", null},
+                {SimpleBackPage.LIVE_WUNDERFUL, "往期直播", "预告直播"},
+                {SimpleBackPage.LIVE_VIDEO_ON_DEMAND_AREA, "往期直播", "正在直播"}};
+        for (Object[] p : pages) {
+            android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                    .putExtra(SimpleBackActivity.EXTRA_PAGE, ((SimpleBackPage) p[0]).getValue());
+            View root = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get().getWindow().getDecorView();
+            waitFor(root, (String) p[1]);
+            org.junit.Assert.assertFalse(p[0] + ": " + texts(root), p[2] != null && texts(root).contains((String) p[2]));
+        }
     }
 }

@@ -75,6 +75,25 @@ public class LiveRoomTest extends ServerTest {
         waitFor(finished.getWindow().getDecorView(), "已结束的直播");
     }
 
+    /** J12/J49: tapping a chat line shows its sender's card (getUserInfo); following from the card is stored. */
+    @Test
+    public void chatLineShowsSendersCardAndFollowsHim() throws Exception {
+        int host = server.registerUser("host", "13800000206", "pw");
+        int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":0,\"IsLiving\":true,\"LiveTitle\":\"骨科直播\"}");
+        server.seed("liveChats", "LiveChatRecordsID", "{\"LiveID\":" + live + ",\"UserID\":\"" + host + "\",\"UserIDInt\":" + host
+                + ",\"Nickname\":\"host\",\"ChatContent\":\"开始了\",\"Type\":0,\"UserRole\":3}");
+        int me = loginAs("viewer", "13800000207");
+        LiveActivityNew room = enterRoom(Robolectric.buildActivity(MainActivity.class).setup().get(), "骨科直播").get();
+        View root = room.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("host : 开始了"));
+        clickRow(find(root, "host : 开始了").get(0));
+        waitUntil(() -> room.chatFragment.userDetailDialog.tvName != null
+                && "host".equals(room.chatFragment.userDetailDialog.tvName.getText().toString()));
+        assertTrue(server.calls().contains("getUserInfo"));
+        room.chatFragment.userDetailDialog.cbFollowCheckbox.performClick();
+        waitUntil(() -> server.rows("follows").contains("\"FollowerUserID\":" + me + ",\"FollowingUserID\":" + host));
+    }
+
     /** From the live tab, a live on air: its detail loads and the room opens. */
     private static ActivityController<LiveActivityNew> enterRoom(MainActivity main, String title) throws Exception {
         main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);

@@ -32,6 +32,11 @@ import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.forum.ForumAccessory;
 import com.zaltator.medicalcloud.ui.activity.DownLoadFileActivity;
 import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
+import com.zaltator.medicalcloud.ui.activity.CooperationInfoActivity;
+import com.zaltator.medicalcloud.ui.activity.VideoActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
 import com.zaltator.medicalcloud.util.AccountUtil;
@@ -194,6 +199,47 @@ public class MediaJobsTest extends ServerTest {
         Robolectric.buildActivity(PhotoDetailActivity.class, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", urls)).setup();
         waitUntil(() -> !AppContext.getCache(AccountUtil.getKey(video)).isEmpty());
         assertEquals(8, new File(AppContext.getCache(AccountUtil.getKey(video))).length());
+    }
+
+    /** J33: a small case picture in a cooperation's case page opens at that picture; an attached video goes to the player. */
+    @Test
+    public void j33TapASmallCasePictureThenPreviewAVideoAttachment() throws Exception {
+        int expert = server.registerUser("expert33", "13900000505", "x");
+        int me = loginAs("viewer33", "13800000505");
+        allowStorage();
+        int caseId = server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me + ",\"Name\":\"乙\",\"IsDeleted\":false}");
+        server.addCaseImage(caseId, "a.png", png());
+        server.addCaseImage(caseId, "b.png", png());
+        int coop = server.seed("cooperations", "CooperationID", "{\"CustomTitle\":\"影像会诊\",\"CreateUserID\":" + me + ",\"Status\":0,\"IsDeleted\":false}");
+        server.seed("cooperationCases", "ID", "{\"CooperationID\":" + coop + ",\"CaseMedicalID\":" + caseId + "}");
+        server.seed("cooperationUsers", "ID", "{\"CooperationID\":" + coop + ",\"CaseMedicalID\":" + caseId + ",\"UserID\":" + expert
+                + ",\"CreateUserID\":" + me + ",\"OperateStatus\":0,\"ConclusionStatus\":0}");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("cooperation_case_id_tag", caseId);
+        args.putInt("cooperationid_tag", coop);
+        args.putInt("cooperation_click_tag", 4);
+        CooperationInfoActivity info = Robolectric.buildActivity(CooperationInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CooperationInfoActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION_INFO.getValue()).putExtra("BUNDLE_KEY_ARGS", args)).setup().get();
+        RecyclerView pictures = info.findViewById(R.id.picture_recyclerView);
+        waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2);
+        texts(pictures);
+        pictures.getChildAt(1).performClick();
+        PhotoDetailActivity detail = child(info);
+        assertEquals("2/2", detail.tvPageText.getText().toString());
+
+        ForumAccessory accessory = new ForumAccessory();
+        accessory.setAccessoryName("clip.mp4");
+        accessory.setFileSuffix("mp4");
+        accessory.setDownUrl("/files/1/clip.mp4");
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        DownLoadFileActivity.launchForAccessory(post, accessory);
+        DownLoadFileActivity screen = child(post);
+        screen.click_to_preview_online.performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        String url = play.getStringExtra("video_path");
+        assertTrue(url, url.endsWith("/files/1/clip.mp4"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new java.io.IOException("no such stream"));
+        assertTrue(((VideoActivity) child(screen)).isFinishing());
     }
 
     @Test

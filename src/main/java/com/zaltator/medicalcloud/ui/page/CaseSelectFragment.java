@@ -6,9 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,15 +23,14 @@ import com.zaltator.medicalcloud.adapter.BasicCaseDateSortAdapter;
 import com.zaltator.medicalcloud.adapter.BasicCaseInfoAdapter;
 import com.zaltator.medicalcloud.adapter.SimpleListAdapter;
 import com.zaltator.medicalcloud.api.ApiClient;
-import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
+import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.base.BaseApplication;
-import com.zaltator.medicalcloud.base.PagedListFragment;
+import com.zaltator.medicalcloud.base.BaseFragment2;
 import com.zaltator.medicalcloud.bean.Case.BasicCaseInfo;
 import com.zaltator.medicalcloud.bean.Case.BasicCaseInfoGrid;
 import com.zaltator.medicalcloud.bean.Case.MedicalCaseTag;
-import com.zaltator.medicalcloud.bean.EntityGrid;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.CaseSearchActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
@@ -41,16 +46,18 @@ import java.util.List;
  * on the broadcast CaseOnRefresh. It is the cases tab of MainActivity and, opened for a result
  * (SimpleBackPage.CASE_SELECT), the case picker: "case_select_mode" 1 picks several cases and
  * confirms, "case_select_mode_headerview" picks one; either way the cases go back as an
- * ArrayList&lt;BasicCaseInfo&gt; under "Case_Medical_BASIC". The paging is PagedListFragment's;
- * the taps and the two adapters (as a list, by date) are its own.
+ * ArrayList&lt;BasicCaseInfo&gt; under "Case_Medical_BASIC".
  */
-public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
+public class CaseSelectFragment extends BaseFragment2 {
 
     public static final String ACTION_CASE_REFRESH = "com.zaltator.medicalcloud.action.CaseOnRefresh";
     public static final String RESULT_CASES = "Case_Medical_BASIC";
     public static final int REQUEST_TAGS = 0x0c1;
     public static final int REQUEST_CASE = 0x0c2;
 
+    public ListView listView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public EmptyLayout emptyLayout;
     public TextView tvTags;
     public TextView tvSort;
 
@@ -60,11 +67,15 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
     /** 0 = the cases tab, 1 = pick several, 2 = pick one. */
     public int pickMode;
     public ArrayList<MedicalCaseTag> tags = new ArrayList<>();
+    public List<BasicCaseInfo> cases = new ArrayList<>();
+    public int page = 1;
+    public int total;
+    public boolean loading;
 
     public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            load(true);
+            loadCases(true);
         }
     };
 
@@ -94,34 +105,22 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
     }
 
     @Override
-    public SimpleListAdapter<BasicCaseInfo> createAdapter() {
-        return listAdapter;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.page_case_select, container, false);
     }
 
     @Override
-    public Class<? extends EntityGrid<BasicCaseInfo>> getGridClass() {
-        return BasicCaseInfoGrid.class;
-    }
-
-    /** Page pageIndex of the cases with the chosen tags, newest first (the page size is the server's). */
-    @Override
-    public void requestPage(int pageIndex, int pageSize, String filter, ChatPageCallback callback) {
-        ApiClient.getCaseList("CaseMedicalID", "desc", pageIndex, buildWhere(), callback);
-    }
-
-    @Override
-    public int idOf(BasicCaseInfo item) {
-        return item.getCaseMedical().getCaseMedicalID();
-    }
-
-    @Override
-    public void onRowClick(BasicCaseInfo item) {
-        openCase(item);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+        initData();
     }
 
     @Override
     public void initView(View view) {
-        super.initView(view);
+        listView = (ListView) view.findViewById(R.id.list_view);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
+        emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
         tvTags = (TextView) view.findViewById(R.id.page_case_tags);
         tvSort = (TextView) view.findViewById(R.id.page_case_sort);
         View confirm = view.findViewById(R.id.page_case_confirm);
@@ -131,10 +130,34 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
         listAdapter.setSelectMode(pickMode == 1);
         dateAdapter.setSelectMode(pickMode == 1);
         listView.setAdapter(currentAdapter());
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadCases(true);
+            }
+        });
+        emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadCases(true);
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 onCaseClick(position);
+            }
+        });
+        listView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView v, int state) {
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView v, int first, int visible, int count) {
+                if (count > 0 && first + visible >= count && !loading && cases.size() < total) {
+                    loadCases(false);
+                }
             }
         });
         if (pickMode == 0) {
@@ -160,7 +183,6 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
                 }
             });
         } else {
-            listView.setOnItemLongClickListener(null);
             add.setVisibility(View.GONE);
             search.setVisibility(View.GONE);
             confirm.setVisibility(pickMode == 1 ? View.VISIBLE : View.GONE);
@@ -179,7 +201,7 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
                 sortByDate = !sortByDate;
                 tvSort.setText(sortByDate ? R.string.page_case_sort_list : R.string.page_case_sort_date);
                 listView.setAdapter(currentAdapter());
-                showRows();
+                showCases();
             }
         });
         search.setOnClickListener(new View.OnClickListener() {
@@ -214,13 +236,7 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
     @Override
     public void initData() {
         emptyLayout.setErrorType(EmptyLayout.TYPE_LOADING);
-        load(true);
-    }
-
-    /** Pulling the list (or tapping the empty layout) loads the first page again. */
-    @Override
-    public void onRefresh() {
-        load(true);
+        loadCases(true);
     }
 
     public SimpleListAdapter<BasicCaseInfo> currentAdapter() {
@@ -240,26 +256,70 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
         return where.toString();
     }
 
-    @Override
-    public void failed(String message) {
-        if (emptyLayout != null) {
-            super.failed(message);
+    public void loadCases(final boolean refresh) {
+        if (refresh) {
+            page = 1;
         }
+        loading = true;
+        ApiClient.getCaseList("CaseMedicalID", "desc", page, buildWhere(), new ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                BasicCaseInfoGrid grid = JsonParser.fromJson(data, BasicCaseInfoGrid.class);
+                if (refresh) {
+                    cases.clear();
+                }
+                if (grid != null && grid.getRows() != null) {
+                    cases.addAll(grid.getRows());
+                    total = grid.getTotal();
+                    page++;
+                }
+                showCases();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                showError(message);
+            }
+
+            @Override
+            public void onError(String message) {
+                showError(message);
+            }
+
+            @Override
+            public void onFinish() {
+                loading = false;
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        });
     }
 
-    @Override
-    public void showRows() {
+    public void showError(String message) {
         if (emptyLayout == null) {
             return;
         }
-        listAdapter.setData(rows);
-        dateAdapter.setData(rows);
+        if (cases.isEmpty()) {
+            emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            BaseApplication.showToast(message);
+        }
+    }
+
+    public void showCases() {
+        if (emptyLayout == null) {
+            return;
+        }
+        listAdapter.setData(cases);
+        dateAdapter.setData(cases);
         currentAdapter().notifyDataSetChanged();
-        emptyLayout.setErrorType(rows.isEmpty() ? EmptyLayout.TYPE_NO_DATA : EmptyLayout.TYPE_GONE);
+        emptyLayout.setErrorType(cases.isEmpty() ? EmptyLayout.TYPE_NO_DATA : EmptyLayout.TYPE_GONE);
     }
 
     public void onCaseClick(int position) {
-        if (position < 0 || position >= rows.size()) {
+        if (position < 0 || position >= cases.size()) {
             return;
         }
         BasicCaseInfo info = (BasicCaseInfo) currentAdapter().getItem(position);
@@ -302,10 +362,10 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
                     BaseApplication.showToast(ResponseHelper.getErrorMessage(reply));
                     return;
                 }
-                rows.remove(info);
+                cases.remove(info);
                 total--;
                 BaseApplication.showToast(R.string.page_case_deleted);
-                showRows();
+                showCases();
             }
         });
     }
@@ -327,7 +387,7 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
                 setTags(chosen);
             }
         } else if (requestCode == REQUEST_CASE) {
-            load(true);
+            loadCases(true);
         }
     }
 
@@ -347,6 +407,6 @@ public class CaseSelectFragment extends PagedListFragment<BasicCaseInfo> {
             }
             tvTags.setText(names.length() == 0 ? getString(R.string.page_case_all_tags) : names.toString());
         }
-        load(true);
+        loadCases(true);
     }
 }
