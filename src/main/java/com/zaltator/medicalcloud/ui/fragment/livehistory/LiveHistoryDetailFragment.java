@@ -3,33 +3,25 @@ package com.zaltator.medicalcloud.ui.fragment.livehistory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.adapter.base.BaseCommentFragmentAdapter;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
-import com.zaltator.medicalcloud.api.response.ResponseHelper;
-import com.zaltator.medicalcloud.base.BaseApplication;
-import com.zaltator.medicalcloud.bean.BaseCommentInfo;
 import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.livehistory.LiveHistoryCommentGrid;
 import com.zaltator.medicalcloud.bean.livehistory.LiveHistoryCommentInfo;
 import com.zaltator.medicalcloud.event.comment.LiveHistoryReplyEvent;
-import com.zaltator.medicalcloud.ui.page.PageListFragmentN;
+import com.zaltator.medicalcloud.ui.page.CommentListFragmentN;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.ArrayList;
 
 /**
  * The comments tab of a live replay (LiveHistoryPlayActivity): the comments on the live, a box to
  * write one (addLiveHistoryComment), and a tap on a comment opens its replies (the activity hears
  * LiveHistoryReplyEvent). A comment given at creation is opened at once.
  */
-public class LiveHistoryDetailFragment extends PageListFragmentN<LiveHistoryCommentGrid> {
+public class LiveHistoryDetailFragment extends CommentListFragmentN<LiveHistoryCommentGrid> {
 
     public LiveInfo liveInfo;
     public LiveHistoryCommentInfo commentInfo;
@@ -53,48 +45,24 @@ public class LiveHistoryDetailFragment extends PageListFragmentN<LiveHistoryComm
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.page_comment_list;
-    }
-
-    @Override
     public Class<LiveHistoryCommentGrid> getGridClass() {
         return LiveHistoryCommentGrid.class;
     }
 
     @Override
-    public BaseQuickAdapter createAdapter() {
-        return new BaseCommentFragmentAdapter(this, R.layout.item_comment, new ArrayList<BaseCommentInfo>());
-    }
-
-    @Override
     public void initView(View view) {
         super.initView(view);
-        final EditText input = (EditText) view.findViewById(R.id.page_comment_input);
-        view.findViewById(R.id.page_comment_send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String content = input.getText().toString().trim();
-                if (TextUtils.isEmpty(content) || liveInfo == null) {
-                    return;
-                }
-                ApiClient.addLiveHistoryComment(liveInfo.getLiveID(), content, new ResponseCallback() {
-                    @Override
-                    public void onSuccess(String reply) {
-                        if (ResponseHelper.isError(reply)) {
-                            BaseApplication.showToast(ResponseHelper.getErrorMessage(reply));
-                            return;
-                        }
-                        input.setText("");
-                        BaseApplication.showToast(R.string.page_comment_sent);
-                        reload();
-                    }
-                });
-            }
-        });
         if (commentInfo != null) {
             EventBus.getDefault().post(new LiveHistoryReplyEvent(true, commentInfo));
         }
+    }
+
+    @Override
+    public void send(String content, ResponseCallback done) {
+        if (TextUtils.isEmpty(content) || liveInfo == null) {
+            return;
+        }
+        ApiClient.addLiveHistoryComment(liveInfo.getLiveID(), content, done);
     }
 
     @Override

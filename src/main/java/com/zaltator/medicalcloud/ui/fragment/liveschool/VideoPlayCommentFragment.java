@@ -3,31 +3,25 @@ package com.zaltator.medicalcloud.ui.fragment.liveschool;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaltator.medicalcloud.R;
-import com.zaltator.medicalcloud.adapter.base.BaseCommentFragmentAdapter;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
-import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.base.BaseApplication;
-import com.zaltator.medicalcloud.bean.BaseCommentInfo;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoCommentGrid;
 import com.zaltator.medicalcloud.bean.liveschool.VideoCommentInfo;
 import com.zaltator.medicalcloud.ui.activity.liveschool.VideoResourcePlayActivity;
-import com.zaltator.medicalcloud.ui.page.PageListFragmentN;
-
-import java.util.ArrayList;
+import com.zaltator.medicalcloud.ui.page.CommentListFragmentN;
 
 /**
  * The comments tab of the video player (VideoResourcePlayActivity): the comments on the video, a box
  * to write one (addVideoComment), and a tap on a comment opens its replies in the player's panel
  * (VideoPlayCommentReplyFragment).
  */
-public class VideoPlayCommentFragment extends PageListFragmentN<VideoCommentGrid> {
+public class VideoPlayCommentFragment extends CommentListFragmentN<VideoCommentGrid> {
 
     public VideoInfo videoInfo;
 
@@ -48,49 +42,20 @@ public class VideoPlayCommentFragment extends PageListFragmentN<VideoCommentGrid
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.page_comment_list;
-    }
-
-    @Override
     public Class<VideoCommentGrid> getGridClass() {
         return VideoCommentGrid.class;
     }
 
     @Override
-    public BaseQuickAdapter createAdapter() {
-        return new BaseCommentFragmentAdapter(this, R.layout.item_comment, new ArrayList<BaseCommentInfo>());
-    }
-
-    @Override
-    public void initView(View view) {
-        super.initView(view);
-        final EditText input = (EditText) view.findViewById(R.id.page_comment_input);
-        view.findViewById(R.id.page_comment_send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String content = input.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    BaseApplication.showToast(R.string.comment_can_not_empty);
-                    return;
-                }
-                if (videoInfo == null) {
-                    return;
-                }
-                ApiClient.addVideoComment(videoInfo.getVideoID(), content, new ResponseCallback() {
-                    @Override
-                    public void onSuccess(String reply) {
-                        if (ResponseHelper.isError(reply)) {
-                            BaseApplication.showToast(ResponseHelper.getErrorMessage(reply));
-                            return;
-                        }
-                        input.setText("");
-                        BaseApplication.showToast(R.string.page_comment_sent);
-                        reload();
-                    }
-                });
-            }
-        });
+    public void send(String content, ResponseCallback done) {
+        if (TextUtils.isEmpty(content)) {
+            BaseApplication.showToast(R.string.comment_can_not_empty);
+            return;
+        }
+        if (videoInfo == null) {
+            return;
+        }
+        ApiClient.addVideoComment(videoInfo.getVideoID(), content, done);
     }
 
     @Override
