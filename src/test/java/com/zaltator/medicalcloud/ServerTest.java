@@ -307,4 +307,14 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
+
+    /** A gallery app on the device, so that the album pickers (ACTION_GET_CONTENT of images) have one to open. */
+    public static void installGallery() {
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(album, gallery);
+    }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -102,12 +101,7 @@ public class ForumPublishTest extends ServerTest {
             clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         }
         Intent pick = shadowOf(add).getNextStartedActivity();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xray.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getAbsolutePath());
+        ArrayList<String> picked = pngs("xray.png");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
 
         add.findViewById(R.id.btn_forum_attachment).performClick();

@@ -116,12 +116,8 @@ public class LiveRoomTest extends ServerTest {
         LiveHostStatementAddActivity statement = (LiveHostStatementAddActivity) startNext();
         statement.contentInput.setText("术前影像");
         statement.findViewById(R.id.btn_addPhoto).performClick();
-        java.io.File photo = new java.io.File(statement.getCacheDir(), "ct.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf(statement).receiveResult(shadowOf(statement).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", pngs("ct.png")));
         settle();
         assertEquals(1, statement.gridView.getAdapter().getCount());
         shadowOf(statement).clickMenuItem(R.id.action_edit);

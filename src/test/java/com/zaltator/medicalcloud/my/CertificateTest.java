@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -21,11 +18,9 @@ import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.ui.fragment.MyInfoDetailFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** J14: my profile -> certificate status -> a picked picture is uploaded as the certificate, the status shows. */
 public class CertificateTest extends ServerTest {
@@ -45,20 +40,12 @@ public class CertificateTest extends ServerTest {
         settle();
         Activity auth = child(detail);
 
-        Intent album = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(album, gallery);
+        installGallery();
         auth.findViewById(R.id.document_certification).performClick();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(auth).getNextStartedActivity();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = new File(pngs("licence.png").get(0));
         shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         waitUntil(auth::isFinishing);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.zaltator.medicalcloud.R;
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** J63: feedback with a picture reaches the server; an empty text is refused on the screen. */
@@ -38,12 +35,7 @@ public class FeedbackTest extends ServerTest {
 
         screen.findViewById(R.id.commit_advice_add_picture).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getAbsolutePath());
+        ArrayList<String> picked = pngs("shot.png");
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
         ((EditText) screen.findViewById(R.id.commit_advice_question)).setText("页面加载太慢");
         settle();
