@@ -39,9 +39,19 @@ public class LiveInvitationTest extends ServerTest {
         int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":2,\"IsLiving\":false,"
                 + "\"LiveTitle\":\"疑难病例会诊\",\"LiveGuestList\":\"" + guest + "\"}");
 
-        // the ring tone (a raw resource) as the device's player knows it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/2131689473")),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the device's player plays the sounds that the app holds (res/raw), and no other
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (java.lang.reflect.Field raw : R.raw.class.getFields()) {
+                try {
+                    if (source.equals(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + raw.getInt(null))))) {
+                        return new ShadowMediaPlayer.MediaInfo(400, 0);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return null;
+        });
         LiveNotifyActivity notify = Robolectric.buildActivity(LiveNotifyActivity.class,
                 new Intent(app, LiveNotifyActivity.class).putExtra("live_id_tag", String.valueOf(live))).setup().get();
         waitUntil(() -> notify.findViewById(R.id.live_notify_accept).isShown());
