@@ -1,7 +1,6 @@
 package com.zaltator.medicalcloud.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -179,7 +178,6 @@ final class Lives extends StubServer.Area {
         v.addProperty("MemberCount", db.count("liveWatchers", w -> Json.i(w, "LiveID") == id));
         v.addProperty("MyTypeInLive", myTypeInLive(l, roleIn(l, viewer)));
         v.addProperty("IsPayed", Json.i(l, "Price") == 0 || (viewer != 0 && (paid(viewer, "live", id) || Json.i(l, "HostUserID") == viewer)));
-        v.addProperty("IsOnLooker", viewer != 0 && Json.ints(l, "OnLookerList").contains(viewer));
         if (!Json.b(l, "IsPrivate") && viewer != Json.i(l, "HostUserID")) {
             // a private live keeps its code: the app asks for it before letting one in (LiveRoomHelper.verifyAndEnter)
             v.remove("InvitationCode");
@@ -191,7 +189,7 @@ final class Lives extends StubServer.Area {
         JsonObject c = db.first("akeyConfigs", x -> Json.i(x, "UserID") == userId);
         if (c == null) {
             c = db.insert("akeyConfigs", "AKeyForLiveID", Json.obj("UserID", userId, "ScreenArea", 0, "PushFlowContent", 0,
-                    "ShareMode", 0, "IsOnLooker", false, "IsPrivate", false, "CameraState", true, "MicroPhoneState", true,
+                    "ShareMode", 0, "IsOnLooker", false, "IsPrivate", false, "LiveCover", "", "CameraState", true, "MicroPhoneState", true,
                     "MicroPhoneVolume", 50, "LoudSpeakerState", true, "LoudSpeakerVolume", 50, "NoiseReduseState", true,
                     "EchoCancelState", true, "AutoGainState", true, "LiveGuestList", "", "OnLookerList", "", "PresenterList", ""));
         }
@@ -755,10 +753,8 @@ final class Lives extends StubServer.Area {
             } while (true);
             return code;
         });
-        on("createLiveAppointment", r -> {
-            Json.put(r.p, "config", clearId(r.bean("config", "aKeyForLive")));
-            return Json.i(saveLive(r, false), "LiveID");
-        });
+        // with a LiveID the app reschedules that live (AKeyForLiveActivity.scheduleLive)
+        on("createLiveAppointment", r -> Json.i(saveLive(r, false), "LiveID"));
         on("updateLiveAppointment", r -> {
             if (Json.i(r.bean("config", "aKeyForLive"), "LiveID") <= 0) {
                 throw fail("请选择要修改的直播");
@@ -845,10 +841,5 @@ final class Lives extends StubServer.Area {
             }
         }
         return s;
-    }
-
-    private static JsonElement clearId(JsonObject cfg) {
-        cfg.remove("LiveID");
-        return cfg;
     }
 }

@@ -18,7 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
+import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.ui.activity.AKeyForLiveActivity;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,15 +35,20 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** J51: a one-key device live is scheduled with a title, a start time, an invitation code, a followed guest and a cropped cover, then imported and started. */
+/**
+ * J51: from the my tab's 一键直播 row a one-key device live is scheduled with a title, a start time, an invitation code,
+ * a followed guest and a cropped cover and saved for its QR code; then edited, shown in detail, imported and started.
+ */
 public class AKeyForLiveTest extends ServerTest {
 
     @Test
     public void hostSchedulesLiveThenImportsAndStartsIt() throws Exception {
         int guest = server.registerUser("guest", "13800000502", "pw");
-        int me = loginAs("host", "13800000501");
+        MainActivity main = loginToMain("host", "13800000501", "pw");
         server.seed("follows", "UserFollowerID", "{\"FollowerUserID\":" + me + ",\"FollowingUserID\":" + guest + ",\"IsBlack\":false}");
-        AKeyForLiveActivity create = open(AKeyForLiveActivity.MODE_CREATE_PREVIEW);
+        openMyTab(main).getView().findViewById(R.id.mi_ll_akeyforlive).performClick();
+        AKeyForLiveActivity create = child(main);
+        waitUntil(() -> create.aKeyForLive != null);
         create.findViewById(R.id.cfg_live_title_item).performClick();
         AlertDialog title = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.edit)).setText("远程会诊直播");
@@ -66,18 +77,40 @@ public class AKeyForLiveTest extends ServerTest {
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, null);
         waitUntil(() -> create.tvPicTip.getVisibility() == View.GONE);
 
-        create.findViewById(R.id.live_start_create).performClick();
-        waitUntil(create::isFinishing);
+        // 保存配置并扫码发布 creates the live and shows its QR code; saving again changes that live
+        for (int i = 0; i < 2; i++) {
+            create.findViewById(R.id.live_scan_code_release).performClick();
+            waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(create.getString(R.string.base_live_qrcode_title)));
+            click(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
+        }
+        assertEquals(1, create.aKeyForLive.getLiveID());
         assertTrue(server.rows("lives"), server.rows("lives").matches(".*\"LiveType\":2.*\"LiveTitle\":\"远程会诊直播\".*\"InvitationCode\":\"\\d{6}\".*"));
         assertTrue(server.rows("lives"), server.rows("lives").contains("\"LiveGuestList\":\"" + guest + "\"") && server.rows("lives").contains("CROP_"));
+        assertTrue(server.rows("lives"), !server.rows("lives").contains("\"LiveID\":2"));
 
-        AKeyForLiveActivity start = open(AKeyForLiveActivity.MODE_IMPORT_CONFIG);
+        // the live's config detail keeps its onlooker switch on; editing the preview changes that live
+        AKeyForLiveActivity detail = open(AKeyForLiveActivity.MODE_CONFIG_DETAIL, 1);
+        assertTrue(detail.swIsOnlooker.isChecked());
+        detail.findViewById(R.id.live_config_update).performClick();
+        waitUntil(() -> server.calls().contains("updateLiveAppointment"));
+        settle();
+        assertTrue(server.rows("lives"), server.rows("lives").contains("\"IsOnLooker\":true"));
+        AKeyForLiveActivity edit = open(AKeyForLiveActivity.MODE_UPDATE_PREVIEW, 1);
+        edit.findViewById(R.id.cfg_live_title_item).performClick();
+        AlertDialog retitle = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) retitle.findViewById(R.id.edit)).setText("远程会诊直播（改）");
+        click(retitle, Dialog.BUTTON_POSITIVE);
+        edit.findViewById(R.id.live_start_update).performClick();
+        waitUntil(() -> server.rows("lives").contains("远程会诊直播（改）"));
+        assertTrue(server.rows("lives"), !server.rows("lives").contains("\"LiveID\":2"));
+
+        AKeyForLiveActivity start = open(AKeyForLiveActivity.MODE_IMPORT_CONFIG, 0);
         start.findViewById(R.id.live_config_import).performClick();
         waitUntil(() -> start.importDialog != null && start.importDialog.isShowing());
         texts(start.importDialog.getWindow().getDecorView());
         RecyclerView lives = start.importDialog.findViewById(R.id.lv_live_config_choose);
         lives.getChildAt(1).performClick();
-        waitUntil(() -> "远程会诊直播".equals(start.tvLiveTitle.getText().toString()));
+        waitUntil(() -> "远程会诊直播（改）".equals(start.tvLiveTitle.getText().toString()));
         start.findViewById(R.id.live_config_complete).performClick();
         click(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
         waitUntil(start::isFinishing);
@@ -85,9 +118,19 @@ public class AKeyForLiveTest extends ServerTest {
         assertTrue(server.rows("lives"), server.rows("lives").contains("\"LiveID\":1,"));
     }
 
-    private AKeyForLiveActivity open(int mode) throws Exception {
-        AKeyForLiveActivity page = Robolectric.buildActivity(AKeyForLiveActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AKeyForLiveActivity.class).putExtra("live_request_code", mode)).setup().get();
+    /** The page in a mode that nothing in the app opens yet, with the live (getLiveInfo) as its caller would pass it. */
+    private AKeyForLiveActivity open(int mode, int liveId) throws Exception {
+        String[] reply = new String[1];
+        ApiClient.getLiveInfo(String.valueOf(liveId), new ResponseCallback<LiveInfo>() {
+            @Override
+            public void onSuccess(String body) {
+                reply[0] = body;
+            }
+        });
+        waitUntil(() -> liveId == 0 || reply[0] != null);
+        LiveInfo live = liveId == 0 ? null : JsonParser.fromJson(ResponseHelper.getResultData(reply[0]), LiveInfo.class);
+        AKeyForLiveActivity page = Robolectric.buildActivity(AKeyForLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AKeyForLiveActivity.class).putExtra("live_request_code", mode).putExtra("LiveInfo", live)).setup().get();
         waitUntil(() -> page.aKeyForLive != null);
         return page;
     }

@@ -1508,6 +1508,9 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
             setActionBarTitle(getString(R.string.create_live_preview));
 
+            // The live being created: it has no id until scheduleLive's create call returns one.
+            selectedLiveInfo = new LiveInfo();
+
             rlLiveStartTime.setVisibility(View.VISIBLE);
 
             rlLivePreStartCreate.setVisibility(View.VISIBLE);
@@ -2961,6 +2964,10 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
                             Intent data = getIntent();
 
                             data.putExtra("AKeyForLiveInfo", liveMore);
+
+                            // The live the call created or changed: its QR code and a later save name it.
+                            aKeyForLive.setLiveID(ResponseHelper.getIntResult(responseBody));
+                            selectedLiveInfo.setLiveID(aKeyForLive.getLiveID());
 
                             setResult(RESULT_OK, data);
 

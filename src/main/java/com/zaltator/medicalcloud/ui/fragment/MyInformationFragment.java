@@ -34,6 +34,7 @@ import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.UmengEvent;
 import com.zaltator.medicalcloud.bean.User;
 import com.zaltator.medicalcloud.bean.UserFollowCount;
+import com.zaltator.medicalcloud.ui.activity.AKeyForLiveActivity;
 import com.zaltator.medicalcloud.ui.activity.ActivityMediaInput;
 import com.zaltator.medicalcloud.ui.activity.CooperationActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
@@ -368,6 +369,7 @@ public class MyInformationFragment extends BaseFragment2 {
      */
     @OnClick(R.id.mi_ll_akeyforlive)
     public void onClickKeyForLive() {
+        startActivity(new Intent(getActivity(), AKeyForLiveActivity.class).putExtra("live_request_code", AKeyForLiveActivity.MODE_CREATE_PREVIEW));
     }
 
     /**
