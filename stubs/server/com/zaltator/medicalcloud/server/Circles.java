@@ -90,8 +90,8 @@ final class Circles extends StubServer.Area {
         v.addProperty("MemberRole", m == null ? ROLE_NONE : Json.i(m, "MemberRole"));
         v.addProperty("UserType", m != null && Json.b(m, "IsAuthorized") ? Json.i(m, "MemberRole") : ROLE_NONE);
         // a private circle (one with an invitation code) sends the code to every viewer: the circle lists ask the password
-        // and check it against the code themselves (the password is the code's display form, Md5Utils.convert) before
-        // they call joinForumGroup
+        // and check it against the code themselves (the password is the code's display form, Md5Utils.convert), save
+        // the code and call joinForumGroup, which sends it
         return v;
     }
 
@@ -290,9 +290,9 @@ final class Circles extends StubServer.Area {
             JsonObject m = member(id, me);
             String code = r.s("invitationCode", "code");
             String own = Json.s(c, "InvitationCode");
-            // a private circle (with an invitation code): the app has checked the password before it asks to join;
-            // a circle that needs approval and has no code takes an application that the owner authorises
-            boolean verified = !Json.b(c, "IsNeedVerify") || (own != null && !own.isEmpty() && (code == null || code.equals(own)));
+            // a circle that needs approval is joined only with its invitation code (the one the user entered, which the
+            // app saved); without it the join is an application that the owner authorises
+            boolean verified = !Json.b(c, "IsNeedVerify") || (own != null && !own.isEmpty() && own.equals(code));
             if (m == null) {
                 m = db.insert("circleMembers", "ForumGroupMemberID", Json.obj("ForumGroupID", id, "UserID", me, "MemberRole", ROLE_MEMBER,
                         "IsAuthorized", verified, "JoinTime", Json.now(), "AuthorizedTime", verified ? Json.now() : null,

@@ -177,6 +177,7 @@ final class Lives extends StubServer.Area {
         v.addProperty("IsAppoint", viewer != 0 && db.first("liveAppointments", a -> Json.i(a, "LiveID") == id && Json.i(a, "UserID") == viewer) != null);
         v.addProperty("MemberCount", db.count("liveWatchers", w -> Json.i(w, "LiveID") == id));
         v.addProperty("MyTypeInLive", myTypeInLive(l, roleIn(l, viewer)));
+        v.addProperty("IsOnLooker", Json.b(l, "IsOnLooker"));
         v.addProperty("IsPayed", Json.i(l, "Price") == 0 || (viewer != 0 && (paid(viewer, "live", id) || Json.i(l, "HostUserID") == viewer)));
         if (!Json.b(l, "IsPrivate") && viewer != Json.i(l, "HostUserID")) {
             // a private live keeps its code: the app asks for it before letting one in (LiveRoomHelper.verifyAndEnter)

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.bean.AKeyForLive;
@@ -981,9 +982,9 @@ public class ApiClient {
         call("deleteForumGroup").put("groupId", groupId).send(callback);
     }
 
-    /** whole reply (bean.DoGroupResult: resultData true when joined). */
+    /** whole reply (bean.DoGroupResult: resultData true when joined, false when applied). Sends the circle's code the user entered. */
     public static void joinForumGroup(int groupId, ChatPageCallback callback) {
-        call("joinForumGroup").put("groupId", groupId).send(callback);
+        call("joinForumGroup").put("groupId", groupId).put("invitationCode", AppContext.getInstance().getSavedInvitationCode(groupId)).send(callback);
     }
 
     /** whole reply. */

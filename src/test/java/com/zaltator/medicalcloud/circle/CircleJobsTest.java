@@ -86,7 +86,7 @@ public class CircleJobsTest extends ServerTest {
         SimpleBackActivity mine = child(main);
         waitFor(mine.fragmentRef.get().getView(), "超声读片");
     }
-    /** J42: a circle's home page from the circle list shows its posts; join, leave and share. */
+    /** J42: a circle's home page from the circle list shows its posts; join, leave and share; a private circle's home page only applies. */
     @Test
     public void j42HomePageJoinLeaveAndShare() throws Exception {
         int owner = server.registerUser("owner", "13800000421", "pw");
@@ -94,6 +94,8 @@ public class CircleJobsTest extends ServerTest {
                 + ",\"IsNeedVerify\":false,\"IsDeleted\":false}");
         server.seed("forums", "ForumID", "{\"CreateUserID\":" + owner + ",\"ForumGroupID\":" + circle
                 + ",\"CustomTitle\":\"房颤病例\",\"CustomDescription\":\"请看心电图\",\"IsDeleted\":false}");
+        server.seed("circles", "ForumGroupID", "{\"GroupName\":\"超声读片\",\"CreateUserID\":" + owner
+                + ",\"IsNeedVerify\":true,\"InvitationCode\":\"624871\",\"IsDeleted\":false}");
         int me = loginAs("visitor", "13800000422");
         SimpleBackActivity all = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SimpleBackActivity.class).putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_GROUPS.getValue())).setup().get();
@@ -118,6 +120,14 @@ public class CircleJobsTest extends ServerTest {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        clickRow(waitFor(all.fragmentRef.get().getView(), "超声读片"));
+        ForumGroupHomepageActivity closed = child(all);
+        waitFor(closed.findViewById(R.id.head_layout), "超声读片");
+        closed.findViewById(R.id.btn_groups_forum).performClick();
+        clickOk();
+        waitUntil(() -> server.rows("circleMembers").contains("\"UserID\":" + me + ","));
+        assertTrue(server.rows("circleMembers"), server.rows("circleMembers").contains("\"UserID\":" + me + ",\"MemberRole\":0,\"IsAuthorized\":false"));
     }
     /** Opens a SimpleBackActivity page with its arguments. */
     private static SimpleBackActivity openPage(SimpleBackPage page, Bundle args) {
@@ -180,6 +190,7 @@ public class CircleJobsTest extends ServerTest {
         CircleTabsEditFragment tags = (CircleTabsEditFragment) tagPage.fragmentRef.get();
         waitUntil(() -> tags.namesAdapter.getPosition("儿科") >= 0);
         tags.listView.performItemClick(null, tags.namesAdapter.getPosition("儿科"), 0);
+        assertTrue(tags.getView().getFocusables(View.FOCUS_FORWARD).stream().noneMatch(v -> v instanceof EditText));
         tagPage.findViewById(R.id.page_tag_confirm).performClick();
         giveBack(page, tagPage);
         assertTrue(texts(form), texts(form).contains("儿科"));

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zaltator.medicalcloud.R;
@@ -22,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks tags: the tags the server offers plus ones the user types, checked in a list; the tags
- * given in "video_selected_tags" start checked and the checked ones go back under the same key.
+ * Picks tags: the tags the server offers, checked in a list (no call creates a circle or video tag, so
+ * none is typed); the tags given in "video_selected_tags" start checked and the checked ones go back under
+ * the same key.
  */
 public abstract class TagPickPage<T extends Parcelable> extends BaseFragment2 {
 
@@ -40,8 +40,6 @@ public abstract class TagPickPage<T extends Parcelable> extends BaseFragment2 {
     public abstract List<T> parseTags(String data);
 
     public abstract String nameOf(T tag);
-
-    public abstract T newTag(String name);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,21 +73,6 @@ public abstract class TagPickPage<T extends Parcelable> extends BaseFragment2 {
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         namesAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice);
         listView.setAdapter(namesAdapter);
-        final EditText input = (EditText) view.findViewById(R.id.page_tag_input);
-        view.findViewById(R.id.page_tag_add).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String name = input.getText().toString().trim();
-                if (TextUtils.isEmpty(name)) {
-                    return;
-                }
-                T tag = newTag(name);
-                tags.add(tag);
-                selected.add(tag);
-                input.setText("");
-                showTags();
-            }
-        });
         view.findViewById(R.id.page_tag_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * 标签 (page CIRCLE_TABS_FRAGMENT): the tags of a circle being created or edited
- * (CircleCreateFragment, CircleDetailFragment), picked from the server's circle tags or typed.
+ * (CircleCreateFragment, CircleDetailFragment), picked from the server's circle tags.
  */
 public class CircleTabsEditFragment extends TagPickPage<ForumGroupTabInfo> {
 
@@ -29,12 +29,5 @@ public class CircleTabsEditFragment extends TagPickPage<ForumGroupTabInfo> {
     @Override
     public String nameOf(ForumGroupTabInfo tag) {
         return tag.TagName;
-    }
-
-    @Override
-    public ForumGroupTabInfo newTag(String name) {
-        ForumGroupTabInfo tag = new ForumGroupTabInfo();
-        tag.TagName = name;
-        return tag;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * 标签 (page VIDEO_TABS_FRAGMENT): the tags of a video being uploaded (VideoUploadDetailEditActivity),
- * picked from the server's video tags or typed.
+ * picked from the server's video tags.
  */
 public class VideoTabsFragment extends TagPickPage<VideoTabInfo> {
 
@@ -29,12 +29,5 @@ public class VideoTabsFragment extends TagPickPage<VideoTabInfo> {
     @Override
     public String nameOf(VideoTabInfo tag) {
         return tag.VideoTabTitle;
-    }
-
-    @Override
-    public VideoTabInfo newTag(String name) {
-        VideoTabInfo tag = new VideoTabInfo();
-        tag.VideoTabTitle = name;
-        return tag;
     }
 }
