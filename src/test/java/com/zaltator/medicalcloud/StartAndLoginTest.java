@@ -121,7 +121,8 @@ public class StartAndLoginTest extends ServerTest {
         ads.setRows(new ArrayList<>());
         ads.getRows().add(ad(shown + 100, 0, "http://pages.example/never"));
         ads.getRows().add(ad(shown, 3, "http://pages.example/ad"));
-        ads.setTotal(2);
+        ads.getRows().add(ad(shown + 200, 2, "http://pages.example/second"));
+        ads.setTotal(3);
         DataCache.put("AppStartBannersList", ads);
         DataCache.put("IsAdvertisementCached", true);
         try {
@@ -129,7 +130,7 @@ public class StartAndLoginTest extends ServerTest {
             AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
             texts(start.banner);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("3s", ((TextView) start.findViewById(R.id.advertising_show_time)).getText().toString());
+            assertEquals("5s", ((TextView) start.findViewById(R.id.advertising_show_time)).getText().toString());
             ((ViewGroup) start.banner.getChildAt(0)).getChildAt(0).performClick();
             waitUntil(() -> server.rows("banners").contains("\"ClickCount\":1"));
             Intent web = shadowOf(start).getNextStartedActivity();

@@ -100,6 +100,10 @@ public class XBanner extends RelativeLayout {
         stopAutoPlay();
         mViewPager.setAdapter(new XBannerPageAdapter());
         startAutoPlay();
+        // as the library, which moves its looping pager onto the first page: page 0 is selected
+        if (!mIsOneImg && mOnPageChangeListener != null) {
+            mOnPageChangeListener.onPageSelected(0);
+        }
     }
 
     /** The image loader, called for each page as it is made. */

@@ -307,7 +307,12 @@ final class Others extends StubServer.Area {
             return e == null ? null : expertView(e, me);
         });
         on("getExpertInfo", r -> {
-            JsonObject e = must("experts", "UltraExpertID", r.i("expertId"), "专家");
+            // the app's one caller (a user's page) passes the expert's user id
+            int userId = r.i("expertId");
+            JsonObject e = db.first("experts", x -> Json.i(x, "CreateUserID") == userId && !Json.b(x, "IsDeleted"));
+            if (e == null) {
+                throw notFound("专家");
+            }
             return expertView(e, r.user == null ? 0 : Json.i(r.user, "UserID"));
         });
         on("saveExpertInfo", r -> {

@@ -491,6 +491,10 @@ public class StubServer {
             forums.linkUpload(r, row);
             circles.linkUpload(r, row);
             lives.linkUpload(r, row);
+            if (Json.i(row, "type") == 1 && r.user != null) {
+                // an avatar: the user's picture from now on, the URL the app keeps
+                r.user.addProperty("Avatar", Json.s(row, "url"));
+            }
             if (Json.i(row, "type") == 16 && r.user != null) {
                 // a certificate: the user's certificate waits for review
                 int certType = r.i("certificateType", "certificate_type");

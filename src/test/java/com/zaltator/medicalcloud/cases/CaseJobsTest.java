@@ -349,6 +349,8 @@ public class CaseJobsTest extends ServerTest {
         Activity created = startNext();
         waitUntil(() -> server.rows("cases").contains("CaseMedicalID"));
         assertTrue(server.rows("cases"), server.rows("cases").contains("\"ExamID\":\"001\""));
+        settle();
+        assertTrue(texts(created.getWindow().getDecorView()), !texts(created.getWindow().getDecorView()).contains("加载失败"));
         created.finish();
 
         main = openMain();

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zaltator.medicalcloud.ServerTest;
@@ -19,12 +21,16 @@ import com.zaltator.medicalcloud.ui.fragment.MyInfoDetailFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Edit my profile (J13): my tab -> avatar -> my user page -> MINE_DETAIL -> edit a field. */
+import java.io.File;
+
+/** Edit my profile (J13): my tab -> avatar -> my user page -> MINE_DETAIL -> edit a field, upload a new avatar. */
 public class EditProfileTest extends ServerTest {
 
     @Test
-    public void changedNicknameIsSavedAndShown() throws Exception {
+    public void changedNicknameAndNewAvatarAreSaved() throws Exception {
         openMyTab(loginToMain("editme", "13700000011", "secret1")).mavAvatar.performClick();
         Activity userPage = startNext();
         assertTrue("user page expected, got " + userPage, userPage instanceof UserDetailActivityNew);
@@ -45,5 +51,14 @@ public class EditProfileTest extends ServerTest {
 
         waitUntil(() -> server.rows("users").contains("王医生"));
         assertEquals("王医生", nickname.getText().toString());
+
+        installGallery();
+        detail.findViewById(R.id.user_avatar_clc).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(pngs("face.png").get(0)))));
+        waitUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = server.row("users", "UserID", me).replaceAll("\\s", "");
+        assertTrue(stored, stored.contains("\"Avatar\":\"http://") && stored.contains("face.png"));
     }
 }

@@ -17,23 +17,28 @@ import android.widget.TextView;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.MyInformationEditActivity;
 import com.zaltator.medicalcloud.ui.activity.TextDialogActivity;
+import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
 import com.zaltator.medicalcloud.ui.fragment.MyInformationFragment;
 import com.zaltator.medicalcloud.ui.page.MyExpertFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J62: another user's expert profile shows what the server holds, and collecting it is stored. */
+/** J62: another user's expert profile (from his user page) shows what the server holds, and collecting it is stored. */
 public class ExpertInfoTest extends ServerTest {
 
     @Test
     public void expertProfileShowsAndIsCollected() throws Exception {
+        MainActivity main = loginToMain("seeker", "13800000502", "pw");
         int doctor = server.registerUser("doctor", "13800000501", "pw");
         int expert = server.addExpert(doctor, "协和医院", "冠心病介入");
-        int me = loginAs("seeker", "13800000502");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        ExpertInfoFragment.openExpertInfo(main, expert);
+        server.seed("follows", "UserFollowerID", "{\"FollowerUserID\":" + doctor + ",\"FollowingUserID\":" + me + ",\"IsBlack\":false}");
+        openMyTab(main).getView().findViewById(R.id.ll_fan).performClick();
+        Activity fans = startNext();
+        clickRow(waitFor(fans.getWindow().getDecorView(), "doctor"));
+        UserDetailActivityNew userPage = (UserDetailActivityNew) startNext();
+        waitUntil(() -> "doctor".equals(userPage.tv_name.getText().toString()));
+        userPage.findViewById(R.id.btn_more_detail).performClick();
         Activity[] page = new Activity[1];
         waitUntil(() -> (page[0] = startNext()) != null);
         waitFor(page[0].getWindow().getDecorView(), "协和医院");

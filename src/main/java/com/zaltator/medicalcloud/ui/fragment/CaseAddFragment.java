@@ -518,6 +518,8 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
             ownConclusion = new CheckConclusionWithSenderInfo();
             medicalHistory = new MedicalHistory();
             mErrorLayout.setErrorType(4);
+            // the new page is fresh: onResume must not reload it (getCaseDetail) before addCase gave its id
+            AppContext.putRefreshValue(getCacheKey(), DateUtils.now());
             saveNewCase();
         } else {
             super.initData();
