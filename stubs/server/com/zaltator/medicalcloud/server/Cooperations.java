@@ -111,6 +111,8 @@ final class Cooperations extends StubServer.Area {
         }
         v.addProperty("UnReadNum", db.count("cooperationMessages", x -> Json.i(x, "CooperationID") == id
                 && Json.i(x, "ReplyUserID") == viewer && Json.b(x, "IsUnRead")));
+        // read by the viewer (the screening menu's IsRead): a receiver opened it, a sender has no unread reply
+        v.addProperty("IsRead", (mine != null ? Json.b(mine, "HadRead") : Json.i(v, "UnReadNum") == 0) ? 1 : 0);
         return v;
     }
 
@@ -270,17 +272,25 @@ final class Cooperations extends StubServer.Area {
         });
         on("getCooperationList", r -> {
             int me = r.meId();
+            // status 0: the cooperations the user was asked to take part in (the dispatch centre and its
+            // search), else those he sent; where: a search's SQL text, or the screening menu's JSON conditions
             int type = r.i("status", "type", "cooperationType");
-            String key = keywordOf(r.s("where", "condition"));
+            String where = r.s("where", "condition");
+            JsonArray conditions = where != null && where.trim().startsWith("[") ? com.google.gson.JsonParser.parseString(where).getAsJsonArray() : null;
+            String key = conditions == null ? keywordOf(where) : null;
             String kw = key == null ? "" : key;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : db.where("cooperations", c -> !Json.b(c, "IsDeleted")
-                    && (type == 0 ? Json.i(c, "CreateUserID") == me : memberOf(Json.i(c, "CooperationID"), me) != null))) {
+                    && (type != 0 ? Json.i(c, "CreateUserID") == me : memberOf(Json.i(c, "CooperationID"), me) != null))) {
                 JsonObject v = view(c, me);
                 boolean hit = kw.isEmpty() || String.valueOf(Json.s(v, "CustomTitle")).contains(kw)
                         || String.valueOf(Json.s(v, "Nickname")).contains(kw);
                 for (com.google.gson.JsonElement u : v.getAsJsonArray("CooperationUserList")) {
                     hit |= String.valueOf(Json.s(u.getAsJsonObject(), "Nickname")).contains(kw);
+                }
+                for (int i = 0; conditions != null && i < conditions.size(); i++) {
+                    JsonObject cond = conditions.get(i).getAsJsonObject();
+                    hit &= String.valueOf(Json.s(cond, "value")).equals(Json.s(v, Json.s(cond, "field")));
                 }
                 if (hit) {
                     out.add(v);
@@ -288,6 +298,20 @@ final class Cooperations extends StubServer.Area {
             }
             Collections.reverse(out);
             return Store.grid(out, r.page(), r.pageSize());
+        });
+        on("deleteCooperations", r -> {
+            int me = r.meId();
+            int n = 0;
+            for (int id : r.ints("cooperationIds")) {
+                JsonObject c = coopOf(id);
+                if (Json.i(c, "CreateUserID") != me) {
+                    throw forbidden("只能删除自己发起的会诊");
+                }
+                c.addProperty("IsDeleted", true);
+                c.addProperty("DeleteTime", Json.now());
+                n++;
+            }
+            return n;
         });
         on("getWholeCooperation", r -> {
             int me = r.meId();

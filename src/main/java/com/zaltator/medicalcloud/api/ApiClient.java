@@ -678,6 +678,11 @@ public class ApiClient {
                 .put("pageSize", pageSize).put("where", where).data().send(callback);
     }
 
+    /** data: how many of the caller's cooperations were deleted. */
+    public static void deleteCooperations(List<Integer> cooperationIds, ChatPageCallback callback) {
+        call("deleteCooperations").put("cooperationIds", cooperationIds).data().send(callback);
+    }
+
     /** data: WholeCooperation. */
     public static void getWholeCooperation(int cooperationId, ChatPageCallback callback) {
         call("getWholeCooperation").put("cooperationId", cooperationId).data().send(callback);

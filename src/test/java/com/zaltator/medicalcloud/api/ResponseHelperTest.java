@@ -44,6 +44,7 @@ public class ResponseHelperTest {
         assertEquals(7, ResponseHelper.getIntResult(OBJECT_REPLY));
 
         assertEquals(42, ResponseHelper.parseId(ID_REPLY));
+        assertEquals(42, ResponseHelper.parseResultCode(ID_REPLY));
         assertEquals(42, ResponseHelper.getResultId(ID_REPLY));
         assertEquals("42", ResponseHelper.getData(ID_REPLY));
 
@@ -65,6 +66,8 @@ public class ResponseHelperTest {
         assertFalse(ResponseHelper.isNeedLogin(ERROR_REPLY));
         assertEquals("", ResponseHelper.getData(ERROR_REPLY));
         assertEquals(0, ResponseHelper.getResultId(ERROR_REPLY));
+        // an error never reads as a new id
+        assertEquals(-1, ResponseHelper.parseResultCode(ERROR_REPLY));
         assertNull(ResponseHelper.parseFile(ERROR_REPLY));
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.zaltator.medicalcloud.R;
@@ -27,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cooperation jobs (J26-J31). */
@@ -58,48 +61,145 @@ public class CooperationJobsTest extends ServerTest {
         return (ListView) centre.findViewById(R.id.list_view);
     }
 
+    /** The rows the centre's current tab shows. */
+    static String centreRows(Activity centre) {
+        ListView list = centreList(centre);
+        StringBuilder out = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** The centre's "+" icon: the new cooperation form sent with the user's first case and the first listed expert. */
+    static CooperationAddActivity sendNewCooperation(Activity centre, String topic) throws Exception {
+        ((SimpleBackActivity) centre).getTitlebarLayout().getThirdIcon().performClick();
+        CooperationAddActivity add = child(centre);
+        add.findViewById(R.id.add_case).performClick();
+        SimpleBackActivity picker = child(add);
+        ListView cases = (ListView) picker.findViewById(R.id.list_view);
+        waitUntil(() -> cases.getAdapter().getCount() > 0);
+        clickRow(cases, 0);
+        picker.findViewById(R.id.page_case_confirm).performClick();
+        giveBack(add, picker);
+        add.findViewById(R.id.select_assistor_content).performClick();
+        SimpleBackActivity experts = child(add);
+        ListView expertList = (ListView) experts.findViewById(R.id.list_view);
+        waitUntil(() -> expertList.getAdapter() != null && expertList.getAdapter().getCount() > 0);
+        clickRow(expertList, expertList.getHeaderViewsCount());
+        shadowOf(experts).clickMenuItem(R.id.confirm);
+        giveBack(add, experts);
+        add.mETCaseTopic.setText(topic);
+        add.mETCaseDescription.setText("请看");
+        shadowOf(add).clickMenuItem(R.id.menu_tick);
+        return add;
+    }
+
+    static void screen(Activity centre, int itemId) throws Exception {
+        centre.findViewById(R.id.screen_layout).findViewById(R.id.tv_screening_condition).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+    }
+
     @Test
-    public void j27CooperationCentreListsMyCooperations() throws Exception {
+    public void j27CooperationCentreListsScreensDeletesAndCreates() throws Exception {
         int expertUser = server.registerUser("expert27", "13900000027", "x");
+        server.addExpert(expertUser, "协和医院", "心内");
         int me = loginAs("doc27", "13800000027");
         seedCooperation(me, expertUser, seedCase(me, "赵六"), "胸痛会诊");
+        int replied = seedCooperation(me, expertUser, seedCase(me, "赵七"), "胸闷会诊");
+        server.seed("cooperationMessages", "CooperationMessageID", "{\"CooperationID\":" + replied + ",\"Content\":\"请补充心电图\",\"CreateUserID\":"
+                + expertUser + ",\"ReplyUserID\":" + me + ",\"MessageType\":0,\"IsDeleted\":false,\"IsUnRead\":true}");
         allowStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabHost.setCurrentTabByTag(MainActivity.TAB_MY);
         settle();
         main.findViewById(R.id.mi_ll_cooperation).performClick();
-        Activity centre = startNext();
-        assertTrue(String.valueOf(centre), centre instanceof CooperationActivity);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CooperationActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CooperationActivity> controller = Robolectric.buildActivity(CooperationActivity.class, opened).setup();
+        Activity centre = controller.get();
         waitUntil(() -> centreList(centre) != null && centreList(centre).getAdapter() != null
-                && ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1);
+                && ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 2);
+        assertTrue(centreRows(centre), centreRows(centre).contains("胸痛会诊") && centreRows(centre).contains("胸闷会诊"));
+
+        screen(centre, R.id.not_read);
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1 && centreRows(centre).contains("胸闷会诊"));
+        screen(centre, R.id.has_read);
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1 && centreRows(centre).contains("胸痛会诊"));
+        screen(centre, R.id.all);
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 2);
+
+        // multi-select: a long tap starts it, a tap chooses 胸闷会诊, 删除 deletes it
         ListView list = centreList(centre);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(texts(row), texts(row).contains("胸痛会诊"));
+        int position = list.getPositionForView(row(waitFor(list, "胸闷会诊")));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        clickRow(waitFor(list, "胸闷会诊"));
+        centre.findViewById(R.id.bottom_tab_layout).findViewById(R.id.ll_delete).performClick();
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1 && centreRows(centre).contains("胸痛会诊"));
+        assertTrue(server.row("cooperations", "CooperationID", replied), server.row("cooperations", "CooperationID", replied).contains("\"IsDeleted\":true"));
+
+        // the "+" icon: the new cooperation is listed when the centre shows again
+        CooperationAddActivity add = sendNewCooperation(centre, "心悸会诊");
+        waitUntil(add::isFinishing);
+        controller.pause().resume();
+        waitUntil(() -> centreRows(centre).contains("心悸会诊"));
     }
 
     @Test
-    public void j28SearchCooperationsByExpertName() throws Exception {
-        int expertA = server.registerUser("expert28a", "13900000028", "x");
-        int expertB = server.registerUser("expert28b", "13900000128", "x");
-        int me = loginAs("doc28", "13800000028");
-        seedCooperation(me, expertA, seedCase(me, "周九"), "肝区会诊");
-        seedCooperation(me, expertB, seedCase(me, "吴十"), "肺部会诊");
+    public void j28SearchFromEachTab() throws Exception {
+        int doctorA = server.registerUser("doc28a", "13800000028", "x");
+        int doctorB = server.registerUser("doc28b", "13800000128", "x");
+        int me = loginAs("expert28", "13900000028");
+        seedCooperation(doctorA, me, seedCase(doctorA, "周九"), "肝区会诊");
+        seedCooperation(doctorB, me, seedCase(doctorB, "吴十"), "肺部会诊");
+        seedCooperation(me, doctorA, seedCase(me, "郑十一"), "肺部复查");
         allowStorage();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
         intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
         Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
-        centre.findViewById(R.id.page_cooperation_tab_task).performClick();
+        // my consultations: the search there looks in the case dynamics, and finds nothing
+        centre.findViewById(R.id.icon_first).performClick();
+        SimpleBackActivity mine = child(centre);
+        ((TextView) mine.findViewById(R.id.et_search)).setText("肺部");
+        mine.findViewById(R.id.iv_search).performClick();
         settle();
+        assertTrue(texts(mine.getWindow().getDecorView()), find(mine.getWindow().getDecorView(), "肺部复查").isEmpty());
+
+        // the dispatch centre lists the cooperations sent to me, and its search finds among them
+        centre.findViewById(R.id.page_cooperation_tab_task).performClick();
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 2);
+        assertTrue(centreRows(centre), centreRows(centre).contains("肝区会诊") && centreRows(centre).contains("肺部会诊"));
         centre.findViewById(R.id.icon_first).performClick();
         SimpleBackActivity search = child(centre);
-        ((TextView) search.findViewById(R.id.et_search)).setText("expert28b");
+        ((TextView) search.findViewById(R.id.et_search)).setText("肺部");
         search.findViewById(R.id.iv_search).performClick();
         View row = waitFor(search.getWindow().getDecorView(), "肺部会诊");
-        assertTrue(find(search.getWindow().getDecorView(), "肝区会诊").isEmpty());
+        settle();
+        assertTrue(find(search.getWindow().getDecorView(), "肝区会诊").isEmpty() && find(search.getWindow().getDecorView(), "肺部复查").isEmpty());
         clickRow(row);
         Activity manage = child(search);
         assertTrue(String.valueOf(manage), manage instanceof CooperationCaseDetailActivity);
         waitUntil(() -> texts(manage.getWindow().getDecorView()).contains("|吴十|"));
+    }
+
+    @Test
+    public void j26RefusedCooperationKeepsTheForm() throws Exception {
+        int me = loginAs("doc26b", "13800000126");
+        // the only expert listed is the user himself, whom the server refuses
+        server.addExpert(me, "本院", "超声");
+        seedCase(me, "王六");
+        allowStorage();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
+        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        CooperationAddActivity add = sendNewCooperation(centre, "请会诊");
+        waitUntil(() -> server.calls().contains("createCooperation"));
+        settle();
+        assertTrue(!add.isFinishing());
+        assertTrue(!add.getString(R.string.cooperation_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请会诊", add.mETCaseTopic.getText().toString());
+        assertTrue(server.rows("cooperations"), !server.rows("cooperations").contains("请会诊"));
     }
 
     @Test

@@ -102,8 +102,9 @@ public class ResponseHelper {
         return getCode(json);
     }
 
+    /** The new id of a reply (a success), or the error code as a number below 1 (an error). */
     public static int parseResultCode(String json) {
-        return isError(json) ? getCode(json) : getId(json);
+        return isError(json) ? -Math.abs(getCode(json)) : getId(json);
     }
 
     public static String getErrorMessage(String json) {

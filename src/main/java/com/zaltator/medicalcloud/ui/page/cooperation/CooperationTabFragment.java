@@ -32,7 +32,7 @@ public class CooperationTabFragment extends BaseCooperationFragment {
     @Override
     public PagedListFragment createListFragment() {
         if (listFragment == null) {
-            listFragment = CooperationListFragment.newInstance(getTabType() == TYPE_MY_CASE ? 0 : 1);
+            listFragment = CooperationListFragment.newInstance(getTabType() == TYPE_MY_CASE ? 1 : 0);
         }
         return listFragment;
     }
@@ -55,7 +55,15 @@ public class CooperationTabFragment extends BaseCooperationFragment {
         bottomTabLayout.setVisibility(View.GONE);
         titlebarLayout.getFirstIcon().setVisibility(View.VISIBLE);
         titlebarLayout.getFirstIcon().setOnClickListener(this);
-        listFragment.setAutoLoad(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // loads when shown and again on return (e.g. from the cooperation made with the "+" icon)
+        if (autoRefresh) {
+            listFragment.onRefresh();
+        }
     }
 
     @Override
