@@ -276,7 +276,8 @@ final class Cooperations extends StubServer.Area {
             // search), else those he sent; where: a search's SQL text, or the screening menu's JSON conditions
             int type = r.i("status", "type", "cooperationType");
             String where = r.s("where", "condition");
-            JsonArray conditions = where != null && where.trim().startsWith("[") ? com.google.gson.JsonParser.parseString(where).getAsJsonArray() : null;
+            JsonArray conditions = where != null && where.trim().startsWith("[")
+                    ? com.google.gson.JsonParser.parseString(where).getAsJsonArray() : null;
             String key = conditions == null ? keywordOf(where) : null;
             String kw = key == null ? "" : key;
             List<JsonObject> out = new ArrayList<>();
@@ -301,17 +302,18 @@ final class Cooperations extends StubServer.Area {
         });
         on("deleteCooperations", r -> {
             int me = r.meId();
-            int n = 0;
+            List<JsonObject> gone = new ArrayList<>();
             for (int id : r.ints("cooperationIds")) {
-                JsonObject c = coopOf(id);
-                if (Json.i(c, "CreateUserID") != me) {
+                gone.add(coopOf(id));
+                if (Json.i(gone.get(gone.size() - 1), "CreateUserID") != me) {
                     throw forbidden("只能删除自己发起的会诊");
                 }
+            }
+            for (JsonObject c : gone) {
                 c.addProperty("IsDeleted", true);
                 c.addProperty("DeleteTime", Json.now());
-                n++;
             }
-            return n;
+            return gone.size();
         });
         on("getWholeCooperation", r -> {
             int me = r.meId();
