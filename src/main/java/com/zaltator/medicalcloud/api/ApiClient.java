@@ -669,8 +669,8 @@ public class ApiClient {
     }
 
     /**
-     * data: a page {"Total":n,"Rows":[cooperation rows]} matching keyword/status/where (JSON
-     * array of conditions); pageIndex from 1.
+     * data: a page {"Total":n,"Rows":[cooperation rows]} matching keyword/status (0: the ones the
+     * user was asked into, else the ones he sent)/where (JSON array of conditions); pageIndex from 1.
      */
     public static void getCooperationList(String keyword, int status, int pageIndex, int pageSize, String where,
                                           ChatPageCallback callback) {
