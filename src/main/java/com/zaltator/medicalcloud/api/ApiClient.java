@@ -670,13 +670,18 @@ public class ApiClient {
     }
 
     /**
-     * data: a page {"Total":n,"Rows":[cooperation rows]} matching keyword/status/where (JSON
-     * array of conditions); pageIndex from 1.
+     * data: a page {"Total":n,"Rows":[cooperation rows]} matching keyword/status (0: the ones the
+     * user was asked into, else the ones he sent)/where (JSON array of conditions); pageIndex from 1.
      */
     public static void getCooperationList(String keyword, int status, int pageIndex, int pageSize, String where,
                                           ChatPageCallback callback) {
         call("getCooperationList").put("keyword", keyword).put("status", status).put("pageIndex", pageIndex)
                 .put("pageSize", pageSize).put("where", where).data().send(callback);
+    }
+
+    /** data: how many of the caller's cooperations were deleted. */
+    public static void deleteCooperations(List<Integer> cooperationIds, ChatPageCallback callback) {
+        call("deleteCooperations").put("cooperationIds", cooperationIds).data().send(callback);
     }
 
     /** data: WholeCooperation. */
