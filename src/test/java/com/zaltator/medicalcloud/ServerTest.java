@@ -317,4 +317,70 @@ public abstract class ServerTest {
         gallery.activityInfo.name = "Gallery";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(album, gallery);
     }
+
+    /** The device's image store: a table the photo picker queries like the real MediaStore. */
+    public static class DeviceImages extends android.content.ContentProvider {
+        private android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
+                    + " width INTEGER, height INTEGER, date_added INTEGER)");
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("images", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's album (DeviceImages) gets a picture at this path. */
+    public static void addDeviceImage(String path, String bucket, long added) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.DATA, path);
+        values.put(android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+        values.put(android.provider.MediaStore.Images.Media.DATE_ADDED, added);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * These pictures (made in the album first) are ticked in the app's photo picker that `caller`
+     * opened, and the user confirms; the picker has finished with its own result (file:// paths).
+     */
+    public static com.zaltator.medicalcloud.ui.activity.PhotoPickActivity pickPictures(Activity caller, String... names) throws Exception {
+        Robolectric.setupContentProvider(DeviceImages.class, android.provider.MediaStore.AUTHORITY);
+        for (String path : pngs(names)) {
+            addDeviceImage(path, "Camera", System.nanoTime());
+        }
+        com.zaltator.medicalcloud.ui.activity.PhotoPickActivity pick = child(caller);
+        android.widget.GridView grid = pick.findViewById(com.zaltator.medicalcloud.R.id.gridView);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > names.length);
+        for (int i = 1; i <= names.length; i++) {
+            ((ViewGroup) grid.getAdapter().getView(i, null, grid)).getChildAt(2).performClick();
+        }
+        shadowOf(pick).clickMenuItem(com.zaltator.medicalcloud.R.id.menu_tick);
+        return pick;
+    }
 }

@@ -242,9 +242,13 @@ final class Forums extends StubServer.Area {
         return db.insert("forumFiles", "ForumFileID", row);
     }
 
-    /** Links an upload of type 5 (post photo), 11 (post video) or 12 (post accessory). */
+    /** Links an upload of type 5 (post photo), 11 (post video), 12 (post accessory) or 9 (a comment's photo or video). */
     void linkUpload(Req r, JsonObject file) {
         int type = Json.i(file, "type");
+        if (type == 9) {
+            linkCommentFile(r, file);
+            return;
+        }
         if (type != 5 && type != 11 && type != 12) {
             return;
         }
@@ -268,6 +272,25 @@ final class Forums extends StubServer.Area {
                 forumOf(forumId).addProperty("VideoUrl", Json.s(file, "path"));
             }
         }
+    }
+
+    /** A file uploaded for a comment (forum_comment_id, else the target id) joins that comment's files. */
+    private void linkCommentFile(Req r, JsonObject file) {
+        int commentId = r.i("forum_comment_id", "forumCommentId");
+        if (commentId == 0) {
+            commentId = Json.i(file, "targetId");
+        }
+        if (db.get("forumComments", "ForumCommentID", commentId) == null) {
+            return;
+        }
+        String name = Json.s(file, "fileName");
+        boolean video = name != null && name.toLowerCase().matches(".*\\.(mp4|mov|3gp|avi|mkv)$");
+        final int id = commentId;
+        int serial = db.count("commentFiles", x -> Json.i(x, "ForumCommentID") == id) + 1;
+        db.insert("commentFiles", "CommentFileID", Json.obj("ForumCommentID", id, "FileID", Json.i(file, "id"),
+                "FileUrl", Json.s(file, "path"), "FileSize", Json.i(file, "size"), "FileType", video ? 1 : 0,
+                "SerialNum", serial, "AuditStatus", 1, "IsDeleted", false, "CreateUserID", Json.i(file, "UserID"),
+                "CreateTime", Json.now()));
     }
 
     private JsonObject addComment(Req r, boolean reply) {

@@ -17,8 +17,8 @@ import java.util.List;
  * <li>{@link #notifySuccess(String)}（单个文件）：onUploadSuccess(地址)、onSuccess、onUploaded、onUploadSuccess()，再结束</li>
  * <li>{@link #notifySuccess(ArrayList)}（多个文件全部成功）：onUploadSuccess(地址列表)、onUploadSuccess()，再结束</li>
  * <li>{@link #notifyFailure(String)}：onUploadError(原因)、onError(原因)、onFailed、onError()、onFailure，再结束</li>
- * <li>{@link #notifyComplete}（一批文件，含成功和失败的）：onUploadComplete、onFinish(成功, 失败)、onResult、onUploadResult；
- * 有失败时再 onError(成功, 失败)、onUploadError(成功, 失败)，全部成功时 onUploadSuccess()；再结束</li>
+ * <li>{@link #notifyComplete}（一批文件，含成功和失败的）：有失败时先 onError(成功, 失败)、onUploadError(成功, 失败)，
+ * 全部成功时 onUploadSuccess()；再 onUploadComplete、onFinish(成功, 失败)、onResult、onUploadResult；再结束</li>
  * <li>{@link #notifyCancel()}：onUploadCancel，再结束</li>
  * <li>结束：onFinish()、onUploadFinish()</li>
  * </ul>
@@ -64,16 +64,16 @@ public abstract class UploadListener {
     }
 
     public final void notifyComplete(ArrayList<LocalFileInfo> succeeded, ArrayList<LocalFileInfo> failed) {
-        onUploadComplete(succeeded, failed);
-        onFinish(succeeded, failed);
-        onResult(succeeded, failed);
-        onUploadResult(succeeded, failed);
         if (hasFailures(failed)) {
             onError(succeeded, failed);
             onUploadError(succeeded, failed);
         } else {
             onUploadSuccess();
         }
+        onUploadComplete(succeeded, failed);
+        onFinish(succeeded, failed);
+        onResult(succeeded, failed);
+        onUploadResult(succeeded, failed);
         notifyEnd();
     }
 

@@ -749,7 +749,7 @@ public class AccountUtil {
             return;
         }
         String path = paths.get(index);
-        File file = TextUtils.isEmpty(path) ? null : new File(path);
+        File file = TextUtils.isEmpty(path) ? null : new File(PathUtils.getDisplayName(path));
         if (file == null || !file.isFile()) {
             listener.notifyFailure(BaseApplication.getResString(R.string.base_file_missing));
             return;

@@ -156,23 +156,29 @@ public class CaseJobsTest extends ServerTest {
         SimpleBackActivity detail = openCasePage(caseId);
         casePage(detail).ivPopPhoto.performClick();
         PhotoEditActivity edit = child(detail);
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", pngs("liver.png")));
-        settle();
-        assertEquals(2, edit.mGridView.getAdapter().getCount());
+        giveBack(edit, pickPictures(edit, "liver.png", "spleen.png"));
+        assertEquals(3, edit.mGridView.getAdapter().getCount());
         shadowOf(edit).clickMenuItem(edit.saveMenuId);
         waitUntil(() -> edit.isFinishing());
-        assertTrue(server.rows("caseImages"), server.rows("caseImages").contains("\"CaseMedicalID\":" + caseId + ","));
+        assertEquals(server.rows("caseImages"), 2, server.rows("caseImages").split("\"CaseMedicalID\":" + caseId + ",").length - 1);
         giveBack(detail, edit);
-        waitUntil(() -> casePage(detail).patientImageUrls.size() == 1);
+        waitUntil(() -> casePage(detail).patientImageUrls.size() == 2);
 
         casePage(detail).ivPopPhoto.performClick();
         PhotoEditActivity again = child(detail);
         GridView grid = again.mGridView;
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> grid.getAdapter().getCount() == 1);
-        assertEquals("[]", server.rows("caseImages"));
+        waitUntil(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(server.rows("caseImages"), 1, server.rows("caseImages").split("\"CaseMedicalID\":" + caseId + ",").length - 1);
+
+        // without the server a picture cannot go up: the editor says so
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+        giveBack(again, pickPictures(again, "lung.png"));
+        server.stop();
+        shadowOf(again).clickMenuItem(again.saveMenuId);
+        waitUntil(() -> again.isFinishing());
+        assertEquals("1" + again.getString(R.string.upload_img_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -186,14 +192,12 @@ public class CaseJobsTest extends ServerTest {
         MedicalHistoryEditFragment edit = (MedicalHistoryEditFragment) page.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
         edit.mUADescInput.setText("高血压十年");
         edit.mIVAddPicture.performClick();
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("IMAGE_URL_LIST", pngs("heart.png")));
-        settle();
-        assertEquals("1/9", edit.tvPicNumLimit.getText().toString());
+        giveBack(page, pickPictures(page, "heart.png", "lung.png"));
+        assertEquals("2/9", edit.tvPicNumLimit.getText().toString());
         edit.mBtnOperation.performClick();
         waitUntil(() -> page.isFinishing());
         assertTrue(server.rows("histories"), server.rows("histories").contains("\"CaseHistory\":\"高血压十年\""));
-        assertTrue(server.rows("historyImages"), server.rows("historyImages").contains("\"MedicalHistoryID\":1,"));
+        assertEquals(server.rows("historyImages"), 2, server.rows("historyImages").split("\"MedicalHistoryID\":1,").length - 1);
         giveBack(detail, page);
         waitUntil(() -> casePage(detail).medicalHistoryList.size() == 1);
     }

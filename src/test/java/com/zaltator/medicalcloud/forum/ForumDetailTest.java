@@ -115,7 +115,7 @@ public class ForumDetailTest extends ServerTest {
     @Test
     public void replyTypedInTheMediaInputPageIsStoredAndListedWhileVoiceIsUnavailable() throws Exception {
         int author = server.registerUser("author", "13800000045", "pw");
-        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author
+        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"ForumType\":3,\"VideoUrl\":\"/files/1/mri.mp4\""
                 + ",\"CustomTitle\":\"腰痛\",\"CustomDescription\":\"三个月\",\"IsDeleted\":false}");
         int comment = server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
                 + ",\"Content\":\"查过核磁\",\"IsDeleted\":false}");
@@ -124,6 +124,10 @@ public class ForumDetailTest extends ServerTest {
                 new Intent().putExtra("BUNDLE_FORUM_ID", forum)).setup().get();
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("查过核磁"));
+        waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("video_player_item") != null
+                && detail.getSupportFragmentManager().findFragmentByTag("video_player_item").isAdded());
+        detail.forumDetailFragment.mRecyclerView.scrollToPosition(1);
+        settle();
         row(find(root, "查过核磁").get(0)).findViewById(R.id.btn_ly).performClick();
         waitUntil(() -> texts(detail.lyvideo_comment).contains("查过核磁"));
         row(find(detail.lyvideo_comment, "查过核磁").get(0)).findViewById(R.id.btn_comment).performClick();
@@ -137,10 +141,29 @@ public class ForumDetailTest extends ServerTest {
         media.onTouch(media.voicePanel, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
         media.content_input.setText("核磁正常");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        input.findViewById(R.id.addPhoto).performClick();
+        giveBack(input, pickPictures(input, "mri1.png", "mri2.png"));
+        assertEquals(2, media.mediaList.size());
         media.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tick));
         waitUntil(() -> input.isFinishing());
         assertTrue(server.rows("forumComments").contains("\"RelativeCommentID\":" + comment));
+        String files = server.rows("commentFiles");
+        assertEquals(files, 2, files.split("\"ForumCommentID\":" + (comment + 1) + ",").length - 1);
         giveBack(detail, input);
         waitUntil(() -> texts(detail.lyvideo_comment).contains("核磁正常"));
+
+        // opened again, the post page shows the server's two photos under the reply
+        ForumDetailActivity3 again = Robolectric.buildActivity(ForumDetailActivity3.class,
+                new Intent().putExtra("BUNDLE_FORUM_ID", forum)).setup().get();
+        waitUntil(() -> again.getSupportFragmentManager().findFragmentByTag("video_player_item") != null
+                && again.forumDetailFragment.adapter.getData().size() == 1);
+        again.forumDetailFragment.mRecyclerView.scrollToPosition(1);
+        waitUntil(() -> texts(again.getWindow().getDecorView()).contains("查过核磁"));
+        row(find(again.getWindow().getDecorView(), "查过核磁").get(0)).findViewById(R.id.btn_ly).performClick();
+        waitUntil(() -> texts(again.lyvideo_comment).contains("核磁正常"));
+        androidx.recyclerview.widget.RecyclerView photos = row(find(again.lyvideo_comment, "核磁正常").get(0)).findViewById(R.id.comment_images);
+        assertEquals(2, photos.getAdapter().getItemCount());
     }
 }

@@ -13,16 +13,17 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.bean.forum.ForumCategory;
+import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.ui.activity.ForumAddActivity;
 import com.zaltator.medicalcloud.ui.activity.ForumAddVideoShareActivity;
+import com.zaltator.medicalcloud.ui.activity.ForumDetailActivity3;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.page.ForumGroupsNewFragment;
@@ -100,9 +101,7 @@ public class ForumPublishTest extends ServerTest {
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         }
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        ArrayList<String> picked = pngs("xray.png");
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
+        giveBack(add, pickPictures(add, "xray.png", "mri.png"));
 
         add.findViewById(R.id.btn_forum_attachment).performClick();
         settle();
@@ -127,8 +126,18 @@ public class ForumPublishTest extends ServerTest {
         waitUntil(() -> add.isFinishing());
         String post = server.rows("forums");
         assertTrue(post, post.contains("股骨头坏死影像") && post.contains("\"ForumGroupID\":" + circle));
-        assertTrue(server.rows("forumFiles"), server.rows("forumFiles").contains("\"ForumID\":1,\"FileID\":1,"));
+        assertTrue(server.rows("forumFiles"), server.rows("forumFiles").contains("\"ForumID\":1,\"FileID\":1,")
+                && server.rows("forumFiles").contains("\"ForumID\":1,\"FileID\":2,"));
         assertTrue(server.rows("forumAccessories"), server.rows("forumAccessories").contains("report.pdf"));
+
+        // the post page shows its two photos
+        SimpleBackActivity all = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SimpleBackActivity.class).putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue())).setup().get();
+        BaseListFragmentN posts = (BaseListFragmentN) all.fragmentRef.get();
+        waitUntil(() -> posts.adapter.getData().size() == 1);
+        clickRow(posts.mRecyclerView.getChildAt(0));
+        ForumDetailActivity3 detail = child(all);
+        waitUntil(() -> detail.imageListLayout != null && detail.imageListLayout.getChildCount() == 2);
     }
 
     @Test

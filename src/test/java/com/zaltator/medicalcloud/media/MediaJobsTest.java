@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
@@ -54,52 +50,6 @@ import java.util.ArrayList;
 
 /** J32-J34: picking and taking photos, viewing images and videos, downloading files. */
 public class MediaJobsTest extends ServerTest {
-
-    /** The device's image store: a table the picker queries like the real MediaStore. */
-    public static class DeviceImages extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
-                    + " width INTEGER, height INTEGER, date_added INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("images", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static void addDeviceImage(String path, String bucket, long added) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
-        values.put(MediaStore.Images.Media.DATE_ADDED, added);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-    }
 
     @Test
     public void j32PickAPhotoAndTakeOneReturnsBothPaths() throws Exception {

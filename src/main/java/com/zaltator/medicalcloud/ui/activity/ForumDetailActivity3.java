@@ -1005,7 +1005,7 @@ public class ForumDetailActivity3 extends BaseActivity {
                 playerFragment.hideTitleBar();
                 playerFragment.hideBackButton();
                 playerFragment.setFullScreenEnabled(true);
-                getSupportFragmentManager().beginTransaction().replace(videoPlayerIds[i], playerFragment, "video_player_item" + i).commit();
+                itemLayout.post(() -> getSupportFragmentManager().beginTransaction().replace(videoPlayerIds[position], playerFragment, "video_player_item" + position).commit());
 
             } else {
                 itemVideo.setVisibility(View.GONE);
@@ -1051,7 +1051,8 @@ public class ForumDetailActivity3 extends BaseActivity {
         playerFragment.hideTitleBar();
         playerFragment.hideBackButton();
         playerFragment.setFullScreenEnabled(true);
-        getSupportFragmentManager().beginTransaction().replace(R.id.video_player_item, playerFragment, "video_player_item").commit();
+        // The player goes into its container once the list has attached the header.
+        itemLayout.post(() -> getSupportFragmentManager().beginTransaction().replace(R.id.video_player_item, playerFragment, "video_player_item").commit());
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.adapter.forum.LocalFileInfo;
 import com.zaltator.medicalcloud.base.BaseActivity;
+import com.zaltator.medicalcloud.base.BaseApplication;
 
 import com.zaltator.medicalcloud.listener.UploadListener;
 import com.zaltator.medicalcloud.util.DensityUtil;
@@ -313,8 +314,13 @@ public class PhotoEditActivity extends BaseActivity {
         bundle.putInt("case_medica_lid",caseId);
 
         // Completion goes through the handler, so finishing runs on the main thread. It finishes
-        // once the upload completes, however many files failed.
+        // once the upload completes; failed files are first reported in a toast.
         PhotoUploader.upload(PhotoEditActivity.this, bundle, new UploadListener() {
+            @Override
+            public void onError(ArrayList<LocalFileInfo> success, ArrayList<LocalFileInfo> fail) {
+                BaseApplication.showToast(fail.size() + getString(R.string.upload_img_failed));
+            }
+
             @Override
             public void onUploadComplete(ArrayList<LocalFileInfo> success, ArrayList<LocalFileInfo> fail) {
                 super.onUploadComplete(success, fail);

@@ -101,6 +101,8 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
      */
     public static final int REQUEST_CAMERA = 2000;
     public static final int REQUEST_VIDEO = 2001;
+    // 评论的图片、视频的上传类型（服务器把文件挂到该评论上）
+    public static final int UPLOAD_TYPE_COMMENT_FILE = 9;
     // 长按删除按钮时连续删除
     public static final int MSG_REPEAT_DELETE = 200;
     public static final int MSG_UPLOAD = 201;
@@ -173,6 +175,9 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
      * menu entry and the recording limit for the camera.
      */
     public int videoTimeLimitValue = -1;
+    public int forumId;
+    // 文件所属的评论（restoreState 给出）
+    public int forumCommentId;
     public StringBuilder uploadErrors = new StringBuilder();
     public boolean hasUploadError = false;
     public boolean photoDone = false;
@@ -572,20 +577,28 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
 
     @NonNull
     public Bundle getImageBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type_uplad", UPLOAD_TYPE_COMMENT_FILE);
+        bundle.putInt("uplad_id", forumCommentId);
+        bundle.putInt("forum_id", forumId);
+        bundle.putInt("forum_comment_id", forumCommentId);
+        bundle.putInt("type_tips_mode", 0);
+        return bundle;
     }
 
     // 图片上传的bundle
     @NonNull
     public Bundle buildUploadBundle() {
-        Bundle bundle = new Bundle();
+        Bundle bundle = getImageBundle();
         bundle.putParcelableArrayList("local_media_list", photoUploadList);
         return bundle;
     }
 
     @NonNull
     public Bundle getVideoBundle() {
-        return new Bundle();
+        Bundle bundle = getImageBundle();
+        bundle.putParcelableArrayList("local_media_list", videoUploadList);
+        return bundle;
     }
 
     public void computeSizes() {
@@ -1049,6 +1062,7 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
             // Missing keys leave the limits at -1. The static defaultContent and lengthLimit are
             // overwritten here, so every open instance sees the latest values.
             videoTimeLimitValue = arguments.getInt("forum_video_time_limit", -1);
+            forumId = arguments.getInt("forum_id");
             pageTitle = arguments.getString("page_title");
             defaultContent = arguments.getString(KEY_DEFAULT_CONTENT);
             lengthLimit = arguments.getInt(KEY_LENGTH_LIMIT, -1);
@@ -1374,6 +1388,7 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
     }
 
     public void restoreState(Bundle savedInstanceState) {
+        forumCommentId = savedInstanceState.getInt("forum_comment_id");
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.zaltator.medicalcloud.listener.UploadListener;
 import com.zaltator.medicalcloud.net.HttpManager;
 import com.zaltator.medicalcloud.util.FileTypeUtils;
 import com.zaltator.medicalcloud.util.LogUtils2;
+import com.zaltator.medicalcloud.util.PathUtils;
 import com.zaltator.medicalcloud.util.PhotoFileHelper;
 import com.zaltator.medicalcloud.util.TaskExecutor;
 import com.zaltator.medicalcloud.util.watermark.WaterMarkUtils;
@@ -128,7 +129,7 @@ public class MediaUploadHelper {
 
     /** 图片按需缩小、加水印后的文件；其他文件原样 */
     private static File prepare(Context context, String path, boolean compress, String watermark) throws IOException {
-        File file = new File(path == null ? "" : path);
+        File file = new File(PathUtils.getDisplayName(path));
         if (!file.isFile()) {
             throw new IOException("no such file: " + path);
         }
