@@ -113,6 +113,38 @@ public class ForumDetailTest extends ServerTest {
     }
 
     @Test
+    public void replyPhotoThatCannotGoUpIsReportedAsFailed() throws Exception {
+        int author = server.registerUser("author", "13800000047", "pw");
+        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"CustomTitle\":\"颈椎\",\"CustomDescription\":\"麻木\",\"IsDeleted\":false}");
+        server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
+                + ",\"Content\":\"拍过片\",\"IsDeleted\":false}");
+        loginAs("reader", "13800000048");
+        ForumDetailActivity3 detail = Robolectric.buildActivity(ForumDetailActivity3.class,
+                new Intent().putExtra("BUNDLE_FORUM_ID", forum)).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("拍过片"));
+        row(find(root, "拍过片").get(0)).findViewById(R.id.btn_ly).performClick();
+        waitUntil(() -> texts(detail.lyvideo_comment).contains("拍过片"));
+        row(find(detail.lyvideo_comment, "拍过片").get(0)).findViewById(R.id.btn_comment).performClick();
+        SimpleBackActivity input = child(detail);
+        MediaInputFragment media = (MediaInputFragment) input.fragmentRef.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        input.findViewById(R.id.addPhoto).performClick();
+        giveBack(input, pickPictures(input, "neck.png"));
+        media.content_input.setText("见附图");
+        media.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tick));
+        // the reply is stored, then the connection is lost before its picture goes up
+        while (!server.rows("forumComments").contains("见附图")) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        server.stop();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("neck.png\n" + input.getString(R.string.upload_img_failed)));
+    }
+
+    @Test
     public void replyTypedInTheMediaInputPageIsStoredAndListedWhileVoiceIsUnavailable() throws Exception {
         int author = server.registerUser("author", "13800000045", "pw");
         int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"ForumType\":3,\"VideoUrl\":\"/files/1/mri.mp4\""
