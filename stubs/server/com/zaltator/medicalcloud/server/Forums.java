@@ -58,6 +58,10 @@ final class Forums extends StubServer.Area {
         int id = Json.i(f, "ForumID");
         v.addProperty("likerCount", likeCount(id));
         v.addProperty("commentCount", commentCount(id));
+        // The post page trims the description unchecked: a post with none (a shared video, a case) sends "".
+        if (!Json.has(v, "CustomDescription")) {
+            v.addProperty("CustomDescription", "");
+        }
         return v;
     }
 
