@@ -265,6 +265,15 @@ public class CooperationJobsTest extends ServerTest {
         clickRow(expertList, expertList.getHeaderViewsCount());
         shadowOf(experts).clickMenuItem(R.id.confirm);
         giveBack(add, experts);
+        add.mFLSelectAssistorContent.getChildAt(0).performClick();
+        assertEquals(add.mFLSelectAssistorContent, add.mTVSelectAssistorHint.getParent());
+        add.findViewById(R.id.select_assistor_content).performClick();
+        SimpleBackActivity again = child(add);
+        ListView againList = (ListView) again.findViewById(R.id.list_view);
+        waitUntil(() -> againList.getAdapter() != null && againList.getAdapter().getCount() > 0);
+        clickRow(againList, againList.getHeaderViewsCount());
+        shadowOf(again).clickMenuItem(R.id.confirm);
+        giveBack(add, again);
 
         add.mETCaseTopic.setText("请会诊");
         add.mETCaseDescription.setText("心脏杂音");

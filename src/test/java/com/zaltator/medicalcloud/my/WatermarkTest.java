@@ -46,6 +46,8 @@ public class WatermarkTest extends ServerTest {
         View root = input.getWindow().getDecorView();
         ((EditText) find(root, EditText.class, null)).setText("李医生影像");
         find(root, Button.class, page.getString(R.string.widget_confirm)).performClick();
+        page.findViewById(R.id.watermark_position).performClick();
+        page.findViewById(R.id.btn_confirm_positionset).performClick();
         shadowOf(page).clickMenuItem(R.id.menu_tick);
         waitUntil(() -> server.rows("users").contains("李医生影像"));
     }
