@@ -30,6 +30,7 @@ import com.zaltator.medicalcloud.ui.activity.CaseSearchActivity;
 import com.zaltator.medicalcloud.widget.CaseSearchOptionItemView;
 import com.zaltator.medicalcloud.bean.CaseSearchOption.PatientGender;
 import com.zaltator.medicalcloud.ui.activity.RelativeTagAndCase;
+import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
 import com.zaltator.medicalcloud.ui.activity.PhotoEditActivity;
 import com.zaltator.medicalcloud.ui.activity.TagCreateActivity;
 import com.zaltator.medicalcloud.ui.activity.TagManagerActivity;
@@ -169,6 +170,9 @@ public class CaseJobsTest extends ServerTest {
         casePage(detail).ivPopPhoto.performClick();
         PhotoEditActivity again = child(detail);
         GridView grid = again.mGridView;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        PhotoDetailActivity viewer = child(again);
+        assertEquals(View.INVISIBLE, viewer.ivSavePhoto.getVisibility());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> grid.getAdapter().getCount() == 1);
