@@ -15,9 +15,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
-import com.zaltator.medicalcloud.ui.page.Pages;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,7 +86,9 @@ public class AddFriendTest extends ServerTest {
         Robolectric.buildContentProvider(Contacts.class).create(contacts);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Pages.open(main, SimpleBackPage.ADD_NEW_FRIEND, null);
+        android.view.View contact = openMyTab(main).getView().findViewById(R.id.my_contact);
+        org.junit.Assert.assertTrue(texts(contact).contains("联系人"));
+        contact.performClick();
         Activity page = startNext();
 
         page.findViewById(R.id.search_bar).performClick();

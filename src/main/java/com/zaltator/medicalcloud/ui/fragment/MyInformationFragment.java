@@ -624,6 +624,7 @@ public class MyInformationFragment extends BaseFragment2 {
 
     @OnClick(R.id.my_contact)
     public void onMyContact() {
+        PageNavigator.showSimpleBack(getContext(), null, SimpleBackPage.ADD_NEW_FRIEND.getValue());
     }
 
     /**
