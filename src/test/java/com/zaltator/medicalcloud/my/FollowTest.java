@@ -12,18 +12,16 @@ import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
 
-import android.content.Intent;
-
 import com.zaltator.medicalcloud.ui.activity.UserDetailActivity;
-import com.zaltator.medicalcloud.util.PageNavigator;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Follower list (J15) and a user's page with follow/unfollow (J12), from the my tab. */
+/** Follower list (J15) and a user's page with follow/unfollow (J12), from the my tab; a friend's page from the conversations. */
 public class FollowTest extends ServerTest {
 
     private int fan;
@@ -70,9 +68,22 @@ public class FollowTest extends ServerTest {
     public void olderUserPageAddsAndDeletesAFriendAndShowsMore() throws Exception {
         int friend = server.registerUser("pal", "13700000034", "secret4");
         int me = loginAs("host", "13700000033");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra(PageNavigator.EXTRA_USER_ID, friend);
-        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, open).setup().get();
+        server.seed("friends", "FriendID", "{\"UserID\":" + me + ",\"FriendUserID\":" + friend + "}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_MESSAGE);
+        settle();
+        find(main.getWindow().getDecorView(), main.getString(R.string.page_msg_conversation)).get(0).performClick();
+        Activity talks = startNext();
+        clickRow(waitFor(talks.getWindow().getDecorView(), "pal"));
+        UserDetailActivity page = (UserDetailActivity) startNext();
         waitUntil(() -> "pal".equals(page.tvName.getText().toString()));
+
+        page.tvSendMessage.performClick();
+        assertEquals("即时通讯服务不可用", ShadowToast.getTextOfLatestToast());
+
+        page.tvDelfreind.performClick();
+        waitUntil(() -> page.addfreind_Layout.getVisibility() == View.VISIBLE);
+        assertEquals("[]", server.rows("friends").replaceAll("\\s", ""));
 
         page.editMessage.setText("我是host");
         page.tvAddfreind.performClick();
@@ -82,9 +93,5 @@ public class FollowTest extends ServerTest {
         shadowOf(page).clickMenuItem(R.id.action_more_detail);
         Activity more = startNext();
         assertEquals("pal", ((TextView) more.findViewById(R.id.lo_user_name).findViewById(R.id.second)).getText().toString());
-
-        page.tvDelfreind.performClick();
-        waitUntil(() -> page.addfreind_Layout.getVisibility() == View.VISIBLE);
-        assertEquals("[]", server.rows("friends").replaceAll("\\s", ""));
     }
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseActivity;
@@ -454,6 +455,8 @@ public class UserDetailActivity extends BaseActivity {
     public void sendMessage(){
         if(wholeUserInfo==null){
             BaseApplication.showToast(getString(R.string.get_user_msg_error));
+        } else {
+            TUIKit.startChat(this, String.valueOf(userId), tvName.getText().toString());
         }
     }
 
