@@ -273,6 +273,16 @@ public class CaseJobsTest extends ServerTest {
         assertTrue(server.rows("conclusions"), server.rows("conclusions").contains("肝脏回声均匀"));
         giveBack(detail, edit);
         assertEquals("肝脏回声均匀", ((TextView) ((ViewGroup) casePage(detail).piCaseDescription).getChildAt(1)).getText().toString());
+
+        casePage(detail).mEtCaseHistoryDescription.performClick();
+        CaseCheckEditActivity history = child(detail);
+        assertEquals(6, history.checkType);
+        history.etContent.setText("高血压十年");
+        shadowOf(history).clickMenuItem(R.id.menu_tick);
+        waitUntil(() -> history.isFinishing());
+        assertTrue(server.rows("histories"), server.rows("histories").contains("高血压十年"));
+        giveBack(detail, history);
+        assertEquals("高血压十年", casePage(detail).mEtCaseHistoryDescription.getText().toString());
     }
 
     @Test

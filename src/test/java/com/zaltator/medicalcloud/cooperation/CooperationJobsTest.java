@@ -246,17 +246,24 @@ public class CooperationJobsTest extends ServerTest {
         server.addExpert(expertUser, "协和医院", "超声");
         int me = loginAs("doc26", "13800000026");
         int caseId = seedCase(me, "王五");
+        int other = seedCase(me, "李四");
         allowStorage();
-        CooperationAddActivity add = Robolectric.buildActivity(CooperationAddActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickRow(waitFor(main.getWindow().getDecorView(), "王五"));
+        Activity detail = startNext();
+        settle();
+        shadowOf(detail).clickMenuItem(R.id.action_assist);
+        CooperationAddActivity add = (CooperationAddActivity) startNext();
+        assertEquals(1, add.mLVCaseList.getAdapter().getCount());
 
         add.findViewById(R.id.add_case).performClick();
         SimpleBackActivity picker = child(add);
         ListView cases = (ListView) picker.findViewById(R.id.list_view);
-        waitUntil(() -> cases.getAdapter().getCount() == 1);
-        clickRow(cases, 0);
+        waitUntil(() -> cases.getAdapter().getCount() == 2);
+        clickRow(waitFor(picker.getWindow().getDecorView(), "李四"));
         picker.findViewById(R.id.page_case_confirm).performClick();
         giveBack(add, picker);
-        assertEquals(1, add.mLVCaseList.getAdapter().getCount());
+        assertEquals(2, add.mLVCaseList.getAdapter().getCount());
 
         add.findViewById(R.id.select_assistor_content).performClick();
         SimpleBackActivity experts = child(add);
@@ -275,5 +282,6 @@ public class CooperationJobsTest extends ServerTest {
         assertTrue(stored, stored.contains("请会诊") && stored.contains("心脏杂音"));
         assertTrue(server.rows("cooperationUsers"), server.rows("cooperationUsers").contains("\"UserID\":" + expertUser));
         assertTrue(server.rows("cooperationUsers"), server.rows("cooperationUsers").contains("\"CaseMedicalID\":" + caseId));
+        assertTrue(server.rows("cooperationUsers"), server.rows("cooperationUsers").contains("\"CaseMedicalID\":" + other));
     }
 }

@@ -597,6 +597,16 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
                     startActivityForResult(intent, REQUEST_CONCLUSION);
                 }
             });
+            mEtCaseHistoryDescription.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), CaseCheckEditActivity.class);
+                    intent.putExtra("type", 6);
+                    intent.putExtra("caseID", caseMedical.getCaseMedicalID());
+                    intent.putExtra("content", medicalHistory.getCaseHistory());
+                    startActivityForResult(intent, REQUEST_CASE_HISTORY);
+                }
+            });
             ivPopPhoto.setVisibility(View.VISIBLE);
             ivHistorypopphoto.setVisibility(View.GONE);
             llTagAreaWrap.setVisibility(View.VISIBLE);
