@@ -29,7 +29,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.zaltator.medicalcloud.AppConstants;
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
-import com.zaltator.medicalcloud.bean.forum.ForumAccessory;
 import com.zaltator.medicalcloud.ui.activity.DownLoadFileActivity;
 import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
 import com.zaltator.medicalcloud.ui.activity.CooperationInfoActivity;
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
+import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.util.AccountUtil;
 
 import org.junit.Test;
@@ -201,6 +201,23 @@ public class MediaJobsTest extends ServerTest {
         assertEquals(8, new File(AppContext.getCache(AccountUtil.getKey(video))).length());
     }
 
+    /** A post with this attachment (as an upload stores it), opened from the posts list; a tap on the attachment opens the download page. */
+    private DownLoadFileActivity attachmentOfAPost(int author, String name, String url, int size) throws Exception {
+        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"CustomTitle\":\"附件\",\"CustomDescription\":\"见附件\",\"IsDeleted\":false}");
+        server.seed("forumAccessories", "ForumAccessoryID", "{\"ForumID\":" + forum + ",\"AccessoryName\":\"" + name + "\",\"FileName\":\"" + name
+                + "\",\"FileSuffix\":\"" + name.substring(name.lastIndexOf('.') + 1) + "\",\"FileSize\":" + size + ",\"DownUrl\":\"" + url
+                + "\",\"CreateTime\":\"2026-12-17 08:00:00\",\"IsDeleted\":false}");
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue())).setup().get();
+        BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
+        waitUntil(() -> list.adapter.getData().size() == 1);
+        clickRow(list.mRecyclerView.getChildAt(0));
+        Activity post = child(page);
+        waitUntil(() -> texts(post.getWindow().getDecorView()).contains("|" + name + "|"));
+        clickRow(find(post.getWindow().getDecorView(), name).get(0));
+        return child(post);
+    }
+
     /** J33: a small case picture in a cooperation's case page opens at that picture; an attached video goes to the player. */
     @Test
     public void j33TapASmallCasePictureThenPreviewAVideoAttachment() throws Exception {
@@ -227,13 +244,7 @@ public class MediaJobsTest extends ServerTest {
         PhotoDetailActivity detail = child(info);
         assertEquals("2/2", detail.tvPageText.getText().toString());
 
-        ForumAccessory accessory = new ForumAccessory();
-        accessory.setAccessoryName("clip.mp4");
-        accessory.setFileSuffix("mp4");
-        accessory.setDownUrl("/files/1/clip.mp4");
-        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
-        DownLoadFileActivity.launchForAccessory(post, accessory);
-        DownLoadFileActivity screen = child(post);
+        DownLoadFileActivity screen = attachmentOfAPost(me, "clip.mp4", "/files/1/clip.mp4", 8);
         screen.click_to_preview_online.performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         String url = play.getStringExtra("video_path");
@@ -244,21 +255,12 @@ public class MediaJobsTest extends ServerTest {
 
     @Test
     public void j34DownloadAnAttachmentFromTheObjectStoreAndOpenIt() throws Exception {
-        loginAs("reader", "13800000503");
+        int me = loginAs("reader", "13800000503");
         allowStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         byte[] pdf = "%PDF-1.4 指南".getBytes("UTF-8");
-        ForumAccessory accessory = new ForumAccessory();
-        accessory.setForumID(7);
-        accessory.setAccessoryName("guide.pdf");
-        accessory.setFileSuffix("pdf");
-        accessory.setFileSize(pdf.length);
-        accessory.setCreateTime("2026-12-17 08:00:00");
-        accessory.setDownUrl(server.putFile("guide.pdf", pdf));
-        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
-        DownLoadFileActivity.launchForAccessory(post, accessory);
-        DownLoadFileActivity screen = child(post);
+        DownLoadFileActivity screen = attachmentOfAPost(me, "guide.pdf", server.putFile("guide.pdf", pdf), pdf.length);
         assertEquals("guide.pdf", screen.mFileName.getText().toString());
 
         screen.mBtnDown.performClick();
@@ -275,18 +277,11 @@ public class MediaJobsTest extends ServerTest {
 
     @Test
     public void j34AMissingObjectGivesADownloadFailureAndNoFile() throws Exception {
-        loginAs("reader2", "13800000504");
+        int me = loginAs("reader2", "13800000504");
         allowStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ForumAccessory accessory = new ForumAccessory();
-        accessory.setForumID(8);
-        accessory.setAccessoryName("gone.pdf");
-        accessory.setFileSuffix("pdf");
-        accessory.setDownUrl("/files/99/gone.pdf");
-        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
-        DownLoadFileActivity.launchForAccessory(post, accessory);
-        DownLoadFileActivity screen = child(post);
+        DownLoadFileActivity screen = attachmentOfAPost(me, "gone.pdf", "/files/99/gone.pdf", 8);
         screen.mBtnDown.performClick();
         waitUntil(() -> screen.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.VISIBLE, screen.mBtnDown.getVisibility());

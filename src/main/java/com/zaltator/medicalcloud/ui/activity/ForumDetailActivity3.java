@@ -39,6 +39,12 @@ import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VForum;
 import com.zaltator.medicalcloud.bean.VForumLiker;
 import com.zaltator.medicalcloud.bean.WholeForumInfo;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaltator.medicalcloud.adapter.forum.ForumDetailPageAttachmentAdapter;
+import com.zaltator.medicalcloud.bean.forum.ForumAccessory;
 import com.zaltator.medicalcloud.bean.forum.ForumCommentInfo;
 import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.ui.fragment.forum.ForumCommentReplyFragment;
@@ -754,6 +760,18 @@ public class ForumDetailActivity3 extends BaseActivity {
         } else {
             deleteButton.setVisibility(View.GONE);
         }
+
+        // 附件: a tap downloads and opens one
+        RecyclerView attachmentList = (RecyclerView) headerView.findViewById(R.id.rv_forum_attachment);
+        attachmentList.setLayoutManager(new LinearLayoutManager(this));
+        ForumDetailPageAttachmentAdapter attachmentAdapter = new ForumDetailPageAttachmentAdapter(R.layout.item_forum_detail_attachment, wholeForumInfo.getForumAccessoryList());
+        attachmentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DownLoadFileActivity.launchForAccessory(ForumDetailActivity3.this, (ForumAccessory) adapter.getItem(position));
+            }
+        });
+        attachmentList.setAdapter(attachmentAdapter);
 
         setupBottomBar();
         setupLikeUsers();
