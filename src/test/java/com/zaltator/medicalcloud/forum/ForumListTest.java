@@ -16,6 +16,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
 import org.junit.Test;
@@ -82,7 +83,10 @@ public class ForumListTest extends ServerTest {
         BaseListFragmentN favourites = open(SimpleBackPage.COLLECT_MY, null);
         waitUntil(() -> favourites.adapter.getData().size() == 1 && texts(favourites.mRecyclerView).contains("骨肿瘤病例"));
 
-        BaseListFragmentN hot = open(SimpleBackPage.FORUM_HOT_LIST, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
+        waitFor(main.getWindow().getDecorView(), main.getString(R.string.forum_hot_discussion)).performClick();
+        BaseListFragmentN hot = (BaseListFragmentN) ((SimpleBackActivity) startNext()).fragmentRef.get();
         waitUntil(() -> hot.adapter.getData().size() == 2);
         texts(hot.mRecyclerView);
         View delete = hot.mRecyclerView.getChildAt(0).findViewById(R.id.tweet_delete);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * 超人圈: the forum/circles tab of MainActivity (page FORUM_GROUPS_NEW). A header with the ways
- * into the circles (discover, mine, search, publish) and the circles the user joined, above the
+ * into the circles (discover, mine, search, hot posts, publish) and the circles the user joined, above the
  * feed of posts from every circle.
  */
 public class ForumGroupsNewFragment extends ForumListHost {
@@ -52,6 +52,12 @@ public class ForumGroupsNewFragment extends ForumListHost {
             @Override
             public void onClick(View v) {
                 Pages.open(getActivity(), SimpleBackPage.FORUM_SEARCH, null);
+            }
+        });
+        header.findViewById(R.id.page_forum_hot).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Pages.open(getActivity(), SimpleBackPage.FORUM_HOT_LIST, null);
             }
         });
         header.findViewById(R.id.page_forum_publish).setOnClickListener(new View.OnClickListener() {
