@@ -135,12 +135,12 @@ public class ForumPublishTest extends ServerTest {
     public void courseVideoIsSharedAsAPostOnTheSquare() throws Exception {
         int me = loginAs("teacher", "13800000023");
         int videoId = server.addVideo(me, "膝关节镜入门", "/videos/knee.mp4", 0);
-        VideoInfo video = new VideoInfo();
-        video.setVideoID(videoId);
-        video.setVideoName("膝关节镜入门");
-        video.setVideoUrl("/videos/knee.mp4");
-        ForumAddVideoShareActivity share = Robolectric.buildActivity(ForumAddVideoShareActivity.class,
-                new Intent().putExtra("video_info", video)).setup().get();
+        com.zaltator.medicalcloud.ui.activity.MainActivity main = Robolectric.buildActivity(com.zaltator.medicalcloud.ui.activity.MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(com.zaltator.medicalcloud.ui.activity.MainActivity.TAB_LIVE);
+        clickRow(waitFor(main.getWindow().getDecorView(), "膝关节镜入门"));
+        Activity play = child(main);
+        play.findViewById(R.id.btn_share).performClick();
+        ForumAddVideoShareActivity share = child(play);
         assertTrue(texts(share.getWindow().getDecorView()).contains("膝关节镜入门"));
 
         share.findViewById(R.id.forum_type).performClick();

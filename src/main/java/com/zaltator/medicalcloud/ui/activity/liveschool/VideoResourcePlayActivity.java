@@ -25,6 +25,7 @@ import com.zaltator.medicalcloud.base.BaseActivity;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.bean.liveschool.VideoCommentInfo;
+import com.zaltator.medicalcloud.ui.activity.ForumAddVideoShareActivity;
 import com.zaltator.medicalcloud.event.comment.CloseVideoCommentEvent;
 import com.zaltator.medicalcloud.event.comment.CommentReplyEvent;
 import com.zaltator.medicalcloud.ui.fragment.liveschool.VideoPlayCommentFragment;
@@ -101,11 +102,11 @@ public class VideoResourcePlayActivity extends BaseActivity implements LiveVideo
         commentPanel = findViewById(R.id.video_comment);
         playerCover = findViewById(R.id.player_cover);
         btnCollect = (TextView) findViewById(R.id.btn_collect);
-        for (int id : new int[]{R.id.bt_overflow, R.id.view_share, R.id.btn_share, R.id.view_like, R.id.btn_like}) {
+        for (int id : new int[]{R.id.bt_overflow, R.id.view_like, R.id.btn_like}) {
             findViewById(id).setVisibility(View.GONE);
         }
         for (int id : new int[]{R.id.bt_back, R.id.btn_player, R.id.btn_play_video_now, R.id.btn_comment, R.id.btn_collect,
-                R.id.player_cover}) {
+                R.id.btn_share, R.id.player_cover}) {
             findViewById(id).setOnClickListener(this);
         }
         showCollected();
@@ -151,6 +152,8 @@ public class VideoResourcePlayActivity extends BaseActivity implements LiveVideo
             }
         } else if (id == R.id.btn_collect) {
             toggleCollect();
+        } else if (id == R.id.btn_share) {
+            startActivity(new Intent(this, ForumAddVideoShareActivity.class).putExtra("video_info", videoInfo));
         }
     }
 
