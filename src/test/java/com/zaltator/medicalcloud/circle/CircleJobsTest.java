@@ -69,6 +69,10 @@ public class CircleJobsTest extends ServerTest {
         tab.getView().findViewById(R.id.page_forum_discover).performClick();
         SimpleBackActivity discover = child(main);
         GroupListFragment list = (GroupListFragment) discover.fragmentRef.get();
+        server.seed("circles", "ForumGroupID", "{\"GroupName\":\"儿科交流\",\"CreateUserID\":" + owner + ",\"IsDeleted\":false}");
+        list.searchInput.setText("超声");
+        list.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.mAdapter.getDataSize() == 1);
         View name = waitFor(list.getView(), "超声读片");
         row(name).findViewById(R.id.bg_groups_jon).performClick();
         clickOk();
@@ -166,7 +170,13 @@ public class CircleJobsTest extends ServerTest {
     @Test
     public void j43CreateACircleWithTagAndAvatar() throws Exception {
         int me = loginAs("founder", "13800000431");
-        SimpleBackActivity page = openPage(SimpleBackPage.CREATE_CIRCLE, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
+        settle();
+        main.findViewById(R.id.page_forum_my_circles).performClick();
+        SimpleBackActivity mine = child(main);
+        shadowOf(mine).clickMenuItem(com.zaltator.medicalcloud.ui.page.forum.MyCirclesFragment.MENU_CREATE_CIRCLE);
+        SimpleBackActivity page = child(mine);
         View form = page.fragmentRef.get().getView();
         ((EditText) form.findViewById(R.id.input_circle_name)).setText("儿科病例讨论");
         ((EditText) form.findViewById(R.id.circle_introduction)).setText("分享儿科病例");
@@ -201,6 +211,10 @@ public class CircleJobsTest extends ServerTest {
         assertTrue(row, row.contains("\"GroupName\":\"儿科病例讨论\"") && row.contains("\"GroupType\":1")
                 && row.contains("circle.png") && row.contains("\"TagIDs\":\"5\""));
         assertTrue(server.rows("circleMembers").contains("\"UserID\":" + me + ",\"MemberRole\":2"));
+        // Robolectric keeps one result route for all SimpleBackActivity intents: the tag page's took it.
+        mine.fragmentRef.get().onActivityResult(com.zaltator.medicalcloud.ui.page.forum.MyCirclesFragment.REQUEST_CREATE_CIRCLE,
+                shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitUntil(() -> texts(mine.fragmentRef.get().getView()).contains("儿科病例讨论"));
     }
     /** J45: owner -> details -> members -> settings: an applicant is let in, a member removed; the member list follows. */
     @Test
