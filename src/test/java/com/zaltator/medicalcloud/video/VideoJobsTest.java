@@ -35,6 +35,37 @@ import java.io.FileOutputStream;
 /** J56: video upload and the upload task list. */
 public class VideoJobsTest extends ServerTest {
 
+    /** The device's video store: one video file. */
+    public static class DeviceVideos extends android.content.ContentProvider {
+        static String path;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            cursor.addRow(new Object[]{path, "lesson.mp4", 75000, 12});
+            return cursor;
+        }
+
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void j56UploadAVideoWithCategoryCircleTagsAndPrice() throws Exception {
         int me = loginAs("lecturer", "13800000561");
@@ -48,8 +79,22 @@ public class VideoJobsTest extends ServerTest {
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         }
-        VideoUploadDetailEditActivity edit = Robolectric.buildActivity(VideoUploadDetailEditActivity.class,
-                new Intent().putExtra("video_path", clip.getPath())).setup().get();
+        Robolectric.setupContentProvider(DeviceVideos.class, android.provider.MediaStore.AUTHORITY);
+        DeviceVideos.path = clip.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
+        com.zaltator.medicalcloud.bean.VForumGroup group = new com.zaltator.medicalcloud.bean.VForumGroup();
+        group.setForumGroupID(circle);
+        com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity home = Robolectric.buildActivity(
+                com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity.class).putExtra("VForumGroup", group)).setup().get();
+        waitFor(home.findViewById(R.id.head_layout), "超声读片");
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        SimpleBackActivity picker = child(home);
+        clickRow(waitFor(picker.getWindow().getDecorView(), "lesson.mp4"));
+        giveBack(home, picker);
+        VideoUploadDetailEditActivity edit = child(home);
         edit.eti_title_name.setText("甲状腺超声入门");
         edit.video_introduce.setText("第一讲");
 

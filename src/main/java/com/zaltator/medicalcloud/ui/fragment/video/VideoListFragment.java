@@ -15,11 +15,13 @@ import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.bean.VideoInfo;
+import com.zaltator.medicalcloud.video.bean.VideoInfo2;
 import com.zaltator.medicalcloud.bean.liveschool.VideoInfoGrid;
 import com.zaltator.medicalcloud.ui.activity.liveschool.VideoResourcePlayActivity;
 import com.zaltator.medicalcloud.ui.activity.liveschool.VideoUploadDetailEditActivity;
 import com.zaltator.medicalcloud.ui.page.PageListFragmentN;
 import com.zaltator.medicalcloud.ui.page.Pages;
+import com.zaltator.medicalcloud.util.PageNavigator;
 
 /**
  * A list of course videos from ApiClient.getVideoList, filtered by circle ("VForumGroup", the
@@ -27,6 +29,8 @@ import com.zaltator.medicalcloud.ui.page.Pages;
  * video's player page (VideoResourcePlayActivity).
  */
 public class VideoListFragment extends PageListFragmentN<VideoInfoGrid> {
+
+    public static final int REQUEST_VIDEO_SELECT = 2001;
 
     public VForumGroup forumGroup;
     public int forumGroupId;
@@ -81,10 +85,20 @@ public class VideoListFragment extends PageListFragmentN<VideoInfoGrid> {
         Pages.open(activity, SimpleBackPage.FORUM_GROUP_VIDEO, args);
     }
 
-    /** Upload a video to this circle. */
+    /** Upload a video to this circle: the video picker first, then the upload screen with the picked video. */
     public void startUploadVideo(Activity activity, VForumGroup group) {
-        Intent intent = new Intent(activity, VideoUploadDetailEditActivity.class);
-        intent.putExtra("current_forum_group_info", group);
-        activity.startActivity(intent);
+        forumGroup = group;
+        PageNavigator.startPageForResult(this, REQUEST_VIDEO_SELECT, null, SimpleBackPage.VIDEO_SELECT.getValue());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_VIDEO_SELECT && resultCode == Activity.RESULT_OK && data != null) {
+            Intent intent = new Intent(getActivity(), VideoUploadDetailEditActivity.class);
+            intent.putExtra("current_forum_group_info", forumGroup);
+            intent.putExtra("video_path", ((VideoInfo2) data.getSerializableExtra("video_info")).getPath());
+            startActivity(intent);
+        }
     }
 }
