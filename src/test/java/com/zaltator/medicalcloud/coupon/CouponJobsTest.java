@@ -3,26 +3,19 @@ package com.zaltator.medicalcloud.coupon;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.bean.general.SimplePopMenu;
+import com.zaltator.medicalcloud.ui.fragment.my.SendVideoCouponFragment;
+import com.zaltator.medicalcloud.ui.page.MyCardCouponFragment;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Cards and coupons (J57). */
 public class CouponJobsTest extends ServerTest {
-
-    static SimpleBackActivity open(SimpleBackPage page) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class);
-        intent.putExtra(SimpleBackActivity.EXTRA_PAGE, page.getValue());
-        return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-    }
 
     @Test
     public void j57AnswerACouponRequestThenTheFanHoldsTheCoupon() throws Exception {
@@ -35,18 +28,23 @@ public class CouponJobsTest extends ServerTest {
         server.seed("coupons", "CouponID", "{\"BindUserID\":" + me + ",\"CouponTitle\":\"直播券\",\"CouponDescription\":\"任一直播\",\"CouponValue\":\"50\",\"CouponStatus\":2,"
                 + "\"StartTime\":\"2026-12-01 00:00:00\",\"ExpirationTime\":\"2099-12-31 00:00:00\",\"IsDeleted\":false}");
 
-        openMyTab(main).getView().findViewById(R.id.my_card_coupon).performClick();
-        waitFor(startNext().getWindow().getDecorView(), "直播券");
         openMyTab(main).getView().findViewById(R.id.mali_coupon).performClick();
         waitFor(startNext().getWindow().getDecorView(), "直播券  50");
+        openMyTab(main).getView().findViewById(R.id.my_card_coupon).performClick();
+        SimpleBackActivity coupons = (SimpleBackActivity) startNext();
+        waitFor(coupons.getWindow().getDecorView(), "直播券");
 
-        waitFor(open(SimpleBackPage.COUPON_REQUEST_FRAGMENT).getWindow().getDecorView(), "心超入门  待审核");
-        SimpleBackActivity send = open(SimpleBackPage.SEND_VIDEO_COUPON_FRAGMENT);
+        shadowOf(coupons).clickMenuItem(MyCardCouponFragment.MENU_COUPON_REQUEST);
+        SimpleBackActivity requests = (SimpleBackActivity) startNext();
+        clickRow(waitFor(requests.getWindow().getDecorView(), "心超入门  待审核"));
+        SimpleBackActivity send = (SimpleBackActivity) startNext();
         waitFor(send.getWindow().getDecorView(), "心超入门");
+        assertTrue(((SendVideoCouponFragment) send.fragmentRef.get()).chosenVideo.getVideoID() == video);
         clickRow(waitFor(send.getWindow().getDecorView(), "fan57"));
         shadowOf(send).clickMenuItem(R.id.confirm);
         waitUntil(() -> send.isFinishing());
         assertTrue(server.rows("coupons"), server.rows("coupons").contains("\"BindUserID\":" + fan + ",\"OffeUserID\":" + me + ",\"VideoID\":" + video));
-        waitFor(open(SimpleBackPage.COUPON_REQUEST_HISTORY).getWindow().getDecorView(), "心超入门  已通过");
+        shadowOf(requests).clickMenuItem(SimplePopMenu.MENU_COUPON_REQUEST_HISTORY.getValue());
+        waitFor(startNext().getWindow().getDecorView(), "心超入门  已通过");
     }
 }
