@@ -29,6 +29,7 @@ public class WebEntity {
 
     @JavascriptInterface
     public void enterRedPaketGroup(String groupId) {
+        PageNavigator.showSimpleBack(mContext, null, SimpleBackPage.SEND_REDPAKET.getValue());
     }
 
     @JavascriptInterface
@@ -53,8 +54,8 @@ public class WebEntity {
 
     /**
      * Does nothing when no FragmentManager was set. Otherwise it shows the progress dialog, waits
-     * 1000 ms, then sends the request. The dialog is closed in onFinish, and the response body is
-     * ignored. Each call starts its own Timer.
+     * 1000 ms, then sends the request. The dialog is closed in onFinish; a grab that succeeded
+     * opens the red packet's details (GRAB_GRAIN). Each call starts its own Timer.
      */
     @JavascriptInterface
     public void openGrabGrainDialog(){
@@ -66,7 +67,7 @@ public class WebEntity {
                 ApiClient.requestGrabGrain(new ResponseCallback(){
                     @Override
                     public void onResponse(String response) {
-
+                        PageNavigator.showSimpleBack(mContext, null, SimpleBackPage.GRAB_GRAIN.getValue());
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.zaltator.medicalcloud.points;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.widget.Button;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.bean.WebEntity;
+import com.zaltator.medicalcloud.ui.fragment.WebViewFragment;
 import com.zaltator.medicalcloud.ui.activity.CreditShopActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.widget.MissionItem;
@@ -20,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: the daily sign-in is stored once and the button then says it is done; the missions lead to it, to the record and to the shop. */
+/** J58: the daily sign-in is stored once and the button then says it is done; the missions lead to it, to the record and to the shop; a web page's script grabs the red packet. */
 public class SignInTest extends ServerTest {
 
     private static Activity open(SimpleBackPage page) {
@@ -44,7 +47,7 @@ public class SignInTest extends ServerTest {
 
     @Test
     public void missionLeadsToSignInThenShowsItDoneWithItsCreditsRecordAndShop() throws Exception {
-        loginAs("miner", "13800000402");
+        int me = loginAs("miner", "13800000402");
         MissionItem signMission = mission(open(SimpleBackPage.MISSION), "每日签到");
         assertEquals(View.VISIBLE, signMission.tvGO.getVisibility());
         signMission.tvGO.performClick();
@@ -64,6 +67,22 @@ public class SignInTest extends ServerTest {
         Activity shop = startNext();
         assertTrue(shop instanceof CreditShopActivity);
         assertTrue(((CreditShopActivity) shop).url, ((CreditShopActivity) shop).url.startsWith(server.baseUrl() + "/pages/shop"));
+
+        // the member centre's web page: its script grabs the red packet and enters the red packet group
+        com.zaltator.medicalcloud.ui.activity.MainActivity main = Robolectric.buildActivity(com.zaltator.medicalcloud.ui.activity.MainActivity.class).setup().get();
+        openMyTab(main).getView().findViewById(R.id.member_center).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SimpleBackActivity web = (SimpleBackActivity) startNext();
+        WebEntity bridge = (WebEntity) shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getJavascriptInterface(WebViewFragment.JS_BRIDGE);
+        assertEquals(me, bridge.getUserID());
+        bridge.openGrabGrainDialog();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(SimpleBackPage.GRAB_GRAIN.getValue(), startNext().getIntent().getIntExtra(SimpleBackActivity.EXTRA_PAGE, 0));
+        assertTrue(server.calls().contains("requestGrabGrain"));
+        bridge.enterRedPaketGroup("1");
+        Activity packet = startNext();
+        packet.findViewById(R.id.page_grab_button).performClick();
+        waitFor(packet.getWindow().getDecorView(), "今天已经抢过了，明天再来");
     }
 
     @Test

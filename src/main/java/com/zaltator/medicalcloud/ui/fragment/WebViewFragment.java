@@ -26,6 +26,7 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
 
 import com.zaltator.medicalcloud.base.BaseFragment2;
+import com.zaltator.medicalcloud.bean.WebEntity;
 import com.zaltator.medicalcloud.util.DialogUtils;
 import com.zaltator.medicalcloud.util.WebViewUtils;
 
@@ -38,6 +39,9 @@ public class WebViewFragment extends BaseFragment2 {
     public WebView webView;
 
     public ProgressDialog loadingDialog;
+
+    /** The name under which a page's script reaches {@link WebEntity}. */
+    public static final String JS_BRIDGE = "android";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,6 +72,11 @@ public class WebViewFragment extends BaseFragment2 {
 
     private void initView() {
         WebViewUtils.setupWebView(getContext(), webView);
+        // The page's script bridge (user getters, the red packet grab)
+        WebEntity webEntity = new WebEntity();
+        webEntity.setContext(getContext());
+        webEntity.setFragmentManager(getFragmentManager());
+        webView.addJavascriptInterface(webEntity, JS_BRIDGE);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
