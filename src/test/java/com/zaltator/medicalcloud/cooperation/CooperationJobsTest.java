@@ -82,6 +82,15 @@ public class CooperationJobsTest extends ServerTest {
         clickRow(cases, 0);
         picker.findViewById(R.id.page_case_confirm).performClick();
         giveBack(add, picker);
+        chooseFirstExpert(add);
+        add.mETCaseTopic.setText(topic);
+        add.mETCaseDescription.setText("请看");
+        shadowOf(add).clickMenuItem(R.id.menu_tick);
+        return add;
+    }
+
+    /** The form's expert chooser: the first listed expert, confirmed. */
+    static void chooseFirstExpert(CooperationAddActivity add) throws Exception {
         add.findViewById(R.id.select_assistor_content).performClick();
         SimpleBackActivity experts = child(add);
         ListView expertList = (ListView) experts.findViewById(R.id.list_view);
@@ -89,10 +98,6 @@ public class CooperationJobsTest extends ServerTest {
         clickRow(expertList, expertList.getHeaderViewsCount());
         shadowOf(experts).clickMenuItem(R.id.confirm);
         giveBack(add, experts);
-        add.mETCaseTopic.setText(topic);
-        add.mETCaseDescription.setText("请看");
-        shadowOf(add).clickMenuItem(R.id.menu_tick);
-        return add;
     }
 
     static void screen(Activity centre, int itemId) throws Exception {
@@ -365,22 +370,10 @@ public class CooperationJobsTest extends ServerTest {
         giveBack(add, picker);
         assertEquals(2, add.mLVCaseList.getAdapter().getCount());
 
-        add.findViewById(R.id.select_assistor_content).performClick();
-        SimpleBackActivity experts = child(add);
-        ListView expertList = (ListView) experts.findViewById(R.id.list_view);
-        waitUntil(() -> expertList.getAdapter() != null && expertList.getAdapter().getCount() > 0);
-        clickRow(expertList, expertList.getHeaderViewsCount());
-        shadowOf(experts).clickMenuItem(R.id.confirm);
-        giveBack(add, experts);
+        chooseFirstExpert(add);
         add.mFLSelectAssistorContent.getChildAt(0).performClick();
         assertEquals(add.mFLSelectAssistorContent, add.mTVSelectAssistorHint.getParent());
-        add.findViewById(R.id.select_assistor_content).performClick();
-        SimpleBackActivity again = child(add);
-        ListView againList = (ListView) again.findViewById(R.id.list_view);
-        waitUntil(() -> againList.getAdapter() != null && againList.getAdapter().getCount() > 0);
-        clickRow(againList, againList.getHeaderViewsCount());
-        shadowOf(again).clickMenuItem(R.id.confirm);
-        giveBack(add, again);
+        chooseFirstExpert(add);
 
         add.mETCaseTopic.setText("请会诊");
         add.mETCaseDescription.setText("心脏杂音");

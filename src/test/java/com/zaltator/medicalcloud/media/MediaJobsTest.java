@@ -187,6 +187,8 @@ public class MediaJobsTest extends ServerTest {
         args.putInt("cooperation_click_tag", 4);
         CooperationInfoActivity info = Robolectric.buildActivity(CooperationInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CooperationInfoActivity.class)
                 .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION_INFO.getValue()).putExtra("BUNDLE_KEY_ARGS", args)).setup().get();
+        // the page opens its tabs once the server has answered
+        waitUntil(() -> info.findViewById(R.id.picture_recyclerView) != null);
         RecyclerView pictures = info.findViewById(R.id.picture_recyclerView);
         waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2);
         texts(pictures);
