@@ -32,6 +32,7 @@ import com.zaltator.medicalcloud.ui.activity.VideoActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
@@ -112,10 +113,9 @@ public class MediaJobsTest extends ServerTest {
         int caseId = server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me + ",\"Name\":\"甲\",\"IsDeleted\":false}");
         server.addCaseImage(caseId, "a.png", png());
         server.addCaseImage(caseId, "b.png", png());
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("BUNDLE_CASE_ID", caseId);
-        SimpleBackActivity casePage = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.NEW_CASE.getValue()).putExtra(SimpleBackActivity.EXTRA_ARGS, args)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickRow(waitFor(main.getWindow().getDecorView(), "甲"));
+        SimpleBackActivity casePage = child(main);
         CaseAddFragment page = (CaseAddFragment) casePage.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
         waitUntil(() -> page.mGridView.getAdapter() != null && page.mGridView.getAdapter().getCount() >= 2);
 
