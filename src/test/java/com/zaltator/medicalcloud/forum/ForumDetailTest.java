@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,13 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.base.BaseListFragmentN;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.ForumDetailActivity3;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.PushCommentActivityFromList;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
 import com.zaltator.medicalcloud.ui.fragment.MediaInputFragment;
+import com.zaltator.medicalcloud.ui.page.ForumGroupsNewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +33,19 @@ import org.robolectric.shadows.ShadowToast;
 /** J36-J38: one post with its comments and replies; commenting and replying. */
 @Config(application = AppContext.class)
 public class ForumDetailTest extends ServerTest {
+
+    /** Main screen -> the forum tab, which lists every post. */
+    private static ForumGroupsNewFragment forumTab(MainActivity main) throws Exception {
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
+        settle();
+        return (ForumGroupsNewFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_FORUM);
+    }
+
+    /** Forum tab -> the post's row -> its page. */
+    private static ForumDetailActivity3 openPost(MainActivity main, String title) throws Exception {
+        clickRow(waitFor(forumTab(main).mRecyclerView, title));
+        return child(main);
+    }
 
     @Test
     public void postShowsCommentsAndReplyThenIsLikedCollectedSharedPinnedAndDeleted() throws Exception {
@@ -49,13 +61,11 @@ public class ForumDetailTest extends ServerTest {
         server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
                 + ",\"Content\":\"已复查\",\"IsReply\":true,\"ReplyUserID\":" + other + ",\"RelativeCommentID\":" + comment + ",\"IsDeleted\":false}");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue());
-        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-        BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForumGroupsNewFragment list = forumTab(main);
         waitUntil(() -> list.adapter.getData().size() == 1);
-        clickRow(list.mRecyclerView.getChildAt(0));
-        ForumDetailActivity3 detail = child(page);
+        clickRow(waitFor(list.mRecyclerView, "术后感染讨论"));
+        ForumDetailActivity3 detail = child(main);
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("建议复查血常规"));
         String shown = texts(root);
@@ -93,14 +103,11 @@ public class ForumDetailTest extends ServerTest {
         int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author
                 + ",\"CustomTitle\":\"骨折愈合慢\",\"CustomDescription\":\"如何处理\",\"IsDeleted\":false}");
         loginAs("reader", "13800000044");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue());
-        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-        BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForumGroupsNewFragment list = forumTab(main);
         waitUntil(() -> list.adapter.getData().size() == 1);
-        texts(list.mRecyclerView);
-        list.mRecyclerView.getChildAt(0).findViewById(R.id.tweet_comment_count).performClick();
-        PushCommentActivityFromList push = child(page);
+        row(waitFor(list.mRecyclerView, "骨折愈合慢")).findViewById(R.id.tweet_comment_count).performClick();
+        PushCommentActivityFromList push = child(main);
 
         push.etComment.setText("建议补充维生素D");
         shadowOf(push).clickMenuItem(R.id.action_comment);
@@ -119,8 +126,8 @@ public class ForumDetailTest extends ServerTest {
         server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
                 + ",\"Content\":\"拍过片\",\"IsDeleted\":false}");
         loginAs("reader", "13800000048");
-        ForumDetailActivity3 detail = Robolectric.buildActivity(ForumDetailActivity3.class,
-                new Intent().putExtra("BUNDLE_FORUM_ID", forum)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForumDetailActivity3 detail = openPost(main, "颈椎");
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("拍过片"));
         row(find(root, "拍过片").get(0)).findViewById(R.id.btn_ly).performClick();
@@ -152,8 +159,8 @@ public class ForumDetailTest extends ServerTest {
         int comment = server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
                 + ",\"Content\":\"查过核磁\",\"IsDeleted\":false}");
         loginAs("reader", "13800000046");
-        ForumDetailActivity3 detail = Robolectric.buildActivity(ForumDetailActivity3.class,
-                new Intent().putExtra("BUNDLE_FORUM_ID", forum)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForumDetailActivity3 detail = openPost(main, "腰痛");
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("查过核磁"));
         waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("video_player_item") != null
@@ -187,8 +194,7 @@ public class ForumDetailTest extends ServerTest {
         waitUntil(() -> texts(detail.lyvideo_comment).contains("核磁正常"));
 
         // opened again, the post page shows the server's two photos under the reply
-        ForumDetailActivity3 again = Robolectric.buildActivity(ForumDetailActivity3.class,
-                new Intent().putExtra("BUNDLE_FORUM_ID", forum)).setup().get();
+        ForumDetailActivity3 again = openPost(main, "腰痛");
         waitUntil(() -> again.getSupportFragmentManager().findFragmentByTag("video_player_item") != null
                 && again.forumDetailFragment.adapter.getData().size() == 1);
         again.forumDetailFragment.mRecyclerView.scrollToPosition(1);
