@@ -19,7 +19,6 @@ import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.bean.forum.ForumCategory;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.VideoInfo;
 import com.zaltator.medicalcloud.ui.activity.ForumAddActivity;
 import com.zaltator.medicalcloud.ui.activity.ForumAddVideoShareActivity;
@@ -43,6 +42,14 @@ public class ForumPublishTest extends ServerTest {
     static void clickOk() throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** Main screen -> forum tab -> publish. */
+    private static ForumAddActivity publish(MainActivity main) throws Exception {
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
+        settle();
+        main.findViewById(R.id.page_forum_publish).performClick();
+        return child(main);
     }
 
     @Test
@@ -86,8 +93,8 @@ public class ForumPublishTest extends ServerTest {
         int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"骨科圈\",\"CreateUserID\":" + me + ",\"IsDeleted\":false}");
         server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + me
                 + ",\"MemberRole\":2,\"IsAuthorized\":true}");
-        ForumAddActivity add = Robolectric.buildActivity(ForumAddActivity.class).setup().get();
-        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForumAddActivity add = publish(main);
 
         add.findViewById(R.id.selecte_circle).performClick();
         SimpleBackActivity circles = child(add);
@@ -131,12 +138,11 @@ public class ForumPublishTest extends ServerTest {
         assertTrue(server.rows("forumAccessories"), server.rows("forumAccessories").contains("report.pdf"));
 
         // the post page shows its two photos
-        SimpleBackActivity all = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SimpleBackActivity.class).putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue())).setup().get();
-        BaseListFragmentN posts = (BaseListFragmentN) all.fragmentRef.get();
+        ForumGroupsNewFragment posts = (ForumGroupsNewFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_FORUM);
+        posts.reload();
         waitUntil(() -> posts.adapter.getData().size() == 1);
-        clickRow(posts.mRecyclerView.getChildAt(0));
-        ForumDetailActivity3 detail = child(all);
+        clickRow(waitFor(posts.mRecyclerView, "股骨头坏死影像"));
+        ForumDetailActivity3 detail = child(main);
         waitUntil(() -> detail.imageListLayout != null && detail.imageListLayout.getChildCount() == 2);
     }
 
@@ -175,8 +181,8 @@ public class ForumPublishTest extends ServerTest {
         int caseId = server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me
                 + ",\"Name\":\"李四\",\"PatientID\":\"26121702\",\"IsDeleted\":false}");
         server.addCaseImage(caseId, "ct.png", new byte[]{1, 2, 3});
-        ForumAddActivity add = Robolectric.buildActivity(ForumAddActivity.class).setup().get();
-        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForumAddActivity add = publish(main);
         add.findViewById(R.id.importCase).performClick();
         SimpleBackActivity picker = child(add);
         ListView cases = (ListView) picker.findViewById(R.id.list_view);
