@@ -2,7 +2,7 @@ package com.zaltator.medicalcloud.forum;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,13 +15,12 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.ui.page.ForumGroupsNewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,28 +34,24 @@ public class ForumListTest extends ServerTest {
         server.seed("forums", "ForumID", "{\"CreateUserID\":" + author
                 + ",\"CustomTitle\":\"术后感染讨论\",\"CustomDescription\":\"请教各位\",\"IsDeleted\":false}");
         loginAs("reader", "13800000032");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue());
-        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-        BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
-        waitUntil(() -> list.adapter.getData().size() == 1);
-        String shown = texts(list.mRecyclerView);
+        ForumGroupsNewFragment tab = forumTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitUntil(() -> tab.adapter.getData().size() == 1);
+        String shown = texts(tab.mRecyclerView);
         assertTrue(shown, shown.contains("术后感染讨论") && shown.contains("请教各位"));
 
-        View row = list.mRecyclerView.getChildAt(0);
+        View row = row(waitFor(tab.mRecyclerView, "术后感染讨论"));
         row.findViewById(R.id.tweet_liker_count).performClick();
         waitUntil(() -> server.rows("forumLikers").contains("\"CreateUserID\""));
         settle();
-        String likes = ((TextView) list.mRecyclerView.getChildAt(0).findViewById(R.id.tweet_liker_count)).getText().toString();
+        String likes = ((TextView) row(find(tab.mRecyclerView, "术后感染讨论").get(0)).findViewById(R.id.tweet_liker_count)).getText().toString();
         assertTrue(likes, likes.endsWith("1"));
     }
 
-    private static BaseListFragmentN open(SimpleBackPage page, android.os.Bundle args) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, page.getValue()).putExtra(SimpleBackActivity.EXTRA_ARGS, args);
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    /** Main screen -> the forum tab, which lists every post. */
+    private static ForumGroupsNewFragment forumTab(MainActivity main) throws Exception {
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
         settle();
-        return (BaseListFragmentN) activity.fragmentRef.get();
+        return (ForumGroupsNewFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_FORUM);
     }
 
     @Test
@@ -69,21 +64,28 @@ public class ForumListTest extends ServerTest {
                 + ",\"ForumType\":2,\"CustomTitle\":\"我的直播\",\"CustomDescription\":\"今晚八点\",\"IsDeleted\":false}");
         server.seed("collects", "CollectID", "{\"UserID\":" + me + ",\"ForumID\":" + theirs + "}");
 
-        BaseListFragmentN search = open(SimpleBackPage.FORUM_SEARCH, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        forumTab(main).getView().findViewById(R.id.page_forum_search).performClick();
+        BaseListFragmentN search = (BaseListFragmentN) ((SimpleBackActivity) child(main)).fragmentRef.get();
         texts(search.mRecyclerView);
         EditText input = (EditText) ((android.view.ViewGroup) search.mRecyclerView.getChildAt(0)).getChildAt(0);
         input.setText("肿瘤");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> search.adapter.getData().size() == 1 && texts(search.mRecyclerView).contains("骨肿瘤病例"));
 
-        android.os.Bundle user = new android.os.Bundle();
-        user.putInt("USER_ID", other);
-        BaseListFragmentN ta = open(SimpleBackPage.TA_PUBLISH_FORUM, user);
+        server.seed("friends", "FriendID", "{\"UserID\":" + me + ",\"FriendUserID\":" + other + "}");
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_MESSAGE);
+        waitFor(main.getWindow().getDecorView(), main.getString(R.string.page_msg_conversation)).performClick();
+        SimpleBackActivity friends = child(main);
+        clickRow(waitFor(friends.fragmentRef.get().getView(), "other"));
+        Activity author = child(friends);
+        author.findViewById(R.id.li_publish).performClick();
+        BaseListFragmentN ta = (BaseListFragmentN) ((SimpleBackActivity) child(author)).fragmentRef.get();
         waitUntil(() -> ta.adapter.getData().size() == 1 && texts(ta.mRecyclerView).contains("骨肿瘤病例"));
-        BaseListFragmentN favourites = open(SimpleBackPage.COLLECT_MY, null);
+        openMyTab(main).getView().findViewById(R.id.mi_ll_collect).performClick();
+        BaseListFragmentN favourites = (BaseListFragmentN) ((SimpleBackActivity) child(main)).fragmentRef.get();
         waitUntil(() -> favourites.adapter.getData().size() == 1 && texts(favourites.mRecyclerView).contains("骨肿瘤病例"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
         waitFor(main.getWindow().getDecorView(), main.getString(R.string.forum_hot_discussion)).performClick();
         BaseListFragmentN hot = (BaseListFragmentN) ((SimpleBackActivity) startNext()).fragmentRef.get();
