@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,8 +20,6 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.adapter.ForumHotGroupInfoAdapter;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
-import com.zaltator.medicalcloud.bean.VForumGroup;
 import com.zaltator.medicalcloud.ui.activity.EditActivityMy;
 import com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
@@ -101,8 +98,7 @@ public class CircleJobsTest extends ServerTest {
         server.seed("circles", "ForumGroupID", "{\"GroupName\":\"超声读片\",\"CreateUserID\":" + owner
                 + ",\"IsNeedVerify\":true,\"InvitationCode\":\"624871\",\"IsDeleted\":false}");
         int me = loginAs("visitor", "13800000422");
-        SimpleBackActivity all = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SimpleBackActivity.class).putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_GROUPS.getValue())).setup().get();
+        SimpleBackActivity all = circles(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.page_forum_discover);
         clickRow(waitFor(all.fragmentRef.get().getView(), "心内科交流"));
         ForumGroupHomepageActivity home = child(all);
         waitFor(home.findViewById(R.id.head_layout), "心内科交流");
@@ -133,10 +129,28 @@ public class CircleJobsTest extends ServerTest {
         waitUntil(() -> server.rows("circleMembers").contains("\"UserID\":" + me + ","));
         assertTrue(server.rows("circleMembers"), server.rows("circleMembers").contains("\"UserID\":" + me + ",\"MemberRole\":0,\"IsAuthorized\":false"));
     }
-    /** Opens a SimpleBackActivity page with its arguments. */
-    private static SimpleBackActivity openPage(SimpleBackPage page, Bundle args) {
-        return Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, page.getValue()).putExtra(SimpleBackActivity.EXTRA_ARGS, args)).setup().get();
+    /** Main screen -> forum tab -> one of its circle lists (discover, my circles). */
+    private static SimpleBackActivity circles(MainActivity main, int entry) throws Exception {
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
+        settle();
+        main.findViewById(entry).performClick();
+        return child(main);
+    }
+
+    /** Forum tab -> my circles -> the circle's home page, loaded. */
+    private static ForumGroupHomepageActivity myCircle(String name) throws Exception {
+        SimpleBackActivity mine = circles(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.page_forum_my_circles);
+        clickRow(waitFor(mine.fragmentRef.get().getView(), name));
+        ForumGroupHomepageActivity home = child(mine);
+        waitFor(home.findViewById(R.id.head_layout), name);
+        return home;
+    }
+
+    /** ... -> the circle's home page -> its details. */
+    private static SimpleBackActivity circleDetail(String name) throws Exception {
+        ForumGroupHomepageActivity home = myCircle(name);
+        home.findViewById(R.id.btn_circle_detail).performClick();
+        return child(home);
     }
 
     /** J44: the owner renames the circle, makes joins need approval, then dissolves it. */
@@ -147,9 +161,7 @@ public class CircleJobsTest extends ServerTest {
                 + me + ",\"GroupType\":0,\"IsNeedVerify\":false,\"IsDeleted\":false}");
         server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + me
                 + ",\"MemberRole\":2,\"IsAuthorized\":true}");
-        Bundle args = new Bundle();
-        args.putInt("circle_id", circle);
-        SimpleBackActivity page = openPage(SimpleBackPage.CRICLE_DETAIL, args);
+        SimpleBackActivity page = circleDetail("影像学习");
         CircleDetailFragment detail = (CircleDetailFragment) page.fragmentRef.get();
         waitFor(detail.getView(), "影像学习");
 
@@ -180,11 +192,7 @@ public class CircleJobsTest extends ServerTest {
     @Test
     public void j43CreateACircleWithTagAndAvatar() throws Exception {
         int me = loginAs("founder", "13800000431");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
-        settle();
-        main.findViewById(R.id.page_forum_my_circles).performClick();
-        SimpleBackActivity mine = child(main);
+        SimpleBackActivity mine = circles(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.page_forum_my_circles);
         shadowOf(mine).clickMenuItem(com.zaltator.medicalcloud.ui.page.forum.MyCirclesFragment.MENU_CREATE_CIRCLE);
         SimpleBackActivity page = child(mine);
         View form = page.fragmentRef.get().getView();
@@ -240,9 +248,7 @@ public class CircleJobsTest extends ServerTest {
             server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + m[0]
                     + ",\"MemberRole\":" + m[1] + ",\"IsAuthorized\":" + (m[2] == 1) + ",\"MemberLevel\":1}");
         }
-        Bundle args = new Bundle();
-        args.putInt("circle_id", circle);
-        SimpleBackActivity page = openPage(SimpleBackPage.CRICLE_DETAIL, args);
+        SimpleBackActivity page = circleDetail("麻醉圈");
         CircleDetailFragment detail = (CircleDetailFragment) page.fragmentRef.get();
         waitFor(detail.getView(), "麻醉圈");
         assertEquals("2", detail.cricle_member.getContent());
@@ -277,11 +283,7 @@ public class CircleJobsTest extends ServerTest {
         int me = loginAs("uploader", "13800000462");
         server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + circle + ",\"UserID\":" + me
                 + ",\"MemberRole\":0,\"IsAuthorized\":true}");
-        VForumGroup group = new VForumGroup();
-        group.setForumGroupID(circle);
-        ForumGroupHomepageActivity home = Robolectric.buildActivity(ForumGroupHomepageActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), ForumGroupHomepageActivity.class).putExtra("VForumGroup", group)).setup().get();
-        waitFor(home.findViewById(R.id.head_layout), "指南共享");
+        ForumGroupHomepageActivity home = myCircle("指南共享");
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
         settle();
