@@ -79,9 +79,10 @@ public class VideoCourseTest extends ServerTest {
         int video = server.addVideo(author, "胰岛素注射课", server.baseUrl() + "/files/insulin.mp4", 50);
         int me = loginAs("student", "13800000554");
         server.addCredits(me, 20);
-        Intent courses = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.VIDEO_COURSE.getValue());
-        Activity list = Robolectric.buildActivity(SimpleBackActivity.class, courses).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);
+        waitFor(main.getWindow().getDecorView(), main.getString(R.string.video_course)).performClick();
+        SimpleBackActivity list = child(main);
         clickRow(waitFor(list.getWindow().getDecorView(), "胰岛素注射课"));
         VideoResourcePlayActivity play = child(list);
 
