@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +15,8 @@ import com.zaltator.medicalcloud.AppStart;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
+import com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.activity.liveschool.VideoUploadDetailEditActivity;
 import com.zaltator.medicalcloud.ui.fragment.my.UploadVideoTaskFragment;
@@ -82,11 +83,14 @@ public class VideoJobsTest extends ServerTest {
         Robolectric.setupContentProvider(DeviceVideos.class, android.provider.MediaStore.AUTHORITY);
         DeviceVideos.path = clip.getPath();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
-        com.zaltator.medicalcloud.bean.VForumGroup group = new com.zaltator.medicalcloud.bean.VForumGroup();
-        group.setForumGroupID(circle);
-        com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity home = Robolectric.buildActivity(
-                com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                        com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity.class).putExtra("VForumGroup", group)).setup().get();
+        settle();
+        MainActivity main = (MainActivity) startNext();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
+        settle();
+        main.findViewById(R.id.page_forum_my_circles).performClick();
+        SimpleBackActivity myCircles = child(main);
+        clickRow(waitFor(myCircles.fragmentRef.get().getView(), "超声读片"));
+        ForumGroupHomepageActivity home = child(myCircles);
         waitFor(home.findViewById(R.id.head_layout), "超声读片");
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
         settle();
