@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.DialogInterface;
@@ -20,7 +19,6 @@ import java.util.ArrayList;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.CaseCheckEditActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.PatientInfoActivity;
@@ -73,16 +71,25 @@ public class CaseJobsTest extends ServerTest {
                 + "\",\"PatientID\":\"26121701\",\"ExamID\":\"001\",\"IsDeleted\":false}");
     }
 
-    /** The case page (NEW_CASE) of this case, loaded. */
+    /** The case page of this case (the only one listed), opened from its row in the cases tab, loaded. */
     static SimpleBackActivity openCasePage(int caseId) throws Exception {
-        Bundle args = new Bundle();
-        args.putInt("BUNDLE_CASE_ID", caseId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class);
-        intent.putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.NEW_CASE.getValue());
-        intent.putExtra(SimpleBackActivity.EXTRA_ARGS, args);
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        MainActivity main = openMain();
+        ListView list = (ListView) main.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(caseId, ((BasicCaseInfo) list.getAdapter().getItem(0)).getCaseMedical().getCaseMedicalID());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        SimpleBackActivity activity = child(main);
         waitUntil(() -> casePage(activity).caseMedical != null);
         return activity;
+    }
+
+    /** The tags page, opened from the cases tab's tag button, loaded. */
+    static TagActivity openTags() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.page_case_tags).performClick();
+        TagActivity tags = child(main);
+        waitUntil(() -> tags.serverTags != null);
+        return tags;
     }
 
     @Test
@@ -112,8 +119,7 @@ public class CaseJobsTest extends ServerTest {
     public void j18CreateRenameAndDeleteATag() throws Exception {
         int me = loginAs("doc18", "13800000018");
         server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
-        TagActivity tags = Robolectric.buildActivity(TagActivity.class).setup().get();
-        waitUntil(() -> tags.serverTags != null);
+        TagActivity tags = openTags();
         tags.findViewById(R.id.managertag).performClick();
         TagManagerActivity manager = child(tags);
         ListView list = manager.lvCustomerTagListview;
@@ -322,8 +328,7 @@ public class CaseJobsTest extends ServerTest {
         int me = loginAs("doc27", "13800000027");
         server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
         server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"肝脏\"}");
-        TagActivity tags = Robolectric.buildActivity(TagActivity.class).setup().get();
-        waitUntil(() -> tags.serverTags != null);
+        TagActivity tags = openTags();
         tags.findViewById(R.id.managertag).performClick();
         TagManagerActivity manager = child(tags);
         ListView list = manager.lvCustomerTagListview;
@@ -346,9 +351,15 @@ public class CaseJobsTest extends ServerTest {
     /** J22 as the work order's photo chooser: saving hands the picked photos back. */
     @Test
     public void photoChooserOfAWorkOrderReturnsThePickedPhotos() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
-                .putExtra("caseaddfragment_photo_from", "from_work_order").putExtra("FIRST_IS_EMPTY", true);
-        PhotoEditActivity chooser = Robolectric.buildActivity(PhotoEditActivity.class, open).setup().get();
+        MainActivity main = loginToMain("doc22b", "13800000122", "secret1");
+        openMyTab(main).getView().findViewById(R.id.mi_ll_order).performClick();
+        SimpleBackActivity orders = child(main);
+        shadowOf(orders).clickMenuItem(R.id.confirm);
+        SimpleBackActivity order = child(orders);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        order.findViewById(R.id.popPhoto).performClick();
+        PhotoEditActivity chooser = child(order);
         ArrayList<String> picked = pngs("order.png");
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
