@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -100,6 +99,24 @@ public class CooperationJobsTest extends ServerTest {
         giveBack(add, experts);
     }
 
+    /** The cooperation centre, opened from the my tab's row. */
+    static Activity openCentre() throws Exception {
+        allowStorage();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMyTab(main).getView().findViewById(R.id.mi_ll_cooperation).performClick();
+        return child(main);
+    }
+
+    /** The creator's case page of a cooperation: the centre's row of the cooperation, then the row of the case. */
+    public static CooperationInfoActivity openCaseOfCooperation(String title, String patient) throws Exception {
+        Activity centre = openCentre();
+        clickRow(waitFor(centre.getWindow().getDecorView(), title));
+        Activity manage = child(centre);
+        waitUntil(() -> texts(manage.getWindow().getDecorView()).contains("|" + patient + "|"));
+        clickRow(waitFor(manage.getWindow().getDecorView(), patient));
+        return child(manage);
+    }
+
     static void screen(Activity centre, int itemId) throws Exception {
         centre.findViewById(R.id.screen_layout).findViewById(R.id.tv_screening_condition).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -159,10 +176,7 @@ public class CooperationJobsTest extends ServerTest {
         seedCooperation(doctorA, me, seedCase(doctorA, "周九"), "肝区会诊");
         seedCooperation(doctorB, me, seedCase(doctorB, "吴十"), "肺部会诊");
         seedCooperation(me, doctorA, seedCase(me, "郑十一"), "肺部复查");
-        allowStorage();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
-        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        Activity centre = openCentre();
         // my consultations: the search there looks in the case dynamics, and finds nothing
         centre.findViewById(R.id.icon_first).performClick();
         SimpleBackActivity mine = child(centre);
@@ -194,10 +208,7 @@ public class CooperationJobsTest extends ServerTest {
         // the only expert listed is the user himself, whom the server refuses
         server.addExpert(me, "本院", "超声");
         seedCase(me, "王六");
-        allowStorage();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
-        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        Activity centre = openCentre();
         CooperationAddActivity add = sendNewCooperation(centre, "请会诊");
         waitUntil(() -> server.calls().contains("createCooperation"));
         settle();
@@ -214,10 +225,7 @@ public class CooperationJobsTest extends ServerTest {
         int coop = seedCooperation(sender, me, seedCase(sender, "郑一"), "心悸会诊");
         server.seed("cooperationMessages", "CooperationMessageID", "{\"CooperationID\":" + coop + ",\"Content\":\"请帮忙看看\",\"CreateUserID\":"
                 + sender + ",\"ReplyUserID\":" + me + ",\"MessageType\":0,\"IsDeleted\":false,\"IsUnRead\":true}");
-        allowStorage();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
-        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        Activity centre = openCentre();
         centre.findViewById(R.id.page_cooperation_tab_task).performClick();
         settle();
         clickRow(waitFor(centre.getWindow().getDecorView(), "心悸会诊"));
@@ -251,10 +259,7 @@ public class CooperationJobsTest extends ServerTest {
         int coop = seedCooperation(me, expertUser, seedCase(me, "钱七"), "腹痛会诊");
         server.seed("cooperationMessages", "CooperationMessageID", "{\"CooperationID\":" + coop + ",\"Content\":\"请补充病史\",\"CreateUserID\":"
                 + expertUser + ",\"ReplyUserID\":" + me + ",\"MessageType\":0,\"IsDeleted\":false,\"IsUnRead\":true}");
-        allowStorage();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
-        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        Activity centre = openCentre();
         waitUntil(() -> centreList(centre) != null && centreList(centre).getAdapter() != null
                 && ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1);
         clickRow(centreList(centre), centreList(centre).getHeaderViewsCount());
@@ -276,15 +281,7 @@ public class CooperationJobsTest extends ServerTest {
         int coop = seedCooperation(me, expertUser, caseId, "头痛会诊");
         server.seed("conclusions", "CheckConclusionID", "{\"CaseMedicalID\":" + caseId + ",\"UserID\":" + expertUser
                 + ",\"Conclusion\":\"偏头痛\",\"Description\":\"\"}");
-        allowStorage();
-        Bundle args = new Bundle();
-        args.putInt("cooperation_case_id_tag", caseId);
-        args.putInt("cooperationid_tag", coop);
-        args.putInt("cooperation_click_tag", 4);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationInfoActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION_INFO.getValue());
-        intent.putExtra("BUNDLE_KEY_ARGS", args);
-        Activity info = Robolectric.buildActivity(CooperationInfoActivity.class, intent).setup().get();
+        Activity info = openCaseOfCooperation("头痛会诊", "孙八");
         waitUntil(() -> texts(info.getWindow().getDecorView()).contains("头痛会诊") && server.calls().contains("getCooperationCaseDetail"));
         // the creator sees the patient's full info and the expert's conclusion
         waitUntil(() -> texts(info.getWindow().getDecorView()).contains("|孙八  \n") && texts(info.getWindow().getDecorView()).contains("|偏头痛|"));
@@ -302,11 +299,8 @@ public class CooperationJobsTest extends ServerTest {
         int coop = seedCooperation(sender, me, caseId, "眩晕会诊");
         server.seed("caseComments", "CooperationCaseCommentID", "{\"CooperationID\":" + coop + ",\"CaseMedicalID\":" + caseId
                 + ",\"SubmitUserID\":" + sender + ",\"Comment\":\"注意颈椎\",\"ReplyUserID\":" + me + ",\"IsDeleted\":false}");
-        allowStorage();
         // the expert accepted the cooperation
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION.getValue());
-        Activity centre = Robolectric.buildActivity(CooperationActivity.class, intent).setup().get();
+        Activity centre = openCentre();
         centre.findViewById(R.id.page_cooperation_tab_task).performClick();
         settle();
         clickRow(waitFor(centre.getWindow().getDecorView(), "眩晕会诊"));
