@@ -11,9 +11,9 @@ import android.widget.EditText;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.ui.activity.CommitAdviceActivity;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +24,11 @@ public class FeedbackTest extends ServerTest {
 
     @Test
     public void feedbackWithPictureIsStored() throws Exception {
-        loginAs("patient", "13800000301");
+        MainActivity main = loginToMain("patient", "13800000301", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        CommitAdviceActivity screen = Robolectric.buildActivity(CommitAdviceActivity.class).setup().get();
+        openMyTab(main).getView().findViewById(R.id.mi_ll_advice).performClick();
+        CommitAdviceActivity screen = child(main);
 
         screen.findViewById(R.id.commit_advice_submit).performClick();
         assertEquals(screen.getString(R.string.commit_advice_enpty), ShadowToast.getTextOfLatestToast());
