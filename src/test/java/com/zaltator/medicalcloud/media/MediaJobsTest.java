@@ -24,11 +24,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zaltator.medicalcloud.AppConstants;
 import com.zaltator.medicalcloud.AppContext;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.DownLoadFileActivity;
 import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
 import com.zaltator.medicalcloud.ui.activity.CooperationInfoActivity;
 import com.zaltator.medicalcloud.ui.activity.VideoActivity;
+import com.zaltator.medicalcloud.cooperation.CooperationJobsTest;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -54,13 +54,14 @@ public class MediaJobsTest extends ServerTest {
 
     @Test
     public void j32PickAPhotoAndTakeOneReturnsBothPaths() throws Exception {
-        loginAs("picker", "13800000501");
+        MainActivity main = loginToMain("picker", "13800000501", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         addDeviceImage("/sdcard/DCIM/Camera/a.jpg", "Camera", 100);
         addDeviceImage("/sdcard/Pictures/Screenshots/b.png", "Screenshots", 200);
-        CommitAdviceActivity caller = Robolectric.buildActivity(CommitAdviceActivity.class).setup().get();
+        openMyTab(main).getView().findViewById(R.id.mi_ll_advice).performClick();
+        CommitAdviceActivity caller = child(main);
         caller.findViewById(R.id.commit_advice_add_picture).performClick();
         PhotoPickActivity pick = child(caller);
 
@@ -113,6 +114,8 @@ public class MediaJobsTest extends ServerTest {
         int caseId = server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me + ",\"Name\":\"甲\",\"IsDeleted\":false}");
         server.addCaseImage(caseId, "a.png", png());
         server.addCaseImage(caseId, "b.png", png());
+        int clipCase = server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me + ",\"Name\":\"丙\",\"IsDeleted\":false}");
+        server.addCaseImage(clipCase, "clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickRow(waitFor(main.getWindow().getDecorView(), "甲"));
         SimpleBackActivity casePage = child(main);
@@ -143,22 +146,27 @@ public class MediaJobsTest extends ServerTest {
         giveBack(casePage, detail);
         waitUntil(() -> page.mGridView.getAdapter().getCount() == 1);
 
-        String video = server.putFile("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ArrayList<String> urls = new ArrayList<>();
-        urls.add(video);
-        Robolectric.buildActivity(PhotoDetailActivity.class, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", urls)).setup();
+        // a video among another case's pictures: the viewer fetches it for the player
+        clickRow(waitFor(main.getWindow().getDecorView(), "丙"));
+        SimpleBackActivity clipPage = child(main);
+        CaseAddFragment clips = (CaseAddFragment) clipPage.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
+        waitUntil(() -> clips.mGridView.getAdapter() != null && clips.mGridView.getAdapter().getCount() == 1);
+        clips.mGridView.performItemClick(clips.mGridView.getAdapter().getView(0, null, clips.mGridView), 0, 0);
+        child(clipPage);
+        String video = clips.patientImageUrls.get(0);
         waitUntil(() -> !AppContext.getCache(AccountUtil.getKey(video)).isEmpty());
         assertEquals(8, new File(AppContext.getCache(AccountUtil.getKey(video))).length());
     }
 
-    /** A post with this attachment (as an upload stores it), opened from the posts list; a tap on the attachment opens the download page. */
+    /** A post with this attachment (as an upload stores it), opened from the my tab's list of my posts; a tap on the attachment opens the download page. */
     private DownLoadFileActivity attachmentOfAPost(int author, String name, String url, int size) throws Exception {
         int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"CustomTitle\":\"附件\",\"CustomDescription\":\"见附件\",\"IsDeleted\":false}");
         server.seed("forumAccessories", "ForumAccessoryID", "{\"ForumID\":" + forum + ",\"AccessoryName\":\"" + name + "\",\"FileName\":\"" + name
                 + "\",\"FileSuffix\":\"" + name.substring(name.lastIndexOf('.') + 1) + "\",\"FileSize\":" + size + ",\"DownUrl\":\"" + url
                 + "\",\"CreateTime\":\"2026-12-17 08:00:00\",\"IsDeleted\":false}");
-        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.FORUM_ALL_LIST.getValue())).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMyTab(main).getView().findViewById(R.id.ll_forum).performClick();
+        SimpleBackActivity page = child(main);
         BaseListFragmentN list = (BaseListFragmentN) page.fragmentRef.get();
         waitUntil(() -> list.adapter.getData().size() == 1);
         clickRow(list.mRecyclerView.getChildAt(0));
@@ -181,12 +189,7 @@ public class MediaJobsTest extends ServerTest {
         server.seed("cooperationCases", "ID", "{\"CooperationID\":" + coop + ",\"CaseMedicalID\":" + caseId + "}");
         server.seed("cooperationUsers", "ID", "{\"CooperationID\":" + coop + ",\"CaseMedicalID\":" + caseId + ",\"UserID\":" + expert
                 + ",\"CreateUserID\":" + me + ",\"OperateStatus\":0,\"ConclusionStatus\":0}");
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("cooperation_case_id_tag", caseId);
-        args.putInt("cooperationid_tag", coop);
-        args.putInt("cooperation_click_tag", 4);
-        CooperationInfoActivity info = Robolectric.buildActivity(CooperationInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CooperationInfoActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.COOPERATION_INFO.getValue()).putExtra("BUNDLE_KEY_ARGS", args)).setup().get();
+        CooperationInfoActivity info = CooperationJobsTest.openCaseOfCooperation("影像会诊", "乙");
         // the page opens its tabs once the server has answered
         waitUntil(() -> info.findViewById(R.id.picture_recyclerView) != null);
         RecyclerView pictures = info.findViewById(R.id.picture_recyclerView);
