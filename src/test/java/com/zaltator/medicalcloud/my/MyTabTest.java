@@ -25,7 +25,6 @@ import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
 import com.zaltator.medicalcloud.util.PageNavigator;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -82,35 +81,41 @@ public class MyTabTest extends ServerTest {
         scan.performClick();
         settle();
         assertEquals(main.getString(R.string.base_no_scanner), ShadowToast.getTextOfLatestToast());
-        ResolveInfo scanner = new ResolveInfo();
-        scanner.activityInfo = new ActivityInfo();
-        scanner.activityInfo.packageName = "scanner.example";
-        scanner.activityInfo.name = "scanner.example.Scan";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(PageNavigator.ACTION_SCAN), scanner);
-        scan.performClick();
-        settle();
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(QrCodeAction.EXTRA_SCAN_RESULT,
-                "{\"action\":\"AddNewFriend\",\"FollowingUserID\":\"" + friend + "\"}"));
-        settle();
+        scan(main, scan, "{\"action\":\"AddNewFriend\",\"FollowingUserID\":\"" + friend + "\"}");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(UserDetailActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(friend, opened.getIntExtra(PageNavigator.EXTRA_USER_ID, 0));
     }
 
+    /** A scanner app on the device reads this text after the user taps the scan row. */
+    static void scan(MainActivity main, View row, String text) throws Exception {
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "scanner.example";
+        scanner.activityInfo.name = "scanner.example.Scan";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(PageNavigator.ACTION_SCAN), scanner);
+        row.performClick();
+        settle();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(QrCodeAction.EXTRA_SCAN_RESULT, text));
+        settle();
+    }
+
     @Test
     public void scannedLinksOpenTheWebPageAndOtherTextsAreRefused() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(QrCodeAction.onScanned(activity, "https://pages.example/join"));
-        Intent web = shadowOf(activity).getNextStartedActivity();
+        MainActivity main = loginToMain("linkdoc", "13700000009", "secret1");
+        View row = openMyTab(main).getView().findViewById(R.id.mi_ll_scan_qr_code);
+        scan(main, row, "https://pages.example/join");
+        Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(SimpleBackActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://pages.example/join", web.getBundleExtra(SimpleBackActivity.EXTRA_ARGS).getString(PageNavigator.ARG_URL));
         for (String text : new String[]{"hello", "{\"action\":\"AddNewFriend\"}", "{\"action\":\"Other\",\"FollowingUserID\":\"5\"}", "{broken"}) {
             ShadowToast.reset();
-            assertTrue(text, !QrCodeAction.onScanned(activity, text));
-            assertEquals(activity.getString(R.string.qrcode_unrecognized), ShadowToast.getTextOfLatestToast());
+            scan(main, row, text);
+            assertEquals(text, main.getString(R.string.qrcode_unrecognized), ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
