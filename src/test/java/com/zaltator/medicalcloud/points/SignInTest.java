@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,6 +15,7 @@ import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.bean.WebEntity;
 import com.zaltator.medicalcloud.ui.fragment.WebViewFragment;
 import com.zaltator.medicalcloud.ui.activity.CreditShopActivity;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.widget.MissionItem;
 
@@ -26,14 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 /** J58: the daily sign-in is stored once and the button then says it is done; the missions lead to it, to the record and to the shop; a web page's script grabs the red packet. */
 public class SignInTest extends ServerTest {
 
-    private static Activity open(SimpleBackPage page) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, page.getValue());
-        return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    /** The main screen's my tab -> the row a user taps there -> its page. */
+    private static Activity open(int row) throws Exception {
+        View entry = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView().findViewById(row);
+        assertTrue(entry.isShown());
+        entry.performClick();
+        return startNext();
     }
 
-    private Activity openSign() {
-        return open(SimpleBackPage.SIGN);
+    private Activity openSign() throws Exception {
+        return open(R.id.hide_sign);
     }
 
     /** The mission row of this title. */
@@ -48,7 +50,7 @@ public class SignInTest extends ServerTest {
     @Test
     public void missionLeadsToSignInThenShowsItDoneWithItsCreditsRecordAndShop() throws Exception {
         int me = loginAs("miner", "13800000402");
-        MissionItem signMission = mission(open(SimpleBackPage.MISSION), "每日签到");
+        MissionItem signMission = mission(open(R.id.mi_ll_mission), "每日签到");
         assertEquals(View.VISIBLE, signMission.tvGO.getVisibility());
         signMission.tvGO.performClick();
         Activity sign = startNext();
@@ -57,7 +59,7 @@ public class SignInTest extends ServerTest {
         sign.findViewById(R.id.btn_signIn).performClick();
         waitUntil(() -> server.rows("signins").contains("\"UserID\""));
 
-        Activity missions = open(SimpleBackPage.MISSION);
+        Activity missions = open(R.id.mi_ll_mission);
         assertEquals(View.VISIBLE, mission(missions, "每日签到").ivFinish.getVisibility());
         missions.findViewById(R.id.record).performClick();
         waitFor(startNext().getWindow().getDecorView(), "签到");
@@ -69,7 +71,7 @@ public class SignInTest extends ServerTest {
         assertTrue(((CreditShopActivity) shop).url, ((CreditShopActivity) shop).url.startsWith(server.baseUrl() + "/pages/shop"));
 
         // the member centre's web page: its script grabs the red packet and enters the red packet group
-        com.zaltator.medicalcloud.ui.activity.MainActivity main = Robolectric.buildActivity(com.zaltator.medicalcloud.ui.activity.MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openMyTab(main).getView().findViewById(R.id.member_center).performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         SimpleBackActivity web = (SimpleBackActivity) startNext();
