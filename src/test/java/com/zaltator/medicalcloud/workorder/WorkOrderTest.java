@@ -4,34 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import android.view.View;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.EditInfoActivity;
+import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.WorkOrder.NewOrderFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J61: a new work order is submitted; my work orders list the server's orders; an order's detail shows it, chats and cancels it. */
 public class WorkOrderTest extends ServerTest {
 
+    /** The main screen's my tab -> 我的工单. */
+    private static Activity openMyOrders() throws Exception {
+        openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView().findViewById(R.id.mi_ll_order).performClick();
+        return startNext();
+    }
+
     @Test
     public void myOrderOpensDetailAndCancels() throws Exception {
         int me = loginAs("nurse", "13800000601");
         int order = server.seed("workOrders", "UltraWorkOrderID", "{\"CreateUserID\":" + me + ",\"Problem\":\"监护仪黑屏\","
                 + "\"ApparatusName\":\"监护仪\",\"ApparatusSN\":\"SN001\",\"Status\":1}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.MY_ORDER.getValue());
-        Activity list = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        Activity list = openMyOrders();
         clickRow(waitFor(list.getWindow().getDecorView(), "监护仪黑屏"));
 
         Activity detail = startNext();
@@ -71,9 +73,8 @@ public class WorkOrderTest extends ServerTest {
     @Test
     public void newOrderNeedsAProblemThenIsSubmitted() throws Exception {
         loginAs("nurse2", "13800000602");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.NEW_ORDER.getValue());
-        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        shadowOf(openMyOrders()).clickMenuItem(R.id.confirm);
+        SimpleBackActivity page = (SimpleBackActivity) startNext();
         NewOrderFragment order = (NewOrderFragment) page.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
         waitUntil(() -> "13800000602".equals(order.mLVIPhone.getContentText()));
 
