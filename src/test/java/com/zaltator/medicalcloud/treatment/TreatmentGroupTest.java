@@ -12,10 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
-import com.zaltator.medicalcloud.ui.fragment.treatment.TreatmentGroupDetailFragment;
-import com.zaltator.medicalcloud.ui.page.Pages;
 import com.zaltator.medicalcloud.ui.page.treatment.TreatmentSearchFragment;
 
 import org.junit.Test;
@@ -66,14 +63,17 @@ public class TreatmentGroupTest extends ServerTest {
                 + doc + ",\"ReceiveUserID\":" + boss + ",\"MessageType\":1,\"AuditStatus\":0,\"Nickname\":\"doc\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        Pages.open(main, SimpleBackPage.TREATMENT_GROUP_MSG, null);
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_MESSAGE);
+        waitFor(main.getWindow().getDecorView(), main.getString(R.string.page_msg_treatment)).performClick();
         Activity messages = startNext();
         clickRow(waitFor(messages.getWindow().getDecorView(), "doc → 胸痛中心"));
         Activity review = startNext();
         review.findViewById(R.id.btn_agree).performClick();
         waitUntil(() -> rows(server.rows("treatmentMembers")).contains("\"UserID\":" + doc + ",\"UserRole\":0"));
 
-        TreatmentGroupDetailFragment.openDetail(main, group);
+        openMyTab(main).getView().findViewById(R.id.graded_treatment_group).performClick();
+        settle();
+        clickRow(waitFor(startNext().getWindow().getDecorView(), "胸痛中心"));
         Activity detail = startNext();
         waitFor(detail.getWindow().getDecorView(), "胸痛中心");
         detail.findViewById(R.id.treatment_group_member).performClick();
