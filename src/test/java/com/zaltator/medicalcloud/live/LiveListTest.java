@@ -21,6 +21,34 @@ import java.util.List;
 /** J47: the live tab and the live list pages list the lives of their state; the preview list books a reminder. */
 public class LiveListTest extends ServerTest {
 
+    /** The main screen's live tab. */
+    private static View liveTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);
+        return main.getWindow().getDecorView();
+    }
+
+    /** Taps the text on the screen; the page that opens. */
+    private static Activity tap(View screen, String text) throws Exception {
+        waitFor(screen, text).performClick();
+        return startNext();
+    }
+
+    /** 我的直播's section of this title, scrolled to: its "more" opens the section's whole list. */
+    private static Activity more(Activity myLive, int title) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = myLive.findViewById(R.id.recyclerView);
+        waitUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (!find(list, myLive.getString(title)).isEmpty()) {
+                return true;
+            }
+            list.scrollBy(0, 300);
+            return false;
+        });
+        row(find(list, myLive.getString(title)).get(0)).findViewById(R.id.tv_bt_more_data).performClick();
+        return startNext();
+    }
+
     @Test
     public void liveDetailTurnsReminderOnAndOff() throws Exception {
         int host = server.registerUser("host", "13800000103", "pw");
@@ -100,9 +128,7 @@ public class LiveListTest extends ServerTest {
         int me = loginAs("mine", "13800000108");
         int own = server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":2,\"IsLiving\":false,\"LiveTitle\":\"我的预告\"}");
         server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"往期回放\"}");
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.MY_LIVE.getValue());
-        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        Activity page = tap(liveTab(), org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.my_live));
         View root = page.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("我的预告") && texts(root).contains("往期回放"));
         row(find(root, "我的预告").get(0)).findViewById(R.id.tv_live_del).performClick();
@@ -118,21 +144,25 @@ public class LiveListTest extends ServerTest {
     public void eachLiveListPageListsTheLivesOfItsState() throws Exception {
         int other = server.registerUser("other", "13800000109", "pw");
         int me = loginAs("viewer", "13800000110");
+        for (int i = 0; i < com.zaltator.medicalcloud.ui.fragment.MyLiveFragment.SECTION_SIZE; i++) {  // so that 我的直播's sections offer "more"
+            server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"我的回放" + i + "\"}");
+        }
         int coming = server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":2,\"IsLiving\":false,\"LiveTitle\":\"预告直播\"}");
         server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":0,\"IsLiving\":true,\"LiveTitle\":\"正在直播\"}");
         server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"往期直播\"}");
         server.seed("liveAppointments", "ID", "{\"LiveID\":" + coming + ",\"UserID\":" + me + "}");
-        Object[][] pages = {  // page, the live it lists, a live it leaves out
-                {SimpleBackPage.LIVE_APPOINTMENT, "预告直播", "往期直播"},
-                {SimpleBackPage.LIVE_MYLIVE, "正在直播", "预告直播"},
-                {SimpleBackPage.LIVE_HISTORY, "往期直播", "正在直播"},
-                {SimpleBackPage.LIVE_LIST_FRAGMENT, "预告直播", null},
-                {SimpleBackPage.LIVE_WUNDERFUL, "往期直播", "预告直播"},
-                {SimpleBackPage.LIVE_VIDEO_ON_DEMAND_AREA, "往期直播", "正在直播"}};
+        View tab = liveTab();
+        Activity myLive = tap(tab, tab.getContext().getString(R.string.my_live));
+        Object[][] pages = {  // page as a user opens it, the live it lists, a live it leaves out
+                {tap(tab, tab.getContext().getString(R.string.live_appointment)), "预告直播", "往期直播"},
+                {more(myLive, R.string.online_instruction_mylive), "正在直播", "预告直播"},
+                {more(myLive, R.string.online_instruction_live_history_watch), "往期直播", "正在直播"},
+                {Robolectric.buildActivity(SimpleBackActivity.class, new android.content.Intent(tab.getContext(), SimpleBackActivity.class)  // nothing in the app opens it
+                        .putExtra(SimpleBackActivity.EXTRA_PAGE, SimpleBackPage.LIVE_LIST_FRAGMENT.getValue())).setup().get(), "预告直播", null},
+                {tap(tab, tab.getContext().getString(R.string.wonderful_live_broadcast)), "往期直播", "预告直播"},
+                {tap(tab, tab.getContext().getString(R.string.live_video_on_demand_area)), "往期直播", "正在直播"}};
         for (Object[] p : pages) {
-            android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                    .putExtra(SimpleBackActivity.EXTRA_PAGE, ((SimpleBackPage) p[0]).getValue());
-            View root = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get().getWindow().getDecorView();
+            View root = ((Activity) p[0]).getWindow().getDecorView();
             waitFor(root, (String) p[1]);
             org.junit.Assert.assertFalse(p[0] + ": " + texts(root), p[2] != null && texts(root).contains((String) p[2]));
         }
