@@ -9,10 +9,8 @@ import android.widget.EditText;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
-import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.livehistory.LiveHistoryPlayActivity;
-import com.zaltator.medicalcloud.ui.page.Pages;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +54,9 @@ public class LiveReplayTest extends ServerTest {
         clickRow(waitFor(root, "讲得很清楚"));
         waitUntil(() -> texts(play.findViewById(R.id.video_comment)).contains("谢谢支持"));
 
-        Pages.open(play, SimpleBackPage.LIVE_HISTORY_PAID, null);
+        openMyTab(main).getView().findViewById(R.id.my_menu_bought).performClick();
+        Activity bought = startNext();
+        waitFor(bought.getWindow().getDecorView(), main.getString(R.string.page_bought_lives)).performClick();
         Activity paid = startNext();
         waitFor(paid.getWindow().getDecorView(), "冠脉介入回放");
     }
