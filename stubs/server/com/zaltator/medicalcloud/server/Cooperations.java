@@ -81,7 +81,7 @@ final class Cooperations extends StubServer.Area {
         int coop = Json.i(m, "CooperationID");
         int user = Json.i(m, "UserID");
         v.addProperty("UnReadNum", db.count("cooperationMessages", x -> Json.i(x, "CooperationID") == coop
-                && Json.i(x, "CreateUserID") == user && Json.b(x, "IsUnRead")));
+                && Json.i(x, "CreateUserID") == user && Json.b(x, "IsUnRead") && !Json.b(x, "IsDeleted")));
         return v;
     }
 
@@ -110,7 +110,7 @@ final class Cooperations extends StubServer.Area {
             v.addProperty("OperateStatus", Json.i(mine, "OperateStatus"));
         }
         v.addProperty("UnReadNum", db.count("cooperationMessages", x -> Json.i(x, "CooperationID") == id
-                && Json.i(x, "ReplyUserID") == viewer && Json.b(x, "IsUnRead")));
+                && Json.i(x, "ReplyUserID") == viewer && Json.b(x, "IsUnRead") && !Json.b(x, "IsDeleted")));
         // read by the viewer (the screening menu's IsRead): a receiver opened it, a sender has no unread reply
         v.addProperty("IsRead", (mine != null ? Json.b(mine, "HadRead") : Json.i(v, "UnReadNum") == 0) ? 1 : 0);
         return v;

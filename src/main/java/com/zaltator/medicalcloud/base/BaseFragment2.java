@@ -91,8 +91,11 @@ public abstract class BaseFragment2 extends BaseFragment {
         sLoadState = 0;
     }
 
-    /** Shows or hides the empty view after the data changed. */
+    /** Shows the list's empty view when the data changed to no rows. */
     public void updateEmptyState() {
+        if (this instanceof BaseListFragment) {
+            ((BaseListFragment<?>) this).checkEmptyState();
+        }
     }
 
     /** A case detail page got its data. */

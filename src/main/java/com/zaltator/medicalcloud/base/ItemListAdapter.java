@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class ItemListAdapter<T> extends BaseAdapter {
 
-    /** Nothing loaded and nothing to show: no footer. */
+    /** Nothing loaded and nothing to show: the footer row is empty. */
     public static final int STATE_EMPTY_ITEM = 0;
     /** More pages may follow: the footer says "loading". */
     public static final int STATE_LOAD_MORE = 1;
@@ -26,7 +26,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
     public static final int STATE_NO_MORE = 2;
     /** The list is empty. */
     public static final int STATE_NO_DATA = 3;
-    /** Less than one page: no footer. */
+    /** Less than one page: no footer row. */
     public static final int STATE_LESS_ONE_PAGE = 4;
     /** Loading failed. */
     public static final int STATE_NETWORK_ERROR = 5;
@@ -116,7 +116,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
         this.state = state;
     }
 
-    /** The state the footer shows; -1 means the list has no footer at all. */
+    /** The state the footer shows; -1 means the footer row never shows anything. */
     public int getFooterState() {
         return state;
     }
@@ -152,13 +152,14 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
                 || footer == STATE_NETWORK_ERROR;
     }
 
+    /** Once a page was shown the footer row is counted (BaseListFragment.checkEmptyState), and shows nothing without a footer state. */
     protected boolean isFooter(int position) {
-        return hasFooterRow() && position == data.size();
+        return state != STATE_LESS_ONE_PAGE && position == data.size();
     }
 
     @Override
     public int getCount() {
-        return data.size() + (hasFooterRow() ? 1 : 0);
+        return data.size() + (state != STATE_LESS_ONE_PAGE ? 1 : 0);
     }
 
     @Override
@@ -190,6 +191,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
         TextView text = footerView.findViewById(R.id.base_list_footer_text);
         int footer = getFooterState();
         progress.setVisibility(footer == STATE_LOAD_MORE ? View.VISIBLE : View.GONE);
+        text.setVisibility(hasFooterRow() ? View.VISIBLE : View.GONE);
         switch (footer) {
             case STATE_LOAD_MORE:
                 text.setText(loadMoreTextRes);

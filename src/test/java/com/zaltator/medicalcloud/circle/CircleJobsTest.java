@@ -71,6 +71,7 @@ public class CircleJobsTest extends ServerTest {
         list.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.mAdapter.getDataSize() == 1);
         View name = waitFor(list.getView(), "超声读片");
+        assertTrue(find(list.getView(), main.getString(R.string.error_view_no_data)).isEmpty());
         row(name).findViewById(R.id.bg_groups_jon).performClick();
         clickOk();
         ForumHotGroupInfoAdapter adapter = (ForumHotGroupInfoAdapter) list.mAdapter;

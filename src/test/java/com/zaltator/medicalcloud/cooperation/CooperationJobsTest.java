@@ -128,7 +128,10 @@ public class CooperationJobsTest extends ServerTest {
         int expertUser = server.registerUser("expert27", "13900000027", "x");
         server.addExpert(expertUser, "协和医院", "心内");
         int me = loginAs("doc27", "13800000027");
-        seedCooperation(me, expertUser, seedCase(me, "赵六"), "胸痛会诊");
+        int read = seedCooperation(me, expertUser, seedCase(me, "赵六"), "胸痛会诊");
+        // a reply that the expert deleted before it was read counts as unread nowhere
+        server.seed("cooperationMessages", "CooperationMessageID", "{\"CooperationID\":" + read + ",\"Content\":\"已删除\",\"CreateUserID\":"
+                + expertUser + ",\"ReplyUserID\":" + me + ",\"MessageType\":0,\"IsDeleted\":true,\"IsUnRead\":true}");
         int replied = seedCooperation(me, expertUser, seedCase(me, "赵七"), "胸闷会诊");
         server.seed("cooperationMessages", "CooperationMessageID", "{\"CooperationID\":" + replied + ",\"Content\":\"请补充心电图\",\"CreateUserID\":"
                 + expertUser + ",\"ReplyUserID\":" + me + ",\"MessageType\":0,\"IsDeleted\":false,\"IsUnRead\":true}");
@@ -191,6 +194,9 @@ public class CooperationJobsTest extends ServerTest {
         assertTrue(centreRows(centre), centreRows(centre).contains("肝区会诊") && centreRows(centre).contains("肺部会诊"));
         centre.findViewById(R.id.icon_first).performClick();
         SimpleBackActivity search = child(centre);
+        ((TextView) search.findViewById(R.id.et_search)).setText("心脏");
+        search.findViewById(R.id.iv_search).performClick();
+        waitFor(search.getWindow().getDecorView(), search.getString(R.string.error_view_no_data));
         ((TextView) search.findViewById(R.id.et_search)).setText("肺部");
         search.findViewById(R.id.iv_search).performClick();
         View row = waitFor(search.getWindow().getDecorView(), "肺部会诊");

@@ -22,7 +22,7 @@ import android.content.pm.ResolveInfo;
 
 import com.zaltator.medicalcloud.qrcode.core.action.QrCodeAction;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
-import com.zaltator.medicalcloud.ui.activity.UserDetailActivityNew;
+import com.zaltator.medicalcloud.ui.activity.UserDetailActivity;
 import com.zaltator.medicalcloud.util.PageNavigator;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +74,7 @@ public class MyTabTest extends ServerTest {
     }
 
     @Test
-    public void scanSaysThereIsNoScannerAndAScannedFriendCodeOpensHisPage() throws Exception {
+    public void scanSaysThereIsNoScannerAndAScannedFriendCodeAddsHimAsFriend() throws Exception {
         MainActivity main = loginToMain("scandoc", "13700000006", "secret1");
         int friend = server.registerUser("friend", "13700000007", "secret2");
         View scan = openMyTab(main).getView().findViewById(R.id.mi_ll_scan_qr_code);
@@ -82,9 +82,11 @@ public class MyTabTest extends ServerTest {
         settle();
         assertEquals(main.getString(R.string.base_no_scanner), ShadowToast.getTextOfLatestToast());
         scan(main, scan, "{\"action\":\"AddNewFriend\",\"FollowingUserID\":\"" + friend + "\"}");
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserDetailActivityNew.class.getName(), opened.getComponent().getClassName());
-        assertEquals(friend, opened.getIntExtra(PageNavigator.EXTRA_USER_ID, 0));
+        UserDetailActivity page = (UserDetailActivity) startNext();
+        waitUntil(() -> "friend".equals(page.tvName.getText().toString()));
+        page.editMessage.setText("扫码加你");
+        page.tvAddfreind.performClick();
+        waitUntil(() -> server.rows("friends").replaceAll("\\s", "").contains("\"FriendUserID\":" + friend + ",\"AddWording\":\"扫码加你\""));
     }
 
     /** A scanner app on the device reads this text after the user taps the scan row. */

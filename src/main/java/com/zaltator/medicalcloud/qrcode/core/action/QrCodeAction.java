@@ -9,17 +9,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.base.BaseApplication;
+import com.zaltator.medicalcloud.ui.activity.UserDetailActivity;
 import com.zaltator.medicalcloud.util.PageNavigator;
 
 import org.json.JSONObject;
 
 /**
  * 二维码内容中 "action" 的取值，以及扫到的内容怎么处理：
- * 加好友的码打开那位用户的主页（在那里关注），网址打开网页，其它内容提示无法识别。
+ * 加好友的码打开那位用户的好友页（在那里加好友），网址打开网页，其它内容提示无法识别。
  */
 public class QrCodeAction {
 
-    /** 扫码加为好友（关注），内容中另带 FollowingUserID */
+    /** 扫码加为好友，内容中另带 FollowingUserID */
     public static final String QrCodeAddNewFriend = "AddNewFriend";
 
     /** 扫码程序在结果里放扫到的文字的 extra */
@@ -37,7 +38,7 @@ public class QrCodeAction {
                 JSONObject json = new JSONObject(content);
                 int userId = json.optInt("FollowingUserID", 0);
                 if (QrCodeAddNewFriend.equals(json.optString("action")) && userId > 0) {
-                    PageNavigator.openUserDetail(activity, userId);
+                    activity.startActivity(new Intent(activity, UserDetailActivity.class).putExtra(PageNavigator.EXTRA_USER_ID, userId));
                     return true;
                 }
             } catch (Exception ignored) {
