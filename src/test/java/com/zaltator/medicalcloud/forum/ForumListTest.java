@@ -40,6 +40,8 @@ public class ForumListTest extends ServerTest {
         assertTrue(shown, shown.contains("术后感染讨论") && shown.contains("请教各位"));
 
         View row = row(waitFor(tab.mRecyclerView, "术后感染讨论"));
+        int line = ((TextView) row.findViewById(R.id.tweet_content)).getLineHeight();
+        assertTrue(row.getHeight() + " px for a post without pictures", row.getHeight() < 12 * line);  // a few lines, not empty picture slots
         row.findViewById(R.id.tweet_liker_count).performClick();
         waitUntil(() -> server.rows("forumLikers").contains("\"CreateUserID\""));
         settle();

@@ -46,6 +46,10 @@ public class AKeyForLiveTest extends ServerTest {
         int guest = server.registerUser("guest", "13800000502", "pw");
         MainActivity main = loginToMain("host", "13800000501", "pw");
         server.seed("follows", "UserFollowerID", "{\"FollowerUserID\":" + me + ",\"FollowingUserID\":" + guest + ",\"IsBlack\":false}");
+        server.addExpert(me, "协和医院", "超声");
+        openMyTab(main).mavAvatar.performClick();
+        startNext();  // his own page loads him again, now an expert
+        waitUntil(com.zaltator.medicalcloud.util.AccountUtil::isAdvancedUser);
         openMyTab(main).getView().findViewById(R.id.mi_ll_akeyforlive).performClick();
         AKeyForLiveActivity create = child(main);
         waitUntil(() -> create.aKeyForLive != null);
@@ -91,6 +95,7 @@ public class AKeyForLiveTest extends ServerTest {
         // the live's config detail keeps its onlooker switch on; editing the preview changes that live
         AKeyForLiveActivity detail = open(AKeyForLiveActivity.MODE_CONFIG_DETAIL, 1);
         assertTrue(detail.swIsOnlooker.isChecked());
+        assertTrue(detail.findViewById(R.id.cfg_onlooker_list_item).isShown());  // the expert may choose his onlookers
         detail.findViewById(R.id.live_config_update).performClick();
         waitUntil(() -> server.calls().contains("updateLiveAppointment"));
         settle();

@@ -53,7 +53,10 @@ public class EditProfileTest extends ServerTest {
         assertEquals("王医生", nickname.getText().toString());
 
         installGallery();
-        detail.findViewById(R.id.user_avatar_clc).performClick();
+        android.view.View avatar = detail.findViewById(R.id.user_avatar_clc);
+        avatar.requestRectangleOnScreen(new android.graphics.Rect(0, 0, avatar.getWidth(), avatar.getHeight()), true);  // scrolled to
+        assertTrue("the avatar control is out of reach", avatar.getGlobalVisibleRect(new android.graphics.Rect()));
+        avatar.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(detail).getNextStartedActivity();
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(pngs("face.png").get(0)))));

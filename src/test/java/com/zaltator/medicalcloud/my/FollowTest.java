@@ -78,15 +78,16 @@ public class FollowTest extends ServerTest {
         UserDetailActivity page = (UserDetailActivity) startNext();
         waitUntil(() -> "pal".equals(page.tvName.getText().toString()));
 
-        page.tvSendMessage.performClick();
+        View screen = page.getWindow().getDecorView();
+        waitFor(screen, page.getString(R.string.message)).performClick();
         assertEquals("即时通讯服务不可用", ShadowToast.getTextOfLatestToast());
 
-        page.tvDelfreind.performClick();
+        waitFor(screen, page.getString(R.string.user_detail_delete_friend)).performClick();
         waitUntil(() -> page.addfreind_Layout.getVisibility() == View.VISIBLE);
         assertEquals("[]", server.rows("friends").replaceAll("\\s", ""));
 
         page.editMessage.setText("我是host");
-        page.tvAddfreind.performClick();
+        waitFor(screen, page.getString(R.string.title_add_new_friend)).performClick();
         waitUntil(() -> page.tvDelfreind.getVisibility() == View.VISIBLE);
         assertTrue(server.rows("friends").replaceAll("\\s", "").contains("\"UserID\":" + me + ",\"FriendUserID\":" + friend + ",\"AddWording\":\"我是host\""));
 
