@@ -69,11 +69,19 @@ public abstract class ServerTest {
         ((Map<?, ?>) roots.get(null)).clear();
         server = new StubServer(0).start();
         ApiClient.setBaseUrl(server.baseUrl() + "/");
+        // The app's fixed hosts (http://files.example, http://images.example, ...) reach the stand-in
+        // through the JVM's HTTP proxy; loopback stays direct (the default http.nonProxyHosts).
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // Glide keeps loaded pictures by URL, and a URL under a fixed host names a file of an earlier test's server.
+        com.bumptech.glide.Glide.tearDown();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** The user allows the storage permission that AppStart asks for. */
@@ -295,6 +303,22 @@ public abstract class ServerTest {
             paths.add(photo.getAbsolutePath());
         }
         return paths;
+    }
+
+    /** Waits until the image view shows a picture that the app fetched from the stand-in's stored file (its path or /files/{id}/). */
+    public void waitShown(View image, String file) throws Exception {
+        waitUntil(() -> ((android.widget.ImageView) image).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && server.fetched().stream().anyMatch(path -> path.startsWith(file)));
+    }
+
+    /** The picture that the photo viewer shows first. */
+    public static View viewerPhoto(Activity viewer) {
+        for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) viewer).getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.zaltator.medicalcloud.ui.fragment.ImageAdapterFragment) {
+                return ((com.zaltator.medicalcloud.ui.fragment.ImageAdapterFragment) page).pvPhoto;
+            }
+        }
+        throw new AssertionError("no picture in " + viewer);
     }
 
     /** Draws the screen frame by frame for a second, so that animations driven by drawing (a drawer sliding) run. */

@@ -121,6 +121,8 @@ public class StartAndLoginTest extends ServerTest {
         ads.setRows(new ArrayList<>());
         ads.getRows().add(ad(shown + 100, 0, "http://pages.example/never"));
         ads.getRows().add(ad(shown, 3, "http://pages.example/ad"));
+        String picture = server.putFile("ad.png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(pngs("ad.png").get(0))));
+        ads.getRows().get(1).setImageURL(picture);
         ads.getRows().add(ad(shown + 200, 2, "http://pages.example/second"));
         ads.setTotal(3);
         DataCache.put("AppStartBannersList", ads);
@@ -131,6 +133,7 @@ public class StartAndLoginTest extends ServerTest {
             texts(start.banner);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("5s", ((TextView) start.findViewById(R.id.advertising_show_time)).getText().toString());
+            waitShown(((ViewGroup) start.banner.getChildAt(0)).getChildAt(0), picture);
             ((ViewGroup) start.banner.getChildAt(0)).getChildAt(0).performClick();
             waitUntil(() -> server.rows("banners").contains("\"ClickCount\":1"));
             Intent web = shadowOf(start).getNextStartedActivity();

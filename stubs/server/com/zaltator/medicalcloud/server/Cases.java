@@ -76,7 +76,7 @@ final class Cases extends StubServer.Area {
             List<String> urls = new ArrayList<>();
             int hid = Json.i(h, "MedicalHistoryID");
             for (JsonObject img : db.where("historyImages", i -> Json.i(i, "MedicalHistoryID") == hid)) {
-                urls.add(imageUrl(img));
+                urls.add(srv.absolute(imageUrl(img)));
             }
             v.add("MedicalHistoryImageList", strings(urls));
             out.add(v);

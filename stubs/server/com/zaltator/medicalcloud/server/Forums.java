@@ -90,7 +90,9 @@ final class Forums extends StubServer.Area {
         v.addProperty("ReplyCount", db.count("forumComments", x -> Json.i(x, "RelativeCommentID") == id && !Json.b(x, "IsDeleted")));
         JsonArray files = new JsonArray();
         for (JsonObject f : db.where("commentFiles", x -> Json.i(x, "ForumCommentID") == id)) {
-            files.add(f);
+            JsonObject file = f.deepCopy();
+            file.addProperty("FileUrl", srv.absolute(Json.s(f, "FileUrl")));
+            files.add(file);
         }
         v.add("CommentFileList", files);
         return v;
@@ -103,8 +105,8 @@ final class Forums extends StubServer.Area {
     JsonArray imageUrls(int forumId) {
         JsonArray out = new JsonArray();
         for (JsonObject f : forumFiles(forumId)) {
-            if (Json.i(f, "FileType") != 2) {
-                out.add(Json.s(f, "FileUrl") + "?id=" + Json.i(f, "FileID"));
+            if (Json.i(f, "FileType") != 1) {
+                out.add(srv.absolute(Json.s(f, "FileUrl") + "?id=" + Json.i(f, "FileID")));
             }
         }
         return out;
@@ -238,7 +240,7 @@ final class Forums extends StubServer.Area {
         String name = Json.s(file, "fileName");
         boolean video = name != null && name.toLowerCase().matches(".*\\.(mp4|mov|3gp|avi|mkv)$");
         JsonObject row = Json.obj("ForumID", forumId, "FileID", Json.i(file, "id"), "FileUrl", Json.s(file, "path"),
-                "FileSize", Json.i(file, "size"), "FileType", video ? 2 : 1, "AuditStatus", 1,
+                "FileSize", Json.i(file, "size"), "FileType", video ? 1 : 0, "AuditStatus", 1,
                 "SerialNum", forumFiles(forumId).size(), "IsDeleted", false, "CreateUserID", userId);
         if (video) {
             forumOf(forumId).addProperty("VideoUrl", Json.s(file, "path"));
@@ -272,7 +274,7 @@ final class Forums extends StubServer.Area {
         } else {
             JsonObject row = addFile(forumId, file, Json.i(file, "UserID"));
             if (type == 11) {
-                row.addProperty("FileType", 2);
+                row.addProperty("FileType", 1);
                 forumOf(forumId).addProperty("VideoUrl", Json.s(file, "path"));
             }
         }

@@ -76,6 +76,8 @@ public class StubServer {
     final Files files = new Files();
     /** Every call that reached an endpoint, by name, in order: tests may check what the app asked. */
     private final List<String> calls = new ArrayList<>();
+    /** The paths of the stored files served (GET /files/..), in order: tests may check what the app fetched. */
+    private final List<String> fetched = new ArrayList<>();
 
     final Accounts accounts;
     final Cases cases;
@@ -153,14 +155,22 @@ public class StubServer {
         }
     }
 
+    /** The paths (/files/{id}/{name}) of the stored files served so far, oldest first. */
+    public List<String> fetched() {
+        synchronized (lock) {
+            return new ArrayList<>(fetched);
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
         try {
             // "http://host/" + "/files/.." gives "//files/..": slashes are collapsed
-            // (a request path "//files/.." is parsed as the authority "files" and the path "/..")
+            // (a request path "//files/.." is parsed as the authority "files" and the path "/..");
+            // a request through the HTTP proxy setting names the whole URL (http://files.example/files/..)
             java.net.URI uri = ex.getRequestURI();
-            String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getRawPath()).replaceAll("/{2,}", "/");
+            String path = ((uri.getRawAuthority() == null || uri.isAbsolute() ? "" : "/" + uri.getRawAuthority()) + uri.getRawPath()).replaceAll("/{2,}", "/");
             if (path.startsWith(FILES_PREFIX) && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 serveFile(ex, path.substring(FILES_PREFIX.length()));
                 return;
@@ -265,6 +275,9 @@ public class StubServer {
         Files.Stored f;
         synchronized (lock) {
             f = files.get(rest);
+            if (f != null) {
+                fetched.add(FILES_PREFIX + rest);
+            }
         }
         if (f == null && String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).startsWith("OSS ")) {
             // a read through the object-store client (OSS): its errors are XML
@@ -492,8 +505,9 @@ public class StubServer {
             circles.linkUpload(r, row);
             lives.linkUpload(r, row);
             if (Json.i(row, "type") == 1 && r.user != null) {
-                // an avatar: the user's picture from now on, the URL the app keeps
-                r.user.addProperty("Avatar", Json.s(row, "url"));
+                // an avatar: the user's picture from now on, the path the app keeps (its avatar views put their file host before it)
+                r.user.addProperty("Avatar", Json.s(row, "path"));
+                row.addProperty("url", Json.s(row, "path"));
             }
             if (Json.i(row, "type") == 16 && r.user != null) {
                 // a certificate: the user's certificate waits for review

@@ -210,6 +210,18 @@ public class CaseJobsTest extends ServerTest {
         assertEquals(server.rows("historyImages"), 2, server.rows("historyImages").split("\"MedicalHistoryID\":1,").length - 1);
         giveBack(detail, page);
         waitUntil(() -> casePage(detail).medicalHistoryList.size() == 1);
+
+        // the history row shows the stored pictures, a tap opens one in the viewer, and the edit page shows them
+        texts(detail.getWindow().getDecorView());
+        ViewGroup row = (ViewGroup) casePage(detail).mMedicalHistoryRv.getChildAt(0);
+        View picture = ((ViewGroup) row.getChildAt(2)).getChildAt(0);
+        waitShown(picture, "/files/1/");
+        picture.performClick();
+        waitShown(viewerPhoto(child(detail)), "/files/1/");
+        ((ViewGroup) row.getChildAt(0)).getChildAt(1).performClick();
+        SimpleBackActivity again = child(detail);
+        waitShown(((MedicalHistoryEditFragment) again.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG))
+                .mFLPictureShow.getChildAt(1).findViewById(R.id.photo), "/files/2/");
     }
 
     @Test

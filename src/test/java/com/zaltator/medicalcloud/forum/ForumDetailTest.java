@@ -1,5 +1,6 @@
 package com.zaltator.medicalcloud.forum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -154,7 +156,8 @@ public class ForumDetailTest extends ServerTest {
     @Test
     public void replyTypedInTheMediaInputPageIsStoredAndListedWhileVoiceIsUnavailable() throws Exception {
         int author = server.registerUser("author", "13800000045", "pw");
-        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"ForumType\":3,\"VideoUrl\":\"/files/1/mri.mp4\""
+        String video = server.putFile("mri.mp4", new byte[]{0, 0, 0, 24});
+        int forum = server.seed("forums", "ForumID", "{\"CreateUserID\":" + author + ",\"ForumType\":3,\"VideoUrl\":\"" + video + "\""
                 + ",\"CustomTitle\":\"腰痛\",\"CustomDescription\":\"三个月\",\"IsDeleted\":false}");
         int comment = server.seed("forumComments", "ForumCommentID", "{\"ForumID\":" + forum + ",\"CreateUserID\":" + author
                 + ",\"Content\":\"查过核磁\",\"IsDeleted\":false}");
@@ -165,6 +168,10 @@ public class ForumDetailTest extends ServerTest {
         waitUntil(() -> texts(root).contains("查过核磁"));
         waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("video_player_item") != null
                 && detail.getSupportFragmentManager().findFragmentByTag("video_player_item").isAdded());
+        // the player is given the stand-in's video file
+        android.widget.VideoView player = (android.widget.VideoView) ((ViewGroup) detail.getSupportFragmentManager()
+                .findFragmentByTag("video_player_item").getView()).getChildAt(0);
+        assertArrayEquals(new byte[]{0, 0, 0, 24}, new java.net.URL(shadowOf(player).getVideoURIString()).openStream().readAllBytes());
         detail.forumDetailFragment.mRecyclerView.scrollToPosition(1);
         settle();
         row(find(root, "查过核磁").get(0)).findViewById(R.id.btn_ly).performClick();
@@ -203,5 +210,9 @@ public class ForumDetailTest extends ServerTest {
         waitUntil(() -> texts(again.lyvideo_comment).contains("核磁正常"));
         androidx.recyclerview.widget.RecyclerView photos = row(find(again.lyvideo_comment, "核磁正常").get(0)).findViewById(R.id.comment_images);
         assertEquals(2, photos.getAdapter().getItemCount());
+        texts(again.lyvideo_comment);
+        waitShown(photos.getChildAt(1).findViewById(R.id.image), "/files/3/");
+        photos.getChildAt(0).performClick();
+        waitShown(viewerPhoto(child(again)), "/files/2/");
     }
 }

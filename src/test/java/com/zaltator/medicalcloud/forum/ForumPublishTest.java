@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
@@ -137,13 +138,16 @@ public class ForumPublishTest extends ServerTest {
                 && server.rows("forumFiles").contains("\"ForumID\":1,\"FileID\":2,"));
         assertTrue(server.rows("forumAccessories"), server.rows("forumAccessories").contains("report.pdf"));
 
-        // the post page shows its two photos
+        // the post's row shows its photos as thumbnails, and the post page shows them
         ForumGroupsNewFragment posts = (ForumGroupsNewFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_FORUM);
         posts.reload();
         waitUntil(() -> posts.adapter.getData().size() == 1);
-        clickRow(waitFor(posts.mRecyclerView, "股骨头坏死影像"));
+        View row = row(waitFor(posts.mRecyclerView, "股骨头坏死影像"));
+        waitShown(row.findViewById(R.id.image1), "/files/2/");
+        clickRow(row);
         ForumDetailActivity3 detail = child(main);
         waitUntil(() -> detail.imageListLayout != null && detail.imageListLayout.getChildCount() == 2);
+        waitShown(detail.imageListLayout.getChildAt(0).findViewById(R.id.image), "/files/1/");
     }
 
     @Test

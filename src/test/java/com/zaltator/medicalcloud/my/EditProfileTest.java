@@ -59,6 +59,7 @@ public class EditProfileTest extends ServerTest {
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(pngs("face.png").get(0)))));
         waitUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String stored = server.row("users", "UserID", me).replaceAll("\\s", "");
-        assertTrue(stored, stored.contains("\"Avatar\":\"http://") && stored.contains("face.png"));
+        assertTrue(stored, stored.contains("\"Avatar\":\"/files/1/face.png\""));
+        waitShown(page.ivAvatar, "/files/1/face.png");
     }
 }

@@ -54,6 +54,7 @@ import com.zaltator.medicalcloud.util.DateUtils;
 import com.zaltator.medicalcloud.util.DialogUtils;
 import com.zaltator.medicalcloud.util.PageNavigator;
 import com.zaltator.medicalcloud.util.ScreenUtils2;
+import com.zaltator.medicalcloud.util.FileTypeUtils;
 import com.zaltator.medicalcloud.util.image.ImageLoader;
 import com.zaltator.medicalcloud.widget.AvatarView;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
@@ -835,7 +836,7 @@ public class CommentActionHelper {
         }
         String cover = forum.getVideoFaceUrl();
         if (TextUtils.isEmpty(cover) && item.getForumFileList() != null && !item.getForumFileList().isEmpty()) {
-            cover = item.getForumFileList().get(0).getFileUrl();
+            cover = FileTypeUtils.getPlayUrl(item.getForumFileList().get(0).getFileUrl());
         }
         View coverView = helper.getView(R.id.iv_cover);
         if (coverView != null) {
