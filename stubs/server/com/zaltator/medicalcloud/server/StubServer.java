@@ -492,7 +492,7 @@ public class StubServer {
     /**
      * Stores the files of a multipart call, links each to what its type names (case photo, post
      * photo, certificate...; the "type" and "targetId" parameters) and answers for the first one:
-     * {"id","url" (absolute),"path","fileName","size","Url","FileName"}.
+     * {"id","url" (absolute; an avatar's is its path),"path","fileName","size","Url","FileName"}.
      */
     JsonObject upload(Req r) {
         JsonObject first = null;
