@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -264,6 +265,18 @@ public abstract class ServerTest {
     /** Clicks a ListView's row by position. */
     public static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    /** A finger on a list's row at this position, lifted at once or held past the long-press time; the list's own touch handling decides. */
+    public static void touchRow(AbsListView list, int position, boolean hold) throws Exception {
+        texts(list.getRootView());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 200));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static final Map<Activity, Intent> LAST_STARTED = new HashMap<>();

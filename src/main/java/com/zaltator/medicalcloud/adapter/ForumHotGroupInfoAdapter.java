@@ -136,6 +136,8 @@ public class ForumHotGroupInfoAdapter extends BaseListAdapter<VGroupInfo> {
             holder.groupsMenCounts.setText(NumberFormatUtils.format(item.getMemberSum()));
             holder.groupsDynamicCounts.setText(NumberFormatUtils.format(item.getForumSum()));
 
+            holder.bgGroupsIsjon.setVisibility(data.get(position).isHadJoined() ? View.VISIBLE : View.GONE);
+            holder.bgGroupsJon.setVisibility(data.get(position).isHadJoined() ? View.GONE : View.VISIBLE);
             holder.bgGroupsIsjon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -167,6 +167,17 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
+    /** The footer row is no item: a tap or long press on it reaches no handler. */
+    @Override
+    public boolean isEnabled(int position) {
+        return !isFooter(position);
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

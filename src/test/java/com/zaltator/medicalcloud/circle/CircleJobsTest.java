@@ -88,6 +88,29 @@ public class CircleJobsTest extends ServerTest {
         SimpleBackActivity mine = child(main);
         waitFor(mine.fragmentRef.get().getView(), "超声读片");
     }
+    /** J41: discover pages over the circles the user is in (已加入) as well: a page of them is followed by the open ones. */
+    @Test
+    public void j41DiscoverPagesPastTheJoinedCircles() throws Exception {
+        int me = loginAs("member", "13800000413");
+        for (int i = 0; i < 21; i++) {
+            int joined = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"心内" + i + "\",\"CreateUserID\":" + me + ",\"IsDeleted\":false}");
+            server.seed("circleMembers", "ForumGroupMemberID", "{\"ForumGroupID\":" + joined + ",\"UserID\":" + me + ",\"MemberRole\":2,\"IsAuthorized\":true}");
+        }
+        server.seed("circles", "ForumGroupID", "{\"GroupName\":\"儿科交流\",\"CreateUserID\":" + me + ",\"IsDeleted\":false}");
+        SimpleBackActivity discover = circles(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.page_forum_discover);
+        GroupListFragment list = (GroupListFragment) discover.fragmentRef.get();
+        waitUntil(() -> list.mAdapter.getDataSize() == 20);
+        String joined = texts(row(waitFor(list.getView(), "心内0")));
+        assertTrue(joined, joined.contains("|" + discover.getString(R.string.circles_joined) + "|") && !joined.contains(discover.getString(R.string.forum_jon_groups)));
+        // the user scrolls to the end of the list: the next page follows, with the open circle last
+        list.mListView.setSelection(list.mAdapter.getDataSize());
+        texts(list.getView());
+        list.onScrollStateChanged(list.mListView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.mAdapter.getDataSize() == 22);
+        list.mListView.setSelection(22);
+        waitFor(list.getView(), "儿科交流");
+    }
+
     /** J42: a circle's home page from the circle list shows its posts; join, leave and share; a private circle's home page only applies. */
     @Test
     public void j42HomePageJoinLeaveAndShare() throws Exception {

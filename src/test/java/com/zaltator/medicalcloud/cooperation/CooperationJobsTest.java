@@ -202,6 +202,10 @@ public class CooperationJobsTest extends ServerTest {
         View row = waitFor(search.getWindow().getDecorView(), "肺部会诊");
         settle();
         assertTrue(find(search.getWindow().getDecorView(), "肝区会诊").isEmpty() && find(search.getWindow().getDecorView(), "肺部复查").isEmpty());
+        // a finger on the row under the hit (已经全部加载完毕) opens nothing
+        ListView hits = (ListView) search.findViewById(R.id.list_view);
+        touchRow(hits, hits.getCount() - 1, false);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         clickRow(row);
         Activity manage = child(search);
         assertTrue(String.valueOf(manage), manage instanceof CooperationCaseDetailActivity);
@@ -250,6 +254,8 @@ public class CooperationJobsTest extends ServerTest {
         waitUntil(() -> input.length() == 0 && texts(root).contains("|已看，考虑房颤|"));
         assertTrue(server.rows("cooperationMessages"), server.rows("cooperationMessages").contains("已看，考虑房颤"));
         ListView list = (ListView) chat.findViewById(R.id.list_view);
+        touchRow(list, list.getCount() - 1, true);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         View mine = row(find(root, "已看，考虑房颤").get(0));
         int position = list.getPositionForView(mine);
         list.getOnItemLongClickListener().onItemLongClick(list, mine, position, list.getItemIdAtPosition(position));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zaltator.medicalcloud.ServerTest;
+import com.zaltator.medicalcloud.base.BaseListFragment;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
@@ -42,6 +43,18 @@ public class MessageCenterTest extends ServerTest {
         Activity next = startNext();
         assertEquals(SimpleBackPage.LIVE_DETAIL.getValue(), next.getIntent().getIntExtra(SimpleBackActivity.EXTRA_PAGE, 0));
         waitFor(next.getWindow().getDecorView(), "心衰随访直播");
+    }
+
+    @Test
+    public void messageCentreWithoutMessagesShowsItsRowsAlone() throws Exception {
+        loginAs("quiet", "13800000205");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMyTab(main).getView().findViewById(R.id.mi_ll_message).performClick();
+        SimpleBackActivity centre = child(main);
+        BaseListFragment<?> page = (BaseListFragment<?>) centre.fragmentRef.get();
+        waitUntil(() -> page.mAdapter.getCount() == 1);
+        String shown = texts(centre.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|" + main.getString(R.string.page_msg_conversation) + "|") && !shown.contains(main.getString(R.string.error_view_no_data)));
     }
 
     @Test

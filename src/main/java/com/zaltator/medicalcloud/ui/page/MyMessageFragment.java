@@ -50,6 +50,12 @@ public class MyMessageFragment extends PageListFragment<MyMessage> {
         ApiClient.getMyMessages(0, pageIndex, pageSize, callback);
     }
 
+    /** Its header rows stay in sight: no empty state over them when no message is held. */
+    @Override
+    public boolean showErrorOnEmpty() {
+        return false;
+    }
+
     @Override
     public void initView(View view) {
         super.initView(view);
