@@ -214,11 +214,11 @@ public abstract class ServerTest {
         }
     }
 
-    /** The visible text views that show exactly this text. */
+    /** The visible text views that show exactly this text (or, while empty, this hint). */
     public static List<View> find(View root, String text) {
         List<View> out = new ArrayList<>();
         if (root.getVisibility() == View.VISIBLE) {
-            if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).length() > 0 ? ((TextView) root).getText() : ((TextView) root).getHint()))) {
                 out.add(root);
             }
             if (root instanceof ViewGroup) {

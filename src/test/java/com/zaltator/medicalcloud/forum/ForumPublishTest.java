@@ -107,7 +107,7 @@ public class ForumPublishTest extends ServerTest {
         add.findViewById(R.id.addPhoto).performClick();
         settle();
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+            clickRow(waitFor(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.choose_photo)));
         }
         giveBack(add, pickPictures(add, "xray.png", "mri.png"));
 

@@ -59,6 +59,7 @@ public class LiveListTest extends ServerTest {
         clickRow(waitFor(main.getWindow().getDecorView(), "高血压直播"));
         Activity detail = startNext();
         waitFor(detail.getWindow().getDecorView(), "高血压直播");
+        org.junit.Assert.assertTrue(find(detail.getWindow().getDecorView(), detail.getString(R.string.label_enter_live)).isEmpty());
         detail.findViewById(R.id.open_to_remind).performClick();
         waitUntil(() -> server.rows("liveAppointments").contains("\"LiveID\":" + live));
         waitUntil(() -> detail.findViewById(R.id.close_to_remind).isShown());
@@ -165,6 +166,7 @@ public class LiveListTest extends ServerTest {
             View root = ((Activity) p[0]).getWindow().getDecorView();
             waitFor(root, (String) p[1]);
             org.junit.Assert.assertFalse(p[0] + ": " + texts(root), p[2] != null && texts(root).contains((String) p[2]));
+            org.junit.Assert.assertTrue(texts(root), p[1].equals("预告直播") || !texts(root).matches("(?s).*(开启提醒|关闭提醒).*"));  // cards on air or ended
         }
     }
 }

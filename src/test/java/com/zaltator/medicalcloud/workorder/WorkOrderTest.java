@@ -82,7 +82,7 @@ public class WorkOrderTest extends ServerTest {
         settle();
         org.junit.Assert.assertEquals(page.getString(R.string.hint_work_order_input_problem), ShadowToast.getTextOfLatestToast());
 
-        edit(page, order.mTVProblem, "探头无图像");
+        edit(page, find(page.getWindow().getDecorView(), page.getString(R.string.hint_work_order_input_problem)).get(0), "探头无图像");
         edit(page, order.mLVIApparatusSn, "SN777");
         edit(page, order.mLVIWorkUnit, "市一院");
         edit(page, order.mLVIName, "王护士");
