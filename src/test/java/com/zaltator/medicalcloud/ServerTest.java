@@ -305,9 +305,13 @@ public abstract class ServerTest {
         return paths;
     }
 
-    /** Waits until the image view shows a picture that the app fetched from the stand-in's stored file (its path or /files/{id}/). */
+    /**
+     * Waits until the image view shows a picture that the app fetched from the stand-in's stored file (its path or
+     * /files/{id}/), not a placeholder from the app's resources.
+     */
     public void waitShown(View image, String file) throws Exception {
         waitUntil(() -> ((android.widget.ImageView) image).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && shadowOf(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap()).getCreatedFromResId() == -1
                 && server.fetched().stream().anyMatch(path -> path.startsWith(file)));
     }
 

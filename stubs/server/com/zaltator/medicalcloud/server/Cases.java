@@ -175,6 +175,7 @@ final class Cases extends StubServer.Area {
         if (id > 0) {
             JsonObject old = must("histories", "MedicalHistoryID", id, "病史");
             old.addProperty("CaseHistory", Json.s(h, "CaseHistory"));
+            old.addProperty("CreateTime", Json.s(h, "CreateTime"));
             old.addProperty("ModifyTime", Json.now());
             return old;
         }

@@ -244,6 +244,7 @@ final class Forums extends StubServer.Area {
                 "SerialNum", forumFiles(forumId).size(), "IsDeleted", false, "CreateUserID", userId);
         if (video) {
             forumOf(forumId).addProperty("VideoUrl", Json.s(file, "path"));
+            forumOf(forumId).addProperty("ForumType", 3);
         }
         return db.insert("forumFiles", "ForumFileID", row);
     }
@@ -276,6 +277,7 @@ final class Forums extends StubServer.Area {
             if (type == 11) {
                 row.addProperty("FileType", 1);
                 forumOf(forumId).addProperty("VideoUrl", Json.s(file, "path"));
+                forumOf(forumId).addProperty("ForumType", 3);
             }
         }
     }

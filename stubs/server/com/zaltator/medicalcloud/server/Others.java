@@ -576,7 +576,8 @@ final class Others extends StubServer.Area {
             sb.append("会员中心</title></head><body><h1>会员中心</h1><p>").append(Accounts.displayName(user))
                     .append("</p><p>积分：").append(Json.i(user, "Credit")).append("</p><p>签到：")
                     .append(db.count("signins", s -> Json.i(s, "UserID") == id)).append(" 次</p><p>可用券：")
-                    .append(db.count("coupons", c -> Json.i(c, "BindUserID") == id && usable(c))).append(" 张</p>");
+                    .append(db.count("coupons", c -> Json.i(c, "BindUserID") == id && usable(c))).append(" 张</p>")
+                    .append("<button onclick=\"android.openGrabGrainDialog()\">抢红包</button>");
         } else if ("shop".equals(name)) {
             sb.append("积分商城</title></head><body><h1>积分商城</h1><p>当前积分：").append(Json.i(user, "Credit")).append("</p><ul>");
             for (JsonObject g : db.where("shopGoods", x -> true)) {

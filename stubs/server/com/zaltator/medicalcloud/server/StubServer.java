@@ -492,7 +492,7 @@ public class StubServer {
     /**
      * Stores the files of a multipart call, links each to what its type names (case photo, post
      * photo, certificate...; the "type" and "targetId" parameters) and answers for the first one:
-     * {"id","url" (absolute; an avatar's is its path),"path","fileName","size","Url","FileName"}.
+     * {"id","url" (absolute; an avatar's or a circle icon's is its path),"path","fileName","size","Url","FileName"}.
      */
     JsonObject upload(Req r) {
         JsonObject first = null;
@@ -507,6 +507,10 @@ public class StubServer {
             if (Json.i(row, "type") == 1 && r.user != null) {
                 // an avatar: the user's picture from now on, the path the app keeps (its avatar views put their file host before it)
                 r.user.addProperty("Avatar", Json.s(row, "path"));
+                row.addProperty("url", Json.s(row, "path"));
+            }
+            if (Json.i(row, "type") == 8) {
+                // a circle icon: the path, as for avatars (its readers put the file host before it)
                 row.addProperty("url", Json.s(row, "path"));
             }
             if (Json.i(row, "type") == 16 && r.user != null) {

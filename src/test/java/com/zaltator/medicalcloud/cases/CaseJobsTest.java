@@ -220,8 +220,20 @@ public class CaseJobsTest extends ServerTest {
         waitShown(viewerPhoto(child(detail)), "/files/1/");
         ((ViewGroup) row.getChildAt(0)).getChildAt(1).performClick();
         SimpleBackActivity again = child(detail);
-        waitShown(((MedicalHistoryEditFragment) again.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG))
-                .mFLPictureShow.getChildAt(1).findViewById(R.id.photo), "/files/2/");
+        MedicalHistoryEditFragment edit2 = (MedicalHistoryEditFragment) again.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
+        waitShown(edit2.mFLPictureShow.getChildAt(1).findViewById(R.id.photo), "/files/2/");
+
+        // a new date for the entry is stored and shown
+        again.findViewById(R.id.iv_time_input).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2016, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        edit2.mBtnOperation.performClick();
+        waitUntil(() -> again.isFinishing());
+        assertTrue(server.rows("histories"), server.rows("histories").contains("\"CreateTime\":\"2016-6-1\""));
+        giveBack(detail, again);
+        waitUntil(() -> texts(casePage(detail).mMedicalHistoryRv).contains("2016-06-01"));
     }
 
     @Test

@@ -189,7 +189,7 @@ public class CircleJobsTest extends ServerTest {
         waitUntil(page::isFinishing);
         assertTrue(server.row("circles", "ForumGroupID", circle).contains("\"IsDeleted\":true"));
     }
-    /** J43: a new circle with its type, a tag from the tag page and an uploaded avatar. */
+    /** J43: a new circle with its type, a tag from the tag page and an uploaded avatar, drawn on its home page. */
     @Test
     public void j43CreateACircleWithTagAndAvatar() throws Exception {
         int me = loginAs("founder", "13800000431");
@@ -235,6 +235,9 @@ public class CircleJobsTest extends ServerTest {
         mine.fragmentRef.get().onActivityResult(com.zaltator.medicalcloud.ui.page.forum.MyCirclesFragment.REQUEST_CREATE_CIRCLE,
                 shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         waitUntil(() -> texts(mine.fragmentRef.get().getView()).contains("儿科病例讨论"));
+        clickRow(waitFor(mine.fragmentRef.get().getView(), "儿科病例讨论"));
+        ForumGroupHomepageActivity home = child(mine);
+        waitShown(home.findViewById(R.id.tweet_icon), "/files/1/");
     }
     /** J45: owner -> details -> members -> settings: an applicant is let in, a member removed; the member list follows. */
     @Test

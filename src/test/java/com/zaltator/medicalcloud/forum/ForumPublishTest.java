@@ -1,5 +1,6 @@
 package com.zaltator.medicalcloud.forum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.zaltator.medicalcloud.ui.activity.ForumDetailActivity3;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.page.ForumGroupsNewFragment;
+import com.zaltator.medicalcloud.video.VideoJobsTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,8 +55,9 @@ public class ForumPublishTest extends ServerTest {
         return child(main);
     }
 
+    /** A video post with its category: the tab lists it and its page hands the player the stand-in's file. */
     @Test
-    public void publishTextPostWithCategoryThenTheTabListsIt() throws Exception {
+    public void publishVideoPostWithCategoryThenTheTabListsAndPlaysIt() throws Exception {
         loginAs("doctor", "13800000021");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabHost.setCurrentTabByTag(MainActivity.TAB_FORUM);
@@ -72,10 +75,22 @@ public class ForumPublishTest extends ServerTest {
         list.onItemClick(list.adapter, null, 0);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
 
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        Robolectric.setupContentProvider(VideoJobsTest.DeviceVideos.class, android.provider.MediaStore.AUTHORITY);
+        VideoJobsTest.DeviceVideos.path = clip.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
+        add.findViewById(R.id.addPhoto).performClick();
+        clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        SimpleBackActivity videos = child(add);
+        clickRow(waitFor(videos.getWindow().getDecorView(), "lesson.mp4"));
+        giveBack(add, videos);
+
         add.forumTitle.setText("一例罕见病例");
         add.etDescription.setText("请大家讨论");
         add.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
-        clickOk();
         clickOk();
         waitUntil(() -> add.isFinishing());
         assertEquals(add.getString(R.string.publish_forum_success), ShadowToast.getTextOfLatestToast());
@@ -86,6 +101,13 @@ public class ForumPublishTest extends ServerTest {
         waitUntil(() -> tab.adapter.getData().size() == 1);
         String shown = texts(tab.mRecyclerView);
         assertTrue(shown, shown.contains("一例罕见病例") && shown.contains("请大家讨论"));
+        clickRow(find(tab.mRecyclerView, "一例罕见病例").get(0));
+        ForumDetailActivity3 detail = child(main);
+        waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("video_player_item") != null
+                && detail.getSupportFragmentManager().findFragmentByTag("video_player_item").isAdded());
+        android.widget.VideoView player = (android.widget.VideoView) ((android.view.ViewGroup) detail.getSupportFragmentManager()
+                .findFragmentByTag("video_player_item").getView()).getChildAt(0);
+        assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()), new java.net.URL(shadowOf(player).getVideoURIString()).openStream().readAllBytes());
     }
 
     @Test

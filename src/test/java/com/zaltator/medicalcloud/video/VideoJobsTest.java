@@ -38,7 +38,7 @@ public class VideoJobsTest extends ServerTest {
 
     /** The device's video store: one video file. */
     public static class DeviceVideos extends android.content.ContentProvider {
-        static String path;
+        public static String path;
 
         public boolean onCreate() {
             return true;
