@@ -20,6 +20,7 @@ import com.zaltator.medicalcloud.ui.activity.CooperationAddActivity;
 import com.zaltator.medicalcloud.ui.activity.CooperationCaseDetailActivity;
 import com.zaltator.medicalcloud.ui.activity.CooperationInfoActivity;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
+import com.zaltator.medicalcloud.net.HttpManager;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
@@ -334,7 +335,9 @@ public class CooperationJobsTest extends ServerTest {
         assertTrue(server.rows("cooperationUsers"), server.rows("cooperationUsers").contains("\"ConclusionStatus\":1"));
 
         info.findViewById(R.id.tv_user_comment).performClick();
-        waitUntil(() -> texts(root).contains("|注意颈椎|"));
+        // the page loads its comments twice (its first load, then its refresh on resume): send after both
+        waitUntil(() -> texts(root).contains("|注意颈椎|") && HttpManager.getInstance().client().dispatcher().runningCallsCount() == 0);
+        settle();
         TextView input = (TextView) info.findViewById(R.id.et_input_message);
         input.setText("已复查颈椎片");
         info.findViewById(R.id.confirm_btn).performClick();
