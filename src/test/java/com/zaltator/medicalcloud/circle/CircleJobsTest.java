@@ -20,6 +20,7 @@ import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.adapter.ForumHotGroupInfoAdapter;
+import com.zaltator.medicalcloud.net.HttpManager;
 import com.zaltator.medicalcloud.ui.activity.EditActivityMy;
 import com.zaltator.medicalcloud.ui.activity.ForumGroupHomepageActivity;
 import com.zaltator.medicalcloud.ui.activity.MainActivity;
@@ -99,7 +100,9 @@ public class CircleJobsTest extends ServerTest {
         server.seed("circles", "ForumGroupID", "{\"GroupName\":\"儿科交流\",\"CreateUserID\":" + me + ",\"IsDeleted\":false}");
         SimpleBackActivity discover = circles(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.page_forum_discover);
         GroupListFragment list = (GroupListFragment) discover.fragmentRef.get();
-        waitUntil(() -> list.mAdapter.getDataSize() == 20);
+        // the first page is loaded twice (first load, refresh on resume): scroll once both have answered
+        waitUntil(() -> list.mAdapter.getDataSize() == 20 && HttpManager.getInstance().client().dispatcher().runningCallsCount() == 0);
+        settle();
         String joined = texts(row(waitFor(list.getView(), "心内0")));
         assertTrue(joined, joined.contains("|" + discover.getString(R.string.circles_joined) + "|") && !joined.contains(discover.getString(R.string.forum_jon_groups)));
         // the user scrolls to the end of the list: the next page follows, with the open circle last
