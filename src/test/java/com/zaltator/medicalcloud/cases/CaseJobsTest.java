@@ -165,6 +165,10 @@ public class CaseJobsTest extends ServerTest {
         PhotoEditActivity edit = child(detail);
         giveBack(edit, pickPictures(edit, "liver.png", "spleen.png"));
         assertEquals(3, edit.mGridView.getAdapter().getCount());
+        // the add cell shows beside the two pictures: a finger on it opens the picker again
+        touchRow(edit.mGridView, 2, false);
+        assertEquals(com.zaltator.medicalcloud.ui.activity.PhotoPickActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         shadowOf(edit).clickMenuItem(edit.saveMenuId);
         waitUntil(() -> edit.isFinishing());
         assertEquals(server.rows("caseImages"), 2, server.rows("caseImages").split("\"CaseMedicalID\":" + caseId + ",").length - 1);

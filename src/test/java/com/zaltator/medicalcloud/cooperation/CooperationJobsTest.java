@@ -79,7 +79,7 @@ public class CooperationJobsTest extends ServerTest {
         SimpleBackActivity picker = child(add);
         ListView cases = (ListView) picker.findViewById(R.id.list_view);
         waitUntil(() -> cases.getAdapter().getCount() > 0);
-        clickRow(cases, 0);
+        touchRow(cases, 0, false);
         picker.findViewById(R.id.page_case_confirm).performClick();
         giveBack(add, picker);
         chooseFirstExpert(add);
@@ -95,7 +95,7 @@ public class CooperationJobsTest extends ServerTest {
         SimpleBackActivity experts = child(add);
         ListView expertList = (ListView) experts.findViewById(R.id.list_view);
         waitUntil(() -> expertList.getAdapter() != null && expertList.getAdapter().getCount() > 0);
-        clickRow(expertList, expertList.getHeaderViewsCount());
+        touchRow(expertList, expertList.getHeaderViewsCount(), false);
         shadowOf(experts).clickMenuItem(R.id.confirm);
         giveBack(add, experts);
     }
@@ -156,11 +156,11 @@ public class CooperationJobsTest extends ServerTest {
         screen(centre, R.id.all);
         waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 2);
 
-        // multi-select: a long tap starts it, a tap chooses 胸闷会诊, 删除 deletes it
+        // multi-select: a long tap starts it, a tap on the row chooses 胸闷会诊, 删除 deletes it
         ListView list = centreList(centre);
         int position = list.getPositionForView(row(waitFor(list, "胸闷会诊")));
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
-        clickRow(waitFor(list, "胸闷会诊"));
+        touchRow(list, position, true);
+        touchRow(list, list.getPositionForView(row(waitFor(list, "胸闷会诊"))), false);
         centre.findViewById(R.id.bottom_tab_layout).findViewById(R.id.ll_delete).performClick();
         waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1 && centreRows(centre).contains("胸痛会诊"));
         assertTrue(server.row("cooperations", "CooperationID", replied), server.row("cooperations", "CooperationID", replied).contains("\"IsDeleted\":true"));
@@ -374,7 +374,7 @@ public class CooperationJobsTest extends ServerTest {
         SimpleBackActivity picker = child(add);
         ListView cases = (ListView) picker.findViewById(R.id.list_view);
         waitUntil(() -> cases.getAdapter().getCount() == 2);
-        clickRow(waitFor(picker.getWindow().getDecorView(), "李四"));
+        touchRow(cases, cases.getPositionForView(row(waitFor(picker.getWindow().getDecorView(), "李四"))), false);
         picker.findViewById(R.id.page_case_confirm).performClick();
         giveBack(add, picker);
         assertEquals(2, add.mLVCaseList.getAdapter().getCount());

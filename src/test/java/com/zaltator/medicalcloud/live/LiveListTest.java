@@ -56,14 +56,24 @@ public class LiveListTest extends ServerTest {
         loginAs("fan", "13800000104");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);
-        clickRow(waitFor(main.getWindow().getDecorView(), "高血压直播"));
-        Activity detail = startNext();
+        waitFor(main.getWindow().getDecorView(), main.getString(R.string.live_preview)).performClick();
+        Activity preview = child(main);
+        View list = preview.getWindow().getDecorView();
+        clickRow(waitFor(list, "高血压直播"));
+        Activity detail = child(preview);
         waitFor(detail.getWindow().getDecorView(), "高血压直播");
         org.junit.Assert.assertTrue(find(detail.getWindow().getDecorView(), detail.getString(R.string.label_enter_live)).isEmpty());
         detail.findViewById(R.id.open_to_remind).performClick();
         waitUntil(() -> server.rows("liveAppointments").contains("\"LiveID\":" + live));
         waitUntil(() -> detail.findViewById(R.id.close_to_remind).isShown());
-        detail.findViewById(R.id.close_to_remind).performClick();
+        // back on the preview list, the card shows the booked reminder, and so does its detail again
+        detail.onBackPressed();
+        giveBack(preview, detail);
+        waitUntil(() -> row(waitFor(list, "高血压直播")).findViewById(R.id.close_to_remind).isShown());
+        clickRow(waitFor(list, "高血压直播"));
+        Activity again = child(preview);
+        waitUntil(() -> again.findViewById(R.id.close_to_remind).isShown());
+        again.findViewById(R.id.close_to_remind).performClick();
         waitUntil(() -> server.rows("liveAppointments").equals("[]"));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zaltator.medicalcloud.ServerTest;
 import com.zaltator.medicalcloud.base.BaseListFragment;
@@ -39,10 +40,14 @@ public class MessageCenterTest extends ServerTest {
         View shown = waitFor(main.getWindow().getDecorView(), "直播嘉宾邀请");
         assertTrue(server.rows("messages").contains("\"HasRead\":true"));
 
-        clickRow(shown);
+        // a finger on the lower half of the row opens the live's detail with its reminder (a preview)
+        ListView list = (ListView) row(shown).getParent();
+        touchRow(list, list.getPositionForView(row(shown)), false, 0.75f);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity next = startNext();
         assertEquals(SimpleBackPage.LIVE_DETAIL.getValue(), next.getIntent().getIntExtra(SimpleBackActivity.EXTRA_PAGE, 0));
         waitFor(next.getWindow().getDecorView(), "心衰随访直播");
+        assertTrue(next.findViewById(R.id.open_to_remind).isShown());
     }
 
     @Test
@@ -74,7 +79,8 @@ public class MessageCenterTest extends ServerTest {
         clickRow(waitFor(main.getWindow().getDecorView(), "入圈申请"));
         Activity groupMessages = startNext();
         waitFor(groupMessages.getWindow().getDecorView(), "待审核申请加入圈子超声读片圈");
-        clickRow(waitFor(groupMessages.getWindow().getDecorView(), "friendly"));
+        View applicant = row(waitFor(groupMessages.getWindow().getDecorView(), "friendly"));
+        touchRow((ListView) applicant.getParent(), ((ListView) applicant.getParent()).getPositionForView(applicant), false, 0.75f);
         Activity review = child(groupMessages);
         assertEquals(SimpleBackPage.CIRCLE_MEMBER_MANAGER.getValue(), review.getIntent().getIntExtra(SimpleBackActivity.EXTRA_PAGE, 0));
         waitFor(review.getWindow().getDecorView(), "friendly");

@@ -22,6 +22,7 @@ public class LiveListFragment extends PageListFragmentN<LiveInfoGrid> {
     public static final String ARG_LIVE_TYPE = "live_type";
     /** LiveShowAdapterNew's page type: 105 tells the others when a reminder changed. */
     public static final int PAGE_TYPE_LIST = 105;
+    public static final int REQUEST_LIVE_DETAIL = 1;
 
     public int liveType = -1;
     public boolean appointed;
@@ -62,15 +63,35 @@ public class LiveListFragment extends PageListFragmentN<LiveInfoGrid> {
     }
 
     public void openLive(LiveInfo live) {
-        openLive(getActivity(), live);
+        openLive(getActivity(), live, this);
+    }
+
+    /** The detail hands back the live whose reminder changed ("liveinfo"): its card shows it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LIVE_DETAIL && resultCode == android.app.Activity.RESULT_OK && data != null && adapter != null) {
+            LiveInfo changed = (LiveInfo) data.getSerializableExtra("liveinfo");
+            java.util.List<LiveInfo> rows = adapter.getData();
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).getLiveID() == changed.getLiveID()) {
+                    rows.set(i, changed);
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public static void openLive(android.app.Activity activity, LiveInfo live) {
+        openLive(activity, live, null);
     }
 
     /**
      * A live on air enters its room (LIVE_DETAIL loads it as the start notice does, asks a private
      * room's code, then opens the room); an ended one (LiveType 0, not living) plays its replay; one
-     * to come shows its detail with the reminder.
+     * to come shows its detail with the reminder, whose answer goes to the list when one is given.
      */
-    public static void openLive(android.app.Activity activity, LiveInfo live) {
+    public static void openLive(android.app.Activity activity, LiveInfo live, androidx.fragment.app.Fragment list) {
         if (activity == null || live == null) {
             return;
         }
@@ -87,6 +108,10 @@ public class LiveListFragment extends PageListFragmentN<LiveInfoGrid> {
         } else {
             args.putSerializable("liveinfo", live);
         }
-        Pages.open(activity, SimpleBackPage.LIVE_DETAIL, args);
+        if (list == null) {
+            Pages.open(activity, SimpleBackPage.LIVE_DETAIL, args);
+        } else {
+            Pages.openForResult(list, SimpleBackPage.LIVE_DETAIL, args, REQUEST_LIVE_DETAIL);
+        }
     }
 }

@@ -9,9 +9,13 @@ import android.widget.TextView;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.adapter.MyMessageAdapter;
 import com.zaltator.medicalcloud.api.ApiClient;
+import com.zaltator.medicalcloud.api.JsonParser;
+import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.base.ItemListAdapter;
 import com.zaltator.medicalcloud.bean.EntityGrid;
+import com.zaltator.medicalcloud.bean.LiveInfo;
 import com.zaltator.medicalcloud.bean.MyMessage;
 import com.zaltator.medicalcloud.bean.MyMessageGrid;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
@@ -110,9 +114,22 @@ public class MyMessageFragment extends PageListFragment<MyMessage> {
                 Pages.open(getActivity(), SimpleBackPage.COOPERATION, null);
                 break;
             case TYPE_LIVE: {
-                android.os.Bundle args = new android.os.Bundle();
+                final android.os.Bundle args = new android.os.Bundle();
                 args.putString("liveinid", String.valueOf(message.getRelateID()));
-                Pages.open(getActivity(), SimpleBackPage.LIVE_DETAIL, args);
+                // Opened as the live lists open it (its room, its replay, or its detail with the
+                // reminder); a live the server no longer gives goes to the detail, which says so.
+                ApiClient.getLiveInfo(args.getString("liveinid"), new ResponseCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        LiveInfo live = ResponseHelper.isError((String) result) ? null
+                                : (LiveInfo) JsonParser.parseObject(ResponseHelper.getData((String) result), LiveInfo.class);
+                        if (live != null && !live.isDeleted()) {
+                            LiveListFragment.openLive(getActivity(), live);
+                        } else if (getActivity() != null) {
+                            Pages.open(getActivity(), SimpleBackPage.LIVE_DETAIL, args);
+                        }
+                    }
+                });
                 break;
             }
             default:
