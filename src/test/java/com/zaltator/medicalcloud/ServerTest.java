@@ -268,7 +268,7 @@ public abstract class ServerTest {
     }
 
     /** A finger on a list's row at this position, lifted at once or held past the long-press time; the list's own touch handling decides. */
-    public static void touchRow(AbsListView list, int position, boolean hold) throws Exception {
+    public static void touchRow(ViewGroup list, int position, boolean hold) throws Exception {
         touchRow(list, position, hold, 0.5f);
     }
 
@@ -276,11 +276,12 @@ public abstract class ServerTest {
      * The same finger at this fraction of the row's height from its top, once no reply is out (a late one would lay the
      * list out again under the finger); it must land inside the list, where a finger can reach.
      */
-    public static void touchRow(AbsListView list, int position, boolean hold, float at) throws Exception {
+    public static void touchRow(ViewGroup list, int position, boolean hold, float at) throws Exception {
         waitUntil(() -> com.zaltator.medicalcloud.net.HttpManager.getInstance().client().dispatcher().runningCallsCount() == 0);
         settle();
         texts(list.getRootView());
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = list instanceof AbsListView ? list.getChildAt(position - ((AbsListView) list).getFirstVisiblePosition())
+                : ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() * at;
         if (y >= list.getHeight()) {
             throw new AssertionError("row " + position + " is below the list's fold");

@@ -555,6 +555,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * removal from rows.
      */
     private void bindDeleteButton(int position, Context context, Resources resources, ContentViewHolder item, LiveInfo live, int mLiveId) {
+        item.rlLivePreRemind.setVisibility(8);
         if (live.getHostUserID() == currentUserId) {
             item.tvDel.setVisibility(0);
             item.tvDel.setOnClickListener(new DeleteHistoryListener(this, context, resources, mLiveId, position));
@@ -570,6 +571,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void bindAppointmentView(int position, Context context, Resources resources, ContentViewHolder item, LiveInfo live, int mLiveId) {
         final LiveInfo liveInfo = live;
+        item.rlLivePreRemind.setVisibility(0);
         if (!TextUtils.isEmpty(live.getCreateTime())) {
             item.tvLiveStartTime.setText(String.format(BaseApplication.getResString(R.string.the_live_broadcast_will_begin), DateUtils.formatDateTime(liveInfo.getLiveBeginDatetime())));
         }

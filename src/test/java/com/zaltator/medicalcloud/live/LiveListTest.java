@@ -49,11 +49,34 @@ public class LiveListTest extends ServerTest {
         return startNext();
     }
 
+    /**
+     * A finger pulls the page down from the top of its list, past the distance that asks for a refresh. The refresh
+     * starts when the spinner's view hears that its animation ended, which a display's drawing tells it; Robolectric
+     * runs the animation without drawing, so it is told here once the animation has run.
+     */
+    private static void pull(ViewGroup swipe) throws Exception {
+        texts(swipe.getRootView());
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 10; y <= 810; y += 40) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, 810, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        java.lang.reflect.Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        for (int c = 0; c < swipe.getChildCount(); c++) {
+            ended.invoke(swipe.getChildAt(c));
+        }
+    }
+
     @Test
     public void liveDetailTurnsReminderOnAndOff() throws Exception {
         int host = server.registerUser("host", "13800000103", "pw");
-        int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":2,\"LiveTitle\":\"高血压直播\"}");
-        loginAs("fan", "13800000104");
+        int fan = loginAs("fan", "13800000104");
+        int live = server.seed("lives", "LiveID", "{\"HostUserID\":" + host + ",\"LiveType\":2,\"LiveTitle\":\"高血压直播\",\"LiveGuestList\":[" + fan + "]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabHost.setCurrentTabByTag(MainActivity.TAB_LIVE);
         waitFor(main.getWindow().getDecorView(), main.getString(R.string.live_preview)).performClick();
@@ -73,8 +96,36 @@ public class LiveListTest extends ServerTest {
         clickRow(waitFor(list, "高血压直播"));
         Activity again = child(preview);
         waitUntil(() -> again.findViewById(R.id.close_to_remind).isShown());
-        again.findViewById(R.id.close_to_remind).performClick();
+        // 我的直播 holds it twice (the fan is a guest, and booked it): a finger on a card, the reminder turned off on its
+        // detail and back: one card is left, offering the reminder, and so does its detail again
+        Activity myLive = tap(main.getWindow().getDecorView(), main.getString(R.string.my_live));
+        View page = myLive.getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView cards = myLive.findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(page).split("高血压直播", -1).length == 3);
+        touchRow(cards, cards.getChildAdapterPosition(row(find(cards, "高血压直播").get(0))), false);
+        Activity detailOfMine = child(myLive);
+        waitUntil(() -> detailOfMine.findViewById(R.id.close_to_remind).isShown());
+        detailOfMine.findViewById(R.id.close_to_remind).performClick();
         waitUntil(() -> server.rows("liveAppointments").equals("[]"));
+        detailOfMine.onBackPressed();
+        giveBack(myLive, detailOfMine);
+        waitUntil(() -> texts(page).split("高血压直播", -1).length == 2 && texts(page).contains("开启提醒") && !texts(page).contains("关闭提醒"));
+        touchRow(cards, cards.getChildAdapterPosition(row(find(cards, "高血压直播").get(0))), false);
+        Activity mineAgain = child(myLive);
+        waitUntil(() -> mineAgain.findViewById(R.id.open_to_remind).isShown());
+        // the live tab's home page: booked on the card's detail, the detail opened again shows it
+        View homeRow = row(waitFor(main.getWindow().getDecorView(), "高血压直播"));
+        androidx.recyclerview.widget.RecyclerView home = (androidx.recyclerview.widget.RecyclerView) homeRow.getParent();
+        touchRow(home, home.getChildAdapterPosition(homeRow), false);
+        Activity detailOfHome = child(main);
+        waitUntil(() -> detailOfHome.findViewById(R.id.open_to_remind).isShown());
+        detailOfHome.findViewById(R.id.open_to_remind).performClick();
+        waitUntil(() -> server.rows("liveAppointments").contains("\"LiveID\":" + live));
+        detailOfHome.onBackPressed();
+        giveBack(main, detailOfHome);
+        touchRow(home, home.getChildAdapterPosition(row(waitFor(main.getWindow().getDecorView(), "高血压直播"))), false);
+        Activity homeAgain = child(main);
+        waitUntil(() -> homeAgain.findViewById(R.id.close_to_remind).isShown());
     }
 
     @Test
@@ -137,11 +188,24 @@ public class LiveListTest extends ServerTest {
     public void myLivePageShowsSectionsAndDeletesOwnPreview() throws Exception {
         int other = server.registerUser("other", "13800000107", "pw");
         int me = loginAs("mine", "13800000108");
-        int own = server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":2,\"IsLiving\":false,\"LiveTitle\":\"我的预告\"}");
+        int booked = server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":2,\"IsLiving\":false,"
+                + "\"LiveTitle\":\"房颤讲座\",\"LiveBeginDatetime\":\"2027-03-02 14:00:00\"}");
+        server.seed("liveAppointments", "ID", "{\"LiveID\":" + booked + ",\"UserID\":" + me + "}");
         server.seed("lives", "LiveID", "{\"HostUserID\":" + other + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"往期回放\"}");
         Activity page = tap(liveTab(), org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.my_live));
         View root = page.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("我的预告") && texts(root).contains("往期回放"));
+        waitUntil(() -> texts(root).contains("关闭提醒") && texts(root).contains("往期回放"));
+        String appointments = server.rows("liveAppointments");
+        // lives of mine come; a pull to refresh binds the first, ended, in the card that showed the booked preview
+        int own = server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":2,\"IsLiving\":false,\"LiveTitle\":\"我的预告\"}");
+        server.seed("lives", "LiveID", "{\"HostUserID\":" + me + ",\"LiveType\":0,\"IsLiving\":false,\"LiveTitle\":\"我的回放\"}");
+        pull(page.findViewById(R.id.swiperefreshlayout));
+        waitUntil(() -> texts(root).contains("我的预告"));
+        View ended = row(find(root, "我的回放").get(0));
+        for (int id : new int[]{R.id.live_start_time, R.id.open_to_remind, R.id.close_to_remind}) {
+            org.junit.Assert.assertFalse(texts(root), ended.findViewById(id).isShown());
+        }
+        org.junit.Assert.assertEquals(appointments, server.rows("liveAppointments"));
         row(find(root, "我的预告").get(0)).findViewById(R.id.tv_live_del).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         (confirm instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.app.Dialog.BUTTON_POSITIVE)

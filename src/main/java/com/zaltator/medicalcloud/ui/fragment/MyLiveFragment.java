@@ -84,7 +84,7 @@ public class MyLiveFragment extends BaseFragment2 {
                 if (clickType == MyLiveAdater.ClickType.PRACTISE) {
                     openSection(live.getLiveDateType());
                 } else {
-                    com.zaltator.medicalcloud.ui.page.LiveListFragment.openLive(getActivity(), live);
+                    com.zaltator.medicalcloud.ui.page.LiveListFragment.openLive(getActivity(), live, MyLiveFragment.this);
                 }
             }
         });
@@ -94,6 +94,15 @@ public class MyLiveFragment extends BaseFragment2 {
                 refreshData();
             }
         });
+    }
+
+    /** A detail that changed a reminder answers RESULT_OK: the sections are loaded again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == com.zaltator.medicalcloud.ui.page.LiveListFragment.REQUEST_LIVE_DETAIL && resultCode == android.app.Activity.RESULT_OK) {
+            refreshData();
+        }
     }
 
     @Override

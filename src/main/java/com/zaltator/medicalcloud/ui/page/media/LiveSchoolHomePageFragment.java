@@ -150,6 +150,15 @@ public class LiveSchoolHomePageFragment extends BaseFragment2 {
         bar.addView(link);
     }
 
+    /** A detail that changed a reminder answers RESULT_OK: the home page is loaded again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == com.zaltator.medicalcloud.ui.page.LiveListFragment.REQUEST_LIVE_DETAIL && resultCode == android.app.Activity.RESULT_OK) {
+            loadHome();
+        }
+    }
+
     @Override
     public void initData() {
         emptyLayout.setErrorType(EmptyLayout.TYPE_LOADING);
@@ -254,7 +263,7 @@ public class LiveSchoolHomePageFragment extends BaseFragment2 {
             Pages.open(getActivity(), section == SECTION_LIVES ? SimpleBackPage.LIVE_PREVIEW
                     : section == SECTION_REPLAYS ? SimpleBackPage.LIVE_WUNDERFUL : SimpleBackPage.VIDEO_COURSE, null);
         } else if (row.liveInfo != null) {
-            com.zaltator.medicalcloud.ui.page.LiveListFragment.openLive(getActivity(), row.liveInfo);
+            com.zaltator.medicalcloud.ui.page.LiveListFragment.openLive(getActivity(), row.liveInfo, this);
         } else if (row.videoInfo != null) {
             VideoListFragment.openVideo(this, row.videoInfo);
         }
