@@ -71,7 +71,7 @@ public class LiveActivityNew extends BaseSystemUIActivity {
     public List<Fragment> fragments = new ArrayList<>();
     public String[] tabTitles;
 
-    public int roomId = 0;
+    public int roomId = -1;
     public LiveInfo liveInfo;
     public boolean isLiving = false;
     public AlertDialog exitDialog;
