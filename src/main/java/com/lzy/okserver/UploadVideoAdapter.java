@@ -45,7 +45,7 @@ import com.lzy.okserver.upload.UploadListener;
 
 /**
  * Adapter over upload tasks with two sources. loadTasks filters the stored tasks of one tab.
- * updateUploadInfos builds fresh tasks from a VideoUploadInfo list and sets currentTab to -1.
+ * updateUploadInfos builds tasks from a VideoUploadInfo list and sets currentTab to -1.
  * Several handlers branch on which of these filled the list.
  */
 public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.ViewHolder> {
@@ -198,8 +198,14 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
         if (this.uploadInfos != null) {
             for (int i = 0; i < this.uploadInfos.size(); i++) {
                 VideoUploadInfo videoUploadInfo = this.uploadInfos.get(i);
-                // A new tag on every call, even for entries tagged before. remove() matches
-                // entries by it, so all tags change after each removal.
+                // Entries whose task is still in the task map keep their tag and task; others get a
+                // new tag. remove() matches entries by it.
+                UploadTask<?> existing = TextUtils.isEmpty(videoUploadInfo.uploadTag) ? null
+                        : OkUpload.getInstance().getTaskMap().get(videoUploadInfo.uploadTag);
+                if (existing != null) {
+                    tasks.add(existing);
+                    continue;
+                }
                 String uploadTag = DateUtils.generateTag();
                 videoUploadInfo.uploadTag = uploadTag;
                 LogUtils2.d(logTag, "-update  getVideoName=" + videoUploadInfo.getVideoName() + "  videoPath=" + videoUploadInfo.videoPath + "   uploadTag=" + uploadTag);
@@ -521,10 +527,11 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
                     upload.setTag(R.id.tag_popmenu_key,R.string.complete);
                     break;
             }
-            // ProgressBar takes int, so sizes must stay below 2147483647 bytes for the bar to
-            // match.
-            int max = (int) progress.totalSize;
-            int currentSize2 = (int) progress.currentSize;
+            // ProgressBar takes int, so sizes of 2147483647 bytes or more are divided by a common
+            // factor to fit.
+            long scale = progress.totalSize / Integer.MAX_VALUE + 1;
+            int max = (int) (progress.totalSize / scale);
+            int currentSize2 = (int) (progress.currentSize / scale);
             LogUtils2.d(logTag, "currentSize1=" + currentSize2);
             if (PERCENT_TYPE.equals(progress.url)) {// 百分比
                 pbProgress.setMax(max);
