@@ -354,10 +354,11 @@ public class UploadVideoAdapter3 extends RecyclerView.Adapter<UploadVideoAdapter
             }
 
 
-            // Progress bar values are int, so byte counts are narrowed. They fit only up to
-            // 2,147,483,647 bytes.
-            int currentSize1 = (int) progress.currentSize;
-            int totalSize1 = (int) progress.totalSize;
+            // Progress bar values are int, so byte counts are divided down until the total fits
+            // in an int before they are narrowed.
+            long divisor = progress.totalSize / Integer.MAX_VALUE + 1;
+            int currentSize1 = (int) (progress.currentSize / divisor);
+            int totalSize1 = (int) (progress.totalSize / divisor);
 
             LogUtils2.log(logTag , "currentSize1="+currentSize1);
 
@@ -417,9 +418,10 @@ public class UploadVideoAdapter3 extends RecyclerView.Adapter<UploadVideoAdapter
                 //根据位置移除集合中的数据
                 if (location != -1) {
                     getUploadInfos(UploadVideoAdapter3.this).remove(location);
+                    tasks.remove(location);
                 }
-                //重新加载剩下的
-                updateUploadInfos(getUploadInfos(UploadVideoAdapter3.this));
+                //刷新剩下的
+                notifyDataSetChanged();
             } else {
                 loadTasks(filterType);
             }
