@@ -50,6 +50,9 @@ public class VideoUploadSet extends Entity {
 
     @Override
     public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
         try {
             VideoUploadSet tmp =  (VideoUploadSet)obj;//如果该引用对象并非VideoUploadSet，强转会抛出ClassCastException
             return TextUtils.equals(this.uploadTag, tmp.uploadTag);
@@ -57,5 +60,10 @@ public class VideoUploadSet extends Entity {
             e.printStackTrace();
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return uploadTag == null ? 0 : uploadTag.hashCode();
     }
 }
