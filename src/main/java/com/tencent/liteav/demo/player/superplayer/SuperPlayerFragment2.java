@@ -175,7 +175,7 @@ public class SuperPlayerFragment2 extends Fragment implements View.OnClickListen
         // live.
         if (isGuideOneFinish) {
             mRlMaskOne.setVisibility(View.GONE);
-            if (!isGuideTwoFinish && isLivePlay(mCurrentPlayerModel)) {
+            if (!isGuideTwoFinish && mCurrentPlayerModel != null && isLivePlay(mCurrentPlayerModel)) {
                 mRlMaskTwo.setVisibility(View.VISIBLE);
             }
         } else {
@@ -287,6 +287,13 @@ public class SuperPlayerFragment2 extends Fragment implements View.OnClickListen
         }
         // Stored before playback so the guide buttons' live check sees the model now playing.
         mCurrentPlayerModel = superPlayerModel;
+        if (showNewGuide && mRlMaskTwo != null && isLivePlay(superPlayerModel)) {
+            SharedPreferences sharedPreferences = SharePreferenceUtils.newInstance(mActivity, SHARE_PREFERENCE_NAME);
+            if (SharePreferenceUtils.getBoolean(sharedPreferences, KEY_GUIDE_ONE)
+                    && !SharePreferenceUtils.getBoolean(sharedPreferences, KEY_GUIDE_TWO)) {
+                mRlMaskTwo.setVisibility(View.VISIBLE);
+            }
+        }
         mSuperPlayerView.playWithModel(superPlayerModel);
     }
 
