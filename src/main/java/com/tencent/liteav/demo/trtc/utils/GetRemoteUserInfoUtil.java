@@ -36,6 +36,7 @@ public class GetRemoteUserInfoUtil {
             @SuppressLint("LongLogTag")
             public void onError(int code, String desc) {
                 String message = "loadUserProfile err code = " + code + ", desc = " + desc;
+                LogUtils.e(TAG, message);
                 callBack.onFinish(userInfoList);
             }
 
