@@ -17,6 +17,8 @@ public class TestVideoPlayerFragment extends BaseFragment {
 
     public static final String TAG = TestVideoPlayerFragment.class.getSimpleName();
 
+    private SuperPlayerView mPlayer;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -40,12 +42,23 @@ public class TestVideoPlayerFragment extends BaseFragment {
         playerModel.qualityName = "质量";//视频清晰度
 
         player.playWithModel(playerModel);
+        mPlayer = player;
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        if (mPlayer != null) {
+            mPlayer.resetPlayer();
+            mPlayer = null;
+        }
+        super.onDestroyView();
     }
 
 
