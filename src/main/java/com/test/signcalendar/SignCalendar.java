@@ -358,7 +358,12 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
                                 dayText.setTextColor(SignCalendar.colorGrey);
                             }
                         }
-                        dayBgColorMap.get(dayTexts[i][j]);
+                        if (dayBgColorMap.get(dayTexts[i][j]) != null) {
+                            dayText.setBackgroundResource(dayBgColorMap
+                                    .get(dayTexts[i][j]));
+                        } else {
+                            dayText.setBackgroundColor(0);
+                        }
 
                         this.updateDayTag(dayLayout, i, j);
                         day++;
