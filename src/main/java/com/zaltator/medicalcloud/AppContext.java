@@ -193,7 +193,7 @@ public class AppContext extends Application {
     /** Ends the session on this device: token, user and remembered password are forgotten. */
     public void logout() {
         AccountUtil.clearLogin();
-        ultraExpert = null;
+        clearExpertData();
     }
 
     public String getLastLoginAccount() {
