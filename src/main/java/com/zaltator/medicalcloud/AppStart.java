@@ -176,6 +176,15 @@ public class AppStart extends GlobalizationFragmentActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Coming back from the settings page means checking the permission again.
+        if (requestCode == PERMISSION_REQUEST_SETTINGS) {
+            checkPermission();
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_STORAGE:
@@ -202,11 +211,6 @@ public class AppStart extends GlobalizationFragmentActivity {
                             })
                             .setTitle(R.string.tip_tips).show();
                 }
-                break;
-
-            // Coming back from the settings page means checking the permission again.
-            case PERMISSION_REQUEST_SETTINGS:
-                checkPermission();
                 break;
 
             default:
