@@ -177,7 +177,7 @@ public class CitySelectActivity extends BaseActivity
 	public void onSelectedAreaClick() {
 		User user = AppContext.getInstance().loadUser();
 		user.setNationality(nationality);
-		user.setProvince(province);
+		user.setProvince(province == null ? "" : province);
 		user.setCity(selectedCity);
 		Intent i = new Intent(CitySelectActivity.this, SimpleBackActivity.class);
 		i.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MINE_DETAIL.getValue());
