@@ -168,6 +168,10 @@ public class NationalitySelectActivity extends BaseActivity
 	public void onSelectedAreaClick() {
 		// Saves directly only when the selected nationality has no provinces. Otherwise, including
 		// when no code matches, the province screen opens with the selected nationality.
+		// Nothing happens until the region data has loaded and the selection has been read.
+		if(nationalityMap == null || nationality == null){
+			return;
+		}
 		for(RegionItem nationalityItem : nationalityMap.keySet()){
 			if(nationalityItem.getCode().equals(nationality)){
 				if(nationalityMap.get(nationalityItem) == null || nationalityMap.get(nationalityItem).size() == 0){
