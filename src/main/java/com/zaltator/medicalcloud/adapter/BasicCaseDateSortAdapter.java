@@ -85,12 +85,15 @@ public class BasicCaseDateSortAdapter extends SimpleListAdapter<BasicCaseInfo>{
         caseCountByDate.clear();
         List<BasicCaseInfo> basicCaseInfos = getItems();
         for (BasicCaseInfo basicCaseInfo : basicCaseInfos) {
-            // Null items, null CaseMedical and null exam times are skipped here and are not
-            // counted.
+            // Null items and null CaseMedical are skipped here and are not counted. A null exam
+            // time is counted under the empty key that bindView uses for undated rows.
             if (basicCaseInfo != null) {
                 CaseMedical caseMedical = basicCaseInfo.getCaseMedical();
                 if (caseMedical != null) {
                     String date = caseMedical.getExamTime();
+                    if (date == null) {
+                        caseCountByDate.put("", caseCountByDate.containsKey("") ? caseCountByDate.get("") + 1 : 1);
+                    }
                     if (date != null) {
                         // Counts are keyed by the formatted date, the same key bindView uses. For
                         // example, two exam times that format to the same day give that key a
