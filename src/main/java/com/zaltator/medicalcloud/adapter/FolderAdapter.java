@@ -90,6 +90,12 @@ public class FolderAdapter extends BaseAdapter {
             convertView = row;
         } else {
             holder = (Holder) convertView.getTag();
+            ViewGroup.LayoutParams params = holder.image.getLayoutParams();
+            if (imageSize > 0 && (params.width != imageSize || params.height != imageSize)) {
+                params.width = imageSize;
+                params.height = imageSize;
+                holder.image.setLayoutParams(params);
+            }
         }
         ImageInfoExtra folder = getItem(position);
         holder.name.setText(folder.getName() + "（" + folder.getCount() + "）");
