@@ -87,7 +87,7 @@ public class FollowUserAdapter extends IndexedListAdapter<VUserFollower> {
     public void bindItem(int position, View view, ItemViewHolder itemViewHolder, final Context context) {
         final ViewHolder holder = (ViewHolder) itemViewHolder;
 
-        VUserFollower user = items.get(position);
+        final VUserFollower user = items.get(position);
 
         holder.name.setText(user.getNickname());
 
@@ -124,17 +124,20 @@ public class FollowUserAdapter extends IndexedListAdapter<VUserFollower> {
                     public void onClick(View v) {
                         CheckBox mCheckBox = (CheckBox) v;
                         String text = mCheckBox.isChecked() + "";
+                        user.setFollowing(mCheckBox.isChecked());
                         // The CheckBox has already toggled when onClick runs, so isChecked is the
                         // state the user just chose.
                         if (mCheckBox.isChecked()) {
                             ApiClient.followUser(userid, new ResponseCallback() {
                                 @Override
                                 public void onResponse(String response) {
-                                    // The server result only decides which toast is shown. The
-                                    // checkbox and the item's follow flags stay as clicked.
+                                    // On failure the item's follow flag is undone and the rows
+                                    // are redrawn from it.
                                     if (!ResponseHelper.isError(response)) {
                                         BaseApplication.showToast(R.string.follow_success);
                                     } else {
+                                        user.setFollowing(false);
+                                        notifyDataSetChanged();
                                         BaseApplication.showToast(R.string.follow_fail);
                                     }
                                 }
@@ -146,6 +149,8 @@ public class FollowUserAdapter extends IndexedListAdapter<VUserFollower> {
                                     if (!ResponseHelper.isError(response)) {
                                         BaseApplication.showToast(R.string.unfollow_success);
                                     } else {
+                                        user.setFollowing(true);
+                                        notifyDataSetChanged();
                                         BaseApplication.showToast(R.string.unfollow_fail);
                                     }
                                 }
