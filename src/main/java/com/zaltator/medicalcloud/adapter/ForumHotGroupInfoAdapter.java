@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -233,8 +235,10 @@ public class ForumHotGroupInfoAdapter extends BaseListAdapter<VGroupInfo> {
             });
             if (wCallback != null) {
                 passDialog.show(wCallback.getFragmentManager(), "passDialogForPrivateGroup");
-            } else {
+            } else if (xCallback != null) {
                 passDialog.show(xCallback.getFragmentManager(), "passDialogForPrivateGroup");
+            } else if (context instanceof FragmentActivity) {
+                passDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "passDialogForPrivateGroup");
             }
 
         }
