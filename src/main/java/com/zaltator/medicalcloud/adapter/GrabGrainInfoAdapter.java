@@ -105,6 +105,8 @@ public class GrabGrainInfoAdapter extends BaseListAdapter<VGroupInfo> {
                 if (holder.line.getVisibility() == View.VISIBLE) {
                     holder.line.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.line.setVisibility(View.VISIBLE);
             }
 
         }
