@@ -96,6 +96,7 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
 			else holder.tvWatchCount.setVisibility(View.GONE);
 
 			holder.rlLivePreRemind.setVisibility(View.GONE);
+			holder.tvDel.setVisibility(View.GONE);
 		}
 
 		else if(info.getLiveType() == 2){
@@ -181,6 +182,7 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
 			holder.ivLivePreviewLogo.setVisibility(View.GONE);
 
 			holder.rlLivePreRemind.setVisibility(View.GONE);
+			holder.tvWatchCount.setVisibility(View.GONE);
 			imageBaseUrl = "http://cdn.example";
 
 			bindDelete(holder,info,liveID);
@@ -207,11 +209,11 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
 			StringBuilder builder = new StringBuilder();
 			for (UserItem item : guestUser) {
 				// Names are joined with "、" and the trailing separator is then dropped, so "A、B、"
-				// becomes "A、B". A single guest with an empty name leaves length 1, which is not
-				// trimmed.
+				// becomes "A、B". A single guest with an empty name leaves only the separator,
+				// which is trimmed as well.
 				builder.append(getDisplayName(item) + "、");
 			}
-			if (builder.length() > 1) {
+			if (builder.length() > 0) {
 				builder.deleteCharAt(builder.length() - 1);
 			}
 			holder.tvGuestName.setText(builder.toString());
@@ -246,9 +248,11 @@ public class LiveShowAdapterNew extends BaseQuickAdapter<LiveInfo, LiveShowAdapt
 									final LiveInfo info,final int liveId) {
 
 		//直播时间
-		if(!TextUtils.isEmpty(info.getCreateTime())) {
+		if(!TextUtils.isEmpty(info.getLiveBeginDatetime())) {
 			holder.tvLiveStartTime.setText(String.format(BaseApplication.getResString(R.string.the_live_broadcast_will_begin),
 					DateUtils.formatDateTime(info.getLiveBeginDatetime())));
+		} else {
+			holder.tvLiveStartTime.setText("");
 		}
 
 		//直播者和浏览者的显示
