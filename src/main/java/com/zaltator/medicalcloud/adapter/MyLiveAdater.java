@@ -256,6 +256,12 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ContentViewHolder.ivLiveLogo.setVisibility(8);
                 ContentViewHolder.ivFnishLogo.setVisibility(0);
                 ContentViewHolder.ivLivePreviewLogo.setVisibility(8);
+                if (liveInfo.isMemberCountShow()) {
+                    ContentViewHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
+                    ContentViewHolder.tvWatchCount.setVisibility(0);
+                } else {
+                    ContentViewHolder.tvWatchCount.setVisibility(8);
+                }
                 bindDeleteButton(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
             }
             ContentViewHolder.tvTitle.setText(liveInfo.getLiveTitle());
@@ -279,7 +285,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 while (it.hasNext()) {
                     names.append(getGuestName((UserItem) it.next()) + "、");
                 }
-                if (names.length() > 1) {
+                if (names.length() > 0) {
                     names.deleteCharAt(names.length() - 1);
                 }
                 ContentViewHolder.tvGuestName.setText(names.toString());
@@ -300,10 +306,11 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 MoreViewHolder.tvWatchCount.setVisibility(8);
             }
-            // Whether the start time is shown depends on createTime, but the text itself is
-            // formatted from getLiveBeginDatetime.
-            if (!TextUtils.isEmpty(liveInfo.getCreateTime())) {
+            // The start time is shown only when getLiveBeginDatetime is set.
+            if (!TextUtils.isEmpty(liveInfo.getLiveBeginDatetime())) {
                 MoreViewHolder.tvLiveStartTime.setText(String.format(BaseApplication.getResString(R.string.the_live_broadcast_will_begin), DateUtils.formatDateTime(liveInfo.getLiveBeginDatetime())));
+            } else {
+                MoreViewHolder.tvLiveStartTime.setText("");
             }
             // The host sees only delete. Other users see either open or close remind, chosen by
             // isAppoint.
@@ -354,7 +361,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 while (it2.hasNext()) {
                     names2.append(getGuestName((UserItem) it2.next()) + "、");
                 }
-                if (names2.length() > 1) {
+                if (names2.length() > 0) {
                     names2.deleteCharAt(names2.length() - 1);
                 }
                 MoreViewHolder.tvGuestName.setText(names2.toString());
@@ -572,8 +579,10 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void bindAppointmentView(int position, Context context, Resources resources, ContentViewHolder item, LiveInfo live, int mLiveId) {
         final LiveInfo liveInfo = live;
         item.rlLivePreRemind.setVisibility(0);
-        if (!TextUtils.isEmpty(live.getCreateTime())) {
+        if (!TextUtils.isEmpty(liveInfo.getLiveBeginDatetime())) {
             item.tvLiveStartTime.setText(String.format(BaseApplication.getResString(R.string.the_live_broadcast_will_begin), DateUtils.formatDateTime(liveInfo.getLiveBeginDatetime())));
+        } else {
+            item.tvLiveStartTime.setText("");
         }
         if (liveInfo.getHostUserID() == currentUserId) {
             item.tvOpenToRemind.setVisibility(8);
