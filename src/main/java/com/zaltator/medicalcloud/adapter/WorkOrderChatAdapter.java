@@ -64,7 +64,9 @@ public class WorkOrderChatAdapter extends BaseListAdapter<UltraWorkOrderChat> {
             h.tvBottomLine.setVisibility(View.GONE);
         } else if (position == 0) {
             h.tvAboveLine.setVisibility(View.GONE);
+            h.tvBottomLine.setVisibility(View.VISIBLE);
         } else if (position == data.size() - 1) {
+            h.tvAboveLine.setVisibility(View.VISIBLE);
             h.tvBottomLine.setVisibility(View.GONE);
         } else {
             // Middle rows reset both lines to visible, since a recycled view may arrive with a
