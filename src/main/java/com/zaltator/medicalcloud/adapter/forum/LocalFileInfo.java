@@ -234,7 +234,7 @@ public class LocalFileInfo implements Comparable, Parcelable {
         extraOne = in.readSerializable();
         extraTwo = in.readSerializable();
         extraThree = in.readSerializable();
-        parcelableExtra = in.readParcelable(Parcelable.class.getClassLoader());
+        parcelableExtra = in.readParcelable(LocalFileInfo.class.getClassLoader());
     }
 
     /**
