@@ -35,6 +35,8 @@ public class LiveHistorySeriesProvider extends MediaRowProvider<LiveVideoHistory
     public void convert(BaseViewHolder helper, LiveVideoHistoryInfo data, int position) {
         if (data.getVideoTab() != null) {
             helper.setText(R.id.widgets_title, text(data.getVideoTab().getLiveVideoTabTitle()));
+        } else {
+            helper.setText(R.id.widgets_title, "");
         }
         LiveInfo live = data.getVLive();
         cover(helper, live == null ? null : live.getLiveCover());
