@@ -35,6 +35,8 @@ public class VideoResourceSeriesProvider extends MediaRowProvider<VideoResourceI
     public void convert(BaseViewHolder helper, VideoResourceInfo data, int position) {
         if (data.getVideoTab() != null) {
             helper.setText(R.id.widgets_title, text(data.getVideoTab().getVideoTabTitle()));
+        } else {
+            helper.setText(R.id.widgets_title, "");
         }
         VideoInfo video = data.getVVideo();
         cover(helper, video == null ? null : video.getVideoFaceUrl());
