@@ -35,6 +35,9 @@ public class VideoResourceSingleProvider extends MediaRowProvider<VideoResourceI
     public void convert(BaseViewHolder helper, VideoResourceInfo data, int position) {
         VideoInfo video = data.getVVideo();
         if (video == null) {
+            cover(helper, null);
+            helper.setText(R.id.widgets_title, "");
+            helper.setText(R.id.widgets_subtitle, "");
             return;
         }
         cover(helper, video.getVideoFaceUrl());
