@@ -255,10 +255,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /** A local copy of a picked picture (file uris are used as they are). */
     private String copyToLocalFile(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
         Activity activity = getActivity();
+        if ("file".equals(uri.getScheme())) {
+            String path = uri.getPath();
+            if (path == null || activity == null || isPrivateFile(activity, path)) {
+                return null;
+            }
+            return path;
+        }
         if (activity == null) {
             return null;
         }
@@ -282,6 +286,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         } finally {
             closeQuietly(in);
             closeQuietly(out);
+        }
+    }
+
+    /** Whether the path lies in this app's own data directory, outside its cache directory. */
+    private static boolean isPrivateFile(Activity activity, String path) {
+        try {
+            String dataDir = new File(activity.getApplicationInfo().dataDir).getCanonicalPath();
+            String cacheDir = activity.getCacheDir().getCanonicalPath();
+            String file = new File(path).getCanonicalPath();
+            if (file.startsWith(cacheDir + File.separator)) {
+                return false;
+            }
+            return file.equals(dataDir) || file.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
         }
     }
 
