@@ -255,9 +255,9 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     }
 
     public boolean isCacheExpired() {
-        // Only page 1 gets a refresh stamp (onDataReceived), but the key uses the current page.
+        // Only page 1 gets a refresh stamp (onDataReceived), so the page 1 key is always read.
         // Expiry is never reported when caching is off.
-        long diff = DateUtils.getTimeDiff(AppContext.getRefreshValue(buildCacheKey()), DateUtils.getCurrentTime());
+        long diff = DateUtils.getTimeDiff(AppContext.getRefreshValue(new StringBuilder(getCacheKeyPrefix()).append("_").append(1).toString()), DateUtils.getCurrentTime());
         return isCacheEnabled() && diff > getCacheExpireSeconds();
     }
 
@@ -581,8 +581,10 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
             startRefreshing();
             this.mPage = 1;
             sLoadState = 1;
-            // The old cache is cleared before loading so a stale first page is not served.
-            deleteCache();
+            // When online, the old cache is cleared before loading so a stale first page is not served.
+            if (ScreenUtils2.isNetworkConnected()) {
+                deleteCache();
+            }
             loadPage(true);
             Activity activity = getActivity();
             if (activity == null) {
