@@ -82,6 +82,7 @@ public abstract class CommonDetailFragment<T extends Entity> extends BaseFragmen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelLoadTask();
         // Unbinding nulls the views, so late callbacks must go through the null-checked helpers.
         ButterKnife.unbind(this);
     }
@@ -335,6 +336,7 @@ public abstract class CommonDetailFragment<T extends Entity> extends BaseFragmen
             } else {
                 showLoadError();
             }
+            onLoadFinished();
         }
     }
 
