@@ -49,6 +49,7 @@ public abstract class PagedListFragment<T extends Entity> extends BaseFragment2 
     public boolean autoLoad = true;
     public boolean allSelected;
     public ListLoadingCallback.OnLoadingStateChangedListener stateListener;
+    private int requestGeneration;
 
     public abstract SimpleListAdapter<T> createAdapter();
 
@@ -189,9 +190,13 @@ public abstract class PagedListFragment<T extends Entity> extends BaseFragment2 
             page = 1;
         }
         loading = true;
+        final int generation = ++requestGeneration;
         requestPage(page, getPageSize(), filter, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 EntityGrid<T> grid = com.zaltator.medicalcloud.api.JsonParser.fromJson(data, getGridClass());
                 if (refresh) {
                     rows.clear();
@@ -216,6 +221,9 @@ public abstract class PagedListFragment<T extends Entity> extends BaseFragment2 
 
             @Override
             public void onFinish() {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
