@@ -480,7 +480,8 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
         if (editable) {
             piPatientInfo.setContent(caseMedical.toDisplayStr().toString());
         } else {
-            piPatientInfo.setContent(caseMedical.toDislayStrHideBasicInfo().toString());
+            String info = caseMedical.toDislayStrHideBasicInfo();
+            piPatientInfo.setContent(info.replace("\n", "").isEmpty() ? BaseApplication.getResString(R.string.not_filled_bracket) : info);
         }
         description = ownConclusion.getDescription();
         if (description != null) {

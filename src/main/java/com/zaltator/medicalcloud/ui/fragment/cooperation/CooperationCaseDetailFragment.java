@@ -591,7 +591,8 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
         if (isEditable) {
             piPatientInfo.setContent(caseMedical.toDisplayStr());
         } else {
-            piPatientInfo.setContent(caseMedical.toDislayStrHideBasicInfo());
+            String info = caseMedical.toDislayStrHideBasicInfo();
+            piPatientInfo.setContent(info.replace("\n", "").isEmpty() ? BaseApplication.getResString(R.string.not_filled_bracket) : info);
         }
 
         if (cooperationTag.equals("cooperation_mine")) {
