@@ -26,6 +26,11 @@ public class MedicalCaseTag extends Entity{
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return TagName == null ? 0 : TagName.hashCode();
+    }
+
     public int getMedicalCaseTagID() {
         return MedicalCaseTagID;
     }
