@@ -33,9 +33,11 @@ public class MeasReport extends Entity {
             for (MeasureDetail m : meas) {
                 result = result + m.getShowName() + "\n";
                 MeasureItem [] measureItem = m.getMeasureItems();
-                for (MeasureItem mt : measureItem) {
-                    result = result + mt.getMeasureName();
-                    result = result + tmpl_Result(mt.getMeasureResults()) + "\n";
+                if (measureItem != null) {
+                    for (MeasureItem mt : measureItem) {
+                        result = result + mt.getMeasureName();
+                        result = result + tmpl_Result(mt.getMeasureResults()) + "\n";
+                    }
                 }
             }
         }
