@@ -224,9 +224,9 @@ public class MicRequestUserInfo extends Entity{
 	}
 	public boolean IsDeleted;
 	public boolean isIsOnline() {
-		// always reported as online, whatever IsOnline holds
+		// reported as the stored IsOnline value
 		OnlineStatusHook.onQuery();
-		return true;
+		return IsOnline;
 	}
 	public void setIsDeleted(boolean isDeleted) {
 		IsDeleted = isDeleted;
