@@ -131,4 +131,9 @@ public class VUserFollower extends EntitySelect {
         else
             return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getUserFollowerID();
+    }
 }
