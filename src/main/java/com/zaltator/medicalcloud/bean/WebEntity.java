@@ -61,9 +61,11 @@ public class WebEntity {
     public void openGrabGrainDialog(){
         if (fm==null) return;
         PageNavigator.showProgressDialog(fm,"customProgressDialog",false);
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ApiClient.requestGrabGrain(new ResponseCallback(){
                     @Override
                     public void onResponse(String response) {
