@@ -307,7 +307,7 @@ public class LiveHelper {
     }
 
     /** 主持人的文字发言；showNow 为 true 时发出后立即显示在聊天中 */
-    public void sendChatItem(Activity activity, ChatItemSendInfo info, final boolean showNow, final SendCallback callback) {
+    public void sendChatItem(Activity activity, final ChatItemSendInfo info, final boolean showNow, final SendCallback callback) {
         send(info, new SendResult() {
             @Override
             public void done(ChatItemSendInfoResult result, String error) {
@@ -318,6 +318,8 @@ public class LiveHelper {
                     if (callback != null) {
                         callback.onSuccess();
                     }
+                } else if (callback != null) {
+                    callback.onResult(info, null, null);
                 }
             }
         });
