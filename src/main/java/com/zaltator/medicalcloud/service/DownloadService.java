@@ -76,8 +76,9 @@ public class DownloadService extends Service {
                 try {
                     download(url, fileName, smallIcon);
                 } finally {
-                    running.decrementAndGet();
-                    stopIfIdle();
+                    if (running.decrementAndGet() == 0) {
+                        stopSelf(startId);
+                    }
                 }
             }
         });
@@ -194,7 +195,10 @@ public class DownloadService extends Service {
     private static class Uri2Name {
         static String of(String url) {
             String path = Uri.parse(url).getLastPathSegment();
-            return TextUtils.isEmpty(path) ? "download" : path;
+            if (path != null) {
+                path = path.substring(path.lastIndexOf('/') + 1);
+            }
+            return TextUtils.isEmpty(path) || ".".equals(path) || "..".equals(path) ? "download" : path;
         }
     }
 
