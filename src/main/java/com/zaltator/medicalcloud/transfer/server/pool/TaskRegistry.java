@@ -3,6 +3,7 @@ package com.zaltator.medicalcloud.transfer.server.pool;
 import com.lzy.okserver.OkUpload;
 import com.zaltator.medicalcloud.transfer.server.upload.UploadTask;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -14,7 +15,7 @@ public class TaskRegistry {
 
     private static final TaskRegistry INSTANCE = new TaskRegistry();
 
-    private final Map<com.lzy.okserver.upload.UploadTask<?>, UploadTask<?>> wrappers = new WeakHashMap<>();
+    private final Map<com.lzy.okserver.upload.UploadTask<?>, WeakReference<UploadTask<?>>> wrappers = new WeakHashMap<>();
 
     public static TaskRegistry getInstance() {
         return INSTANCE;
@@ -23,10 +24,11 @@ public class TaskRegistry {
     /** 上传任务库任务对应的任务 */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public synchronized <T> UploadTask<T> wrap(com.lzy.okserver.upload.UploadTask<T> task) {
-        UploadTask<T> wrapper = (UploadTask<T>) wrappers.get(task);
+        WeakReference<UploadTask<?>> ref = wrappers.get(task);
+        UploadTask<T> wrapper = ref == null ? null : (UploadTask<T>) ref.get();
         if (wrapper == null) {
             wrapper = new UploadTask(task);
-            wrappers.put(task, wrapper);
+            wrappers.put(task, new WeakReference<UploadTask<?>>(wrapper));
         }
         return wrapper;
     }
