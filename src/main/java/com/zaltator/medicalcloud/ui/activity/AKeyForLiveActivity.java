@@ -828,6 +828,8 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
         textView.setText(formatLoudSpeakerVolume(aKeyForLive.getLoudSpeakerVolume()));
 
+        loudSpeakerVolumeTemp = aKeyForLive.getLoudSpeakerVolume();
+
         seekBar.setProgress(aKeyForLive.getLoudSpeakerVolume());
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -896,6 +898,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
         final TextView textView = (TextView) view.findViewById(R.id.textView);
         textView.setText(formatMicroPhoneVolume(aKeyForLive.getMicroPhoneVolume()));
+        microPhoneVolumeTemp = aKeyForLive.getMicroPhoneVolume();
         seekBar.setProgress(aKeyForLive.getMicroPhoneVolume());
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2127,6 +2130,18 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
     }
 
     private void startCrop(Uri uri) {
