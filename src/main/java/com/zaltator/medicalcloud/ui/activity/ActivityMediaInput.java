@@ -377,10 +377,10 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
             按住录制，语音转文字的接口
             在这里实时获取语音到文本的转换结果。
              */
-            if(b){//如果是最后的结果，就跳出回调
+            appendVoiceResult(recognizerResult);
+            if(!b){//如果不是最后的结果，就跳出回调
                 return;
             }
-            appendVoiceResult(recognizerResult);
             if(mVoiceSendingView.getVisibility()==View.VISIBLE){
                 //只要语音动画还在，就要不间断的去录音
                 if(speechRecognizer!=null) {
@@ -755,8 +755,9 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
                 LogUtils2.log(logTag,"imageURLListDel 2="+imageURLListDel);
                 for(String imageUrl : imageURLListDel){
                     for(int i=0;i< selectedFiles.size();i++){
-                        if(selectedFiles.get(i).equals(imageUrl)){
+                        if(imageUrl.equals(selectedFiles.get(i).getPath())){
                             selectedFiles.remove(i);
+                            i--;
                         }
                     }
                 }
@@ -840,12 +841,23 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
                     // The files are classified right before the callback, so photoFiles and
                     // videoFiles reflect the current grid order.
                     classifyFiles();
-                    pendingCallback.onConfirm(content_input.getText().toString(), photoFiles, videoFiles, this);
+                    if (allFilesClassified()) {
+                        pendingCallback.onConfirm(content_input.getText().toString(), photoFiles, videoFiles, this);
+                    }
                 }
                 break;
             default:
                 break;
         }
+    }
+    boolean allFilesClassified() {
+        int count = 0;
+        for (LocalFileInfo info : selectedFiles) {
+            if (info.getType() == 0 || info.getType() == 1) {
+                count++;
+            }
+        }
+        return count == photoFiles.size() + videoFiles.size();
     }
     /**
      * Rebuilds photoFiles and videoFiles from selectedFiles and stamps each entry with its index.
@@ -921,6 +933,15 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
         stopVoiceInputSafe();
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
+        JCameraActivity.resultCallback = null;
+        super.onDestroy();
+    }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
@@ -932,6 +953,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
                     sendDeleteKeyDown();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (v.getId() == R.id.voice_panel) {//松开，停止录音
                     voicePanel.setText( getResources().getString( R.string.chat_press_talk));
