@@ -134,17 +134,17 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
 
             @Override
             public void onResult(RecognizerResult result, boolean isLast) {
-                // Results with isLast true are not inserted; only earlier ones reach the edit
-                // text.
-                if (isLast) {
+                // Every result, including the one with isLast true, is inserted into the edit
+                // text; only the final result restarts listening.
+                triggerVoiceResult(ActivityMediaInput2.this, result);
+                if (!isLast) {
                     return;
                 }
-                triggerVoiceResult(ActivityMediaInput2.this, result);
                 // 语音视图仍在显示时继续识别
                 if (ActivityMediaInput2.this.mVoiceSendingView.getVisibility() == View.VISIBLE
                         && getSpeechRecognizer(ActivityMediaInput2.this) != null) {
                     // While the voice view is still visible, listening restarts with this same
-                    // listener so dictation continues across results. stopVoiceInput hides the
+                    // listener so dictation continues across sessions. stopVoiceInput hides the
                     // view, which ends the cycle.
                     getSpeechRecognizer(ActivityMediaInput2.this).startListening(this);
                 }
@@ -491,8 +491,9 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                 LogUtils2.debug(this.LOG_TAG, "imageURLListDel 2=" + imageURLListDel);
                 for (String imgUrl : imageURLListDel) {
                     for (index = 0; index < this.selectedFiles.size(); index++) {
-                        if (((LocalFileInfo) this.selectedFiles.get(index)).equals(imgUrl)) {  //相同就删除
+                        if (((LocalFileInfo) this.selectedFiles.get(index)).getPath().equals(imgUrl)) {  //相同就删除
                             this.selectedFiles.remove(index);
+                            index--;
                         }
                     }
                 }
@@ -645,6 +646,15 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
     }
 
     @Override
+    public void onDestroy() {
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
+        }
+        JCameraActivity.cameraCallback = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // Sizes are computed before super.onCreate; initView reads itemSpacing and the adapter
         // reads itemSize.
@@ -658,6 +668,18 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
         // handler exists only after super.onCreate. It is used only from listeners and callbacks
         // that fire later.
         handler = new MediaHandler(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
     }
 
     @Override
@@ -710,6 +732,8 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                     sendDeleteKeyDown();  ///删除编辑框的文本
                 }
                 return false;
+            case 3:
+                // Action 3 is ACTION_CANCEL, handled the same as ACTION_UP.
             case 1:
                 if (v.getId() == R.id.voice_panel) {////松开停止
                     this.voicePanel.setText(getResources().getString(R.string.chat_press_talk));///按住说话
@@ -1359,10 +1383,11 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
         // instead.
         if (pm.hasSystemFeature("android.hardware.camera")) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");//开启系统相机的Action
-            // Kept in a field because the REQUEST_TAKE_PHOTO result reads it back; the camera
-            // writes the photo to this URI.
-            this.cameraImageUri = CameraFileUtils.createImageUri();
-            intent.putExtra("output", this.cameraImageUri);
+            // The file Uri is kept in a field because the REQUEST_TAKE_PHOTO result reads it back;
+            // the camera writes the photo to the same file through a provider Uri.
+            File imgFile = CameraFileUtils.createImageFile();
+            this.cameraImageUri = CameraFileUtils.getFileUri(imgFile);
+            intent.putExtra("output", CameraFileUtils.getOutputUri(intent, imgFile));
             if (intent.resolveActivity(pm) != null) {
                 startActivityForResult(intent, REQUEST_TAKE_PHOTO);
                 return;
