@@ -85,7 +85,7 @@ public class ActivityMediaInputUpload extends ActivityMediaInput
 			// The index is the file's position in localFiles. Error toasts show it 1-based (i +
 			// 1).
 			localFile.setSortIndex(i);
-			// Only types 0 and 1 are collected here; any other entry is skipped.
+			// Types 0 and 1 are photos and videos; any other entry is collected as an accessory.
 			if (localFile.getType() == 0)
 			{
 				if (!FileUtils.isFileExists(localFile.getDisplayName()))
@@ -122,6 +122,10 @@ public class ActivityMediaInputUpload extends ActivityMediaInput
 				}
 
 				videoFiles.add(localFile);
+			}
+			else
+			{
+				otherFiles.add(localFile);
 			}
 		}
 
@@ -404,7 +408,8 @@ public class ActivityMediaInputUpload extends ActivityMediaInput
 			if (pendingCallback != null)
 			{
 				classifyFiles();
-				pendingCallback.onInputComplete(content_input.getText().toString(), photoFiles, videoFiles, this);
+				if (allFilesClassified())
+					pendingCallback.onInputComplete(content_input.getText().toString(), photoFiles, videoFiles, this);
 			}
 		}
 	}
