@@ -102,8 +102,8 @@ public class CaseCheckEditActivity extends BaseActivity {
             // The text is inserted before listening restarts, so each finished session's result is
             // kept in order.
             insertRecognizedText(result);
-            // keep listening while the recording view is still shown
-            if (mVoiceSendingView.getVisibility() == View.VISIBLE) {
+            // after the last result, keep listening while the recording view is still shown
+            if (isLast && mVoiceSendingView.getVisibility() == View.VISIBLE) {
                 speechRecognizer.startListening(this);
             }
         }
