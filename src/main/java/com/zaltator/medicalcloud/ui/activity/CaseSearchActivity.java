@@ -69,7 +69,7 @@ public class CaseSearchActivity extends BaseActivity {
 	 */
 	public ArrayList<SearchOption> selectedOptions;
 	/**
-	 * One condition object: field, value, op. Values are inserted as typed.
+	 * One condition object: field, value, op. Typed search text is escaped before insertion.
 	 */
 	public String conditionFormat = "{\"field\":\"%s\",\"value\":\"%s\",\"op\":\"%s\"}";
 
@@ -248,7 +248,7 @@ public class CaseSearchActivity extends BaseActivity {
 		StringBuilder sb = new StringBuilder();
 		sb.append(String.format(conditionFormat,
 				selectedOption.getField(),
-				mETSearchContent.getText().toString(),
+				mETSearchContent.getText().toString().replace("\\", "\\\\").replace("\"", "\\\""),
 				selectedOption.getOp()));
 		return sb.toString();
 	}
