@@ -167,7 +167,7 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				// Filtering runs only when the query is submitted; typing alone changes nothing.
+				// Filtering runs when the query is submitted; clearing the query shows everyone again.
 				applyFilter(query);
 
 				return true;
@@ -175,6 +175,9 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 
 			@Override
 			public boolean onQueryTextChange(String newText) {
+				if (newText.length() == 0 && followers != null) {
+					applyFilter(newText);
+				}
 				return true;
 			}
 		});
