@@ -235,6 +235,11 @@ public class CommitAdviceActivity extends BaseActivity {
                     BaseApplication.showToast(ResponseHelper.getErrorMessage(content));
                 }
             }
+
+            @Override
+            public void onError(String message) {
+                BaseApplication.showToastRes(R.string.tip_no_internet);
+            }
         });
     }
     @OnClick(R.id.commit_advice_submit)
@@ -247,7 +252,7 @@ public class CommitAdviceActivity extends BaseActivity {
         } else {
             // Any non-empty contact must be 11 characters starting with 1. An empty field skips
             // the check.
-            Pattern pattern = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+            Pattern pattern = Pattern.compile("^1[3-9][0-9]\\d{8}$");
             Matcher matcher = pattern.matcher(mETPhone.getText().toString());
             if("".equals(mETPhone.getText().toString()) || matcher.matches()) {
                 // Reset so a retry does not keep slots from an earlier attempt.
@@ -293,15 +298,34 @@ public class CommitAdviceActivity extends BaseActivity {
                     Feedback feedback = new Feedback();
                     feedback.setFeedbackText(etContent.getText().toString());
                     feedback.setContactWay(mETPhone.getText().toString());
-                    // Only a successful response toasts and closes the screen.
+                    // Only a successful response closes the screen.
                     ApiClient.commitFeedback(feedback, new ResponseCallback() {
                         @Override
                         public void onResponse(String content) {
                             if (!ResponseHelper.isError(content)) {
                                 BaseApplication.showToastRes(R.string.commit_advice_success);
                                 finish();
+                            } else {
+                                BaseApplication.showToast(ResponseHelper.getErrorMessage(content));
                             }
 
+                        }
+
+                        @Override
+                        public void onError(String code, String message) {
+                            BaseApplication.showToast(message);
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            BaseApplication.showToastRes(R.string.tip_no_internet);
+                        }
+
+                        // Runs after every outcome, so the dialog never outlives the request.
+                        @Override
+                        public void onFinish() {
+                            if (uploadDialog != null && uploadDialog.isShowing())
+                                uploadDialog.dismiss();
                         }
                     });
                 }
