@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -118,7 +119,7 @@ public class CreditActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (creditsListener != null) {
+                if (creditsListener != null && sameOrigin(webView.getUrl())) {
                     creditsListener.pageUrl = webView.getUrl();
                     call.run();
                 }
@@ -126,14 +127,32 @@ public class CreditActivity extends AppCompatActivity {
         });
     }
 
+    /** Whether the given page has the same scheme and host as the page the opener asked for. */
+    private boolean sameOrigin(String other) {
+        if (url == null || other == null) {
+            return false;
+        }
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(other);
+        return TextUtils.equals(a.getScheme(), b.getScheme()) && TextUtils.equals(a.getAuthority(), b.getAuthority());
+    }
+
     /** The object the credit pages call. */
     public class Bridge {
         @JavascriptInterface
         public void copyCode(final String code) {
-            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            if (cm != null) {
-                cm.setPrimaryClip(ClipData.newPlainText("code", code));
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!sameOrigin(webView.getUrl())) {
+                        return;
+                    }
+                    ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    if (cm != null) {
+                        cm.setPrimaryClip(ClipData.newPlainText("code", code));
+                    }
+                }
+            });
             dispatch(new Runnable() {
                 @Override
                 public void run() {
