@@ -415,18 +415,21 @@ public class DownLoadFileActivity extends BaseActivity {
             public void onError() {
                 super.onError();
                 PageNavigator.hideLoading();
+                FileUtils.delete(filePath);
             }
 
             @Override
             public void onResponse(String response) {
                 PageNavigator.hideLoading();
                 if (ResponseHelper.isError(response)) {
+                    FileUtils.delete(filePath);
                     BaseApplication.showToastText(ResponseHelper.getErrorMessage(response));
                 } else {
                     String json = ResponseHelper.getData(response);
                     AssumeRoleTokenBean bean = JsonParser.fromJson(json, AssumeRoleTokenBean.class);
                     // An empty or invalid token stops here with a toast, and no download starts.
                     if (bean == null || !bean.isEfficacious()) {
+                        FileUtils.delete(filePath);
                         BaseApplication.showToast(R.string.get_user_msg_error);
                     } else {
                         Message message = Message.obtain();
@@ -445,6 +448,7 @@ public class DownLoadFileActivity extends BaseActivity {
     private void startDownload(AssumeRoleTokenBean bean) {
         // The token can arrive after the user has left. No download starts in that case.
         if(isActivityFinishing()){
+            FileUtils.delete(filePath);
             return;
         }
         OSS oss = OssClientFactory.createClient(bean.getAccessKeyId(),bean.getAccessKeySecret(), bean.getSecurityToken());
