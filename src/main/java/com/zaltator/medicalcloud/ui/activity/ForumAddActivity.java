@@ -382,15 +382,14 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
             // 此回调表示：检测到了语音的尾端点，已经进入识别过程，不再接受语音输入
         }
 
-        // Partial results are inserted; the final one (isLast) is dropped. While the hold-to-talk
-        // view is still showing, listening restarts after each result, so dictation keeps going
-        // until the finger lifts.
+        // Every result is inserted. While the hold-to-talk view is still showing, listening
+        // restarts after the final result, so dictation keeps going until the finger lifts.
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            if (isLast) {
+            insertVoiceResult(results);
+            if (!isLast) {
                 return;
             }
-            insertVoiceResult(results);
             // 按住说话期间继续听写
             if (mVoiceSendingView.getVisibility() == View.VISIBLE && speechRecognizer != null) {
                 speechRecognizer.startListening(this);
@@ -490,11 +489,11 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Type 0 opens the image viewer; every other type, case files included, opens the
+                // Type 0 and case files that are not videos open the image viewer; videos open the
                 // video player.
                 LocalFileInfo info = mediaList.get(i);
                 if (info != null) {
-                    if (info.getType() == 0) {
+                    if (info.getType() == 0 || (info.getType() != 1 && FileTypeUtils.getFileType(info.getPath()) != 2)) {
                         openPhotoDetail(info.getPath());
                     } else {
                         openVideoPage(info.getPath());
@@ -612,7 +611,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                 ArrayList<String> deletedURLList = data.getStringArrayListExtra("DELETE_IMAGE_URL_LIST");
                 LogUtils2.debug(TAG, "imageURLListDel 2=" + deletedURLList);
                 for (String url : deletedURLList){
-                    for (int i = 0; i < mediaList.size(); i++) {
+                    for (int i = mediaList.size() - 1; i >= 0; i--) {
                         if (TextUtils.equals(mediaList.get(i).getPath(), url)) {
                             mediaList.remove(i);
                         }
@@ -1487,6 +1486,18 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
         mHandler = new ActivityHandler(this);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+    }
+
     /**
      * A saved case id reloads the case. Description and title are restored only when non-empty.
      */
@@ -2014,6 +2025,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                     sendBackspaceDown();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (view.getId() == R.id.voice_panel) {
                     voicePanel.setText(getResources().getString(R.string.chat_press_talk));
@@ -2257,8 +2269,8 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                     if (caseMedical != null) {
                         CheckConclusion conclusion = wci.getCheckConclusion();
                         patientInfo = caseMedical.toDislayStrHideBasicInfo();
-                        checkDescription = conclusion.getDescription();
-                        checkConclusion = conclusion.getConclusion();
+                        checkDescription = conclusion != null ? conclusion.getDescription() : null;
+                        checkConclusion = conclusion != null ? conclusion.getConclusion() : null;
                         // Each text is trimmed, and its view is hidden when blank. The trimmed
                         // value is what the post sends.
                         if (patientInfo == null || patientInfo.trim().isEmpty()) {
@@ -2377,6 +2389,15 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
     public void onResume() {
         super.onResume();
         this.stopVoiceInput();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
