@@ -180,7 +180,7 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
                 // the grid is rebuilt.
                 for (int index = 0; index < imageUrls.size(); index++) {
                     if (imageUrls.get(index).equals(url)) {
-                        imageUrls.remove(index);
+                        imageUrls.remove(index--);
                     }
                 }
             }
@@ -421,8 +421,8 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
                     } else {
                         CheckConclusion conclusionInfo = case_Medical.getCheckConclusion();
                         patientInfo = caseMedical.toDislayStrHideBasicInfo();
-                        checkDescription = conclusionInfo.getDescription();
-                        checkConclusion = conclusionInfo.getConclusion();
+                        checkDescription = conclusionInfo != null ? conclusionInfo.getDescription() : "";
+                        checkConclusion = conclusionInfo != null ? conclusionInfo.getConclusion() : "";
 
 
                         if (patientInfo != null && !patientInfo.trim().isEmpty()) {
@@ -576,13 +576,19 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
                     public void onSuccess(String response) {
                         final int forumId = ResponseHelper.parseId(response);
                         if (forumId <= 0) {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                             BaseApplication.showToast(R.string.publish_fail);
                         } else {
                             setUploadTotal(imageUrls.size());
+                            selectedFiles.clear();
+                            final List<String> uploadUrls = new ArrayList<>();
                             for (String url : imageUrls) {
                                 try {
                                     File file = imageFileResolver.getFile(url);
                                     selectedFiles.add(file);
+                                    uploadUrls.add(url);
                                 } catch (Exception e) {
                                     if (progressDialog != null) {
                                         if (progressDialog.isShowing()) {
@@ -649,7 +655,7 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
                                                 // through addFailedImage, using the index captured
                                                 // when this upload started.
                                                 if (imageCheckInfo != null && imageCheckInfo.isIsError()) {
-                                                    addFailedImage(imageUrls.get(index));
+                                                    addFailedImage(uploadUrls.get(index));
                                                 }
                                             }
                                         }
@@ -657,6 +663,14 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        BaseApplication.showToast(R.string.publish_fail);
                     }
                 });
             }
