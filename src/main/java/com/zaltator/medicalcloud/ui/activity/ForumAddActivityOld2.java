@@ -576,9 +576,9 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 
 		@Override
 		public void onProgress(Progress progress) {
-			// Both sizes are narrowed to int before the ratio is taken.
-			int currentSize = (int) progress.currentSize;
-			int totalSize = (int) progress.totalSize;
+			// The sizes stay long, so videos of 2 GB or more still give the right ratio.
+			long currentSize = progress.currentSize;
+			long totalSize = progress.totalSize;
 
 			if ("2".equals(progress.url)) { // 上传视频
 				LogUtils2.d(TAG, "上传视频  currentSize1=" + currentSize + "    totalSize1=" + totalSize);
@@ -991,7 +991,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 			} else if (v.getId() == R.id.btn_del) {
 				sendBackspaceDown();
 			}
-		} else if (action == MotionEvent.ACTION_UP) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			if (v.getId() == R.id.voice_panel) {
 				voicePanel.setText(getResources().getString(R.string.chat_press_talk));
 				stopVoiceInput();
@@ -1026,21 +1026,19 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 
 		}
 
-		// When the flag is true, nothing is inserted. Otherwise the result goes in at the cursor
-		// and listening restarts while the recording view is visible, so one press can span
-		// several results.
+		// Every result goes in at the cursor. After the final result (flag true) listening
+		// restarts while the recording view is visible, so one press can span several sessions.
 		@Override
 		public void onResult(RecognizerResult recognizerResult, boolean b) {
-			if (b) {
+			insertVoiceResult(recognizerResult);
+			if (!b) {
 				return;
-			} else {
-				insertVoiceResult(recognizerResult);
+			}
 
-				// 仍处于录音状态时继续听写
-				if (mVoiceSendingView.getVisibility() == View.VISIBLE) {
-					if (speechRecognizer != null) {
-						speechRecognizer.startListening(this);
-					}
+			// 仍处于录音状态时继续听写
+			if (mVoiceSendingView.getVisibility() == View.VISIBLE) {
+				if (speechRecognizer != null) {
+					speechRecognizer.startListening(this);
 				}
 			}
 		}
@@ -1604,8 +1602,11 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 		// toast is shown.
 		if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
 			Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			cameraImageUri = CameraFileUtils.createImageUri();
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+			// cameraImageUri (a file Uri) is read back by the REQUEST_CAMERA result; the camera
+			// writes to the same file through a provider Uri.
+			File imageFile = CameraFileUtils.createImageFile();
+			cameraImageUri = CameraFileUtils.getFileUri(imageFile);
+			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, CameraFileUtils.getOutputUri(takePictureIntent, imageFile));
 			if (takePictureIntent.resolveActivity(packageManager) != null) {
 				startActivityForResult(takePictureIntent, REQUEST_CAMERA);
 			} else {
@@ -1633,6 +1634,20 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 		percentFormat = NumberFormat.getPercentInstance();
 		percentFormat.setMinimumFractionDigits(2);
 		super.onCreate(savedInstanceState);
+	}
+
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
+	}
+
+
+	@Override
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
 	}
 
 	/**
@@ -1714,6 +1729,15 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 	public void onResume() {
 		super.onResume();
 		stopVoiceInputSafely();
+	}
+
+
+	@Override
+	public void onDestroy() {
+		if (speechRecognizer != null) {
+			speechRecognizer.destroy();
+		}
+		super.onDestroy();
 	}
 
 
@@ -1834,6 +1858,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 					String listURL = imageUrls.get(i);
 					if (listURL.equals(tempURL)) {
 						imageUrls.remove(i);
+						i--;
 					}
 				}
 			}
@@ -2096,8 +2121,8 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 						// Values are stored trimmed so the published and previewed texts match
 						// what the page shows.
 						patientInfo = caseMedical.toDislayStrHideBasicInfo();
-						checkDescriptionText = checkConclusion.getDescription();
-						checkConclusionText = checkConclusion.getConclusion();
+						checkDescriptionText = checkConclusion != null ? checkConclusion.getDescription() : null;
+						checkConclusionText = checkConclusion != null ? checkConclusion.getConclusion() : null;
 						if (patientInfo == null || patientInfo.trim().isEmpty()) {
 							// 如果获取到的病例基本信息为空，则不显示：基本信息
 							tvCaseInfo.setVisibility(View.GONE);
