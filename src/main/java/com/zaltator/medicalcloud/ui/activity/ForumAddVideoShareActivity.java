@@ -289,6 +289,10 @@ public class ForumAddVideoShareActivity extends BaseActivity {
         ApiClient.requestVideoShare(1, 0, videoInfo.getVideoID(), "", "", new ApiCallbackAdapter() {
             @Override
             public void onSuccess(String response) {
+                if (ResponseHelper.hasError(response)) {
+                    BaseApplication.showToast(ResponseHelper.getErrorMessage(response));
+                    return;
+                }
                 ApiClient.publishForum(forum, new ApiCallbackAdapter() {
                     @Override
                     public void onStart() {
