@@ -1247,11 +1247,13 @@ public class ForumDetailActivity2 extends BaseActivity {
      */
     private void bindImages() {
         imageUrls.clear();
+        imageThumbUrls.clear();
         imageUrls.addAll(forumInfo.getFilesURL());
         for (int i = 0; i < imageUrls.size(); i++) {
             imageThumbUrls.add(AccountUtil.toThumbnailUrl(imageUrls.get(i)));
         }
         imageListLayout = headerView.findViewById(R.id.forum_image_list);
+        imageListLayout.removeAllViews();
 
         for (int j = 0; j < imageUrls.size(); j++) {
             final String url = imageUrls.get(j);
