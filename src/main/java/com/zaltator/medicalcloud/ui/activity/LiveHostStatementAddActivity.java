@@ -489,6 +489,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                 for (int i = 0; i < this.selectedFiles.size(); i++) {
                     if (TextUtils.equals(this.selectedFiles.get(i).getPath(), deletePath)) {
                         this.selectedFiles.remove(i);
+                        i--;
                     }
                 }
             }
