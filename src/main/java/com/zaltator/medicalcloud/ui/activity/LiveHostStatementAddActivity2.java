@@ -340,6 +340,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 				for(int i = 0; i< imageUrls.size(); i++){
 					if(imageUrls.get(i).equals(m)){
 						imageUrls.remove(i);
+						i--;
 					}
 				}
 			}
@@ -517,8 +518,8 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 					if(caseMedical != null){
 						CheckConclusion conclusionInfo = caseInfo.getCheckConclusion();
 						patientInfo = caseMedical.toDislayStrHideBasicInfo();
-						checkDescription = conclusionInfo.getDescription();
-						checkConclusion = conclusionInfo.getConclusion();
+						checkDescription = conclusionInfo != null ? conclusionInfo.getDescription() : "";
+						checkConclusion = conclusionInfo != null ? conclusionInfo.getConclusion() : "";
 						//病例描述
 						if(patientInfo != null && !patientInfo.trim().isEmpty()){
 							patientInfo = patientInfo.trim();
@@ -620,15 +621,22 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 		@Override public void onSuccess(String resp) {
 			boolean isError = ResponseHelper.isError(resp);
 			if (isError) {//服务器返回了系统错误
+				if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
+					activity.progressDialog.dismiss();
+				}
 				activity.showSendError(resp);
 			} else {//服务器返回正确，检查有无图片需要上传
 				ChatItemSendInfoResult result = ResponseHelper.parseSendResult(resp);
 				activity.setImageCount(activity.imageUrls.size());
-				for (String url : activity.imageUrls) {
+				activity.cachedPhotoFiles.clear();
+				ArrayList<Integer> scaledIndexes = new ArrayList<>();
+				for (int u = 0; u < activity.imageUrls.size(); u++) {
+					String url = activity.imageUrls.get(u);
 					try {
 						File photoFile = null;
 						photoFile = activity.photoHelper.scalePhoto(url);
 						activity.cachedPhotoFiles.add(photoFile);
+						scaledIndexes.add(u);
 					} catch (Exception e) {//图片缩放错误，允许取消进度窗
 						if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
 							activity.progressDialog.setCancelable(true);
@@ -661,18 +669,24 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 					// One upload per scaled file, all against the chat record id returned by the
 					// text send; the index travels with its callback.
 					ApiClient.uploadChatFile(result.getLiveChatRecordsID(), activity.cachedPhotoFiles
-							.get(i), new ImageUploadCallback(this, fileNameList, result, i));
+							.get(i), new ImageUploadCallback(this, fileNameList, result, scaledIndexes.get(i)));
 				}
 			}
 		}
 		
 		@Override
 		public void onFailure(String resp, String returnCode) {
+			if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
 			BaseApplication.showMessage(activity.getString(R.string.sendMsgErrorHint));
 		}
 		
 		@Override
 		public void onError(String e) {
+			if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
 			BaseApplication.showMessage(activity.getString(R.string.sendMsgErrorHint));
 		}
 	}
