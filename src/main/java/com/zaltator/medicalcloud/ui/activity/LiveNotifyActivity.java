@@ -262,6 +262,10 @@ public class LiveNotifyActivity extends BaseActivity {
      *
      */
     private void handleLoadError() {
+        // A failure can arrive after the screen is destroyed. In that case nothing is shown.
+        if (this.isPageDestroyed()) {
+            return;
+        }
         // Example: the first request fails with count 1 and the second with 2. The third fails
         // with 3, and 3 < 3 is false, so the dialog shows.
         if (retryCount < 3) {
@@ -358,10 +362,11 @@ public class LiveNotifyActivity extends BaseActivity {
                     if (LiveNotifyActivity.this.isPageDestroyed()) {
                         return;
                     }
-                    // A failed response only shows a toast and is not retried. Only onFailure and
-                    // onError reach handleLoadError.
+                    // A failed response shows a toast and then goes through handleLoadError, like
+                    // onFailure and onError.
                     if (ResponseHelper.isFailed(responseInfo)) {
                         BaseApplication.showToast(ResponseHelper.getMessage(responseInfo));
+                        handleLoadError();
                     } else {
                         liveInfo = (LiveInfo) JsonParser.parseObject(ResponseHelper.getData(responseInfo), LiveInfo.class);
                         // A parse result of null and a deleted live are handled the same way.
