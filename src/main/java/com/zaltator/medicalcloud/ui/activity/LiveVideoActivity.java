@@ -175,7 +175,6 @@ public class LiveVideoActivity extends BaseActivity implements EasyVideoCallback
 
     @Override
     public void onPaused(EasyVideoPlayer player) {
-        super.onPause();
         LogUtils2.log(logTag, "onPaused 3");
     }
 
