@@ -193,7 +193,6 @@ public class LiveVideoActivityOld extends BaseActivity implements EasyVideoCallb
 
     @Override
     public void onPaused(EasyVideoPlayer player) {
-        super.onPause();
         player.pause();
     }
 
