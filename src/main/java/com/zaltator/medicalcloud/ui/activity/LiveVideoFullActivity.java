@@ -94,9 +94,13 @@ public class LiveVideoFullActivity extends BaseSystemUIActivity
         uiHandler.removeMessages(MSG_HIDE);
         uiHandler.removeMessages(MSG_TOGGLE);
 
+        showSystemUi();
+        if (titleBar2 != null) {
+            titleBar2.setVisibility(View.VISIBLE);
+        }
         Message msg = Message.obtain();
         msg.what = MSG_HIDE;
-        uiHandler.sendMessage(msg);
+        uiHandler.sendMessageDelayed(msg, 7000L);
     }
 
     @Override
@@ -231,7 +235,6 @@ public class LiveVideoFullActivity extends BaseSystemUIActivity
 
     @Override
     public void onPaused(EasyVideoPlayer player) {
-        super.onPause();
         LogUtils2.debug(TAG, "onPaused 3");
     }
 
