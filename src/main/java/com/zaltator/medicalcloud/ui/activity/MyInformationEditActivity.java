@@ -127,16 +127,17 @@ public class MyInformationEditActivity extends BaseActivity {
 		act.setResultAndFinish();
 	}
 
-	private void checkNameAvailability(String value){
+	private void checkNameAvailability(final String value){
 		ApiClient.checkLoginNameExists(value, new ResponseCallback() {
 			@Override
 			public void onSuccess(String result) {
 				// Boolean.valueOf gives true only for "true" in any case. Any other reply,
-				// including null, counts as a free name and finishes.
+				// including null, counts as a free name; the screen finishes only while the
+				// field still holds the name that was checked.
 				boolean exists = Boolean.valueOf(result);
 				if (exists) {
 					BaseApplication.showToast(R.string.login_name_already_exists);
-				} else {
+				} else if (value.equals(etInputValue.getText().toString())) {
 					finishWithResult(MyInformationEditActivity.this);
 				}
 			}
