@@ -608,6 +608,7 @@ public class PatientInfoActivity extends BaseActivity implements DatePickerFragm
                 oldDate = medicalCase.getLMP();
                 if (oldDate == null || !oldDate.equals(date)) {
                     medicalCase.setLMP(date);
+                    items.put(ITEM_LMP, new InfoItem(medicalCase.getLMP(), ITEM_LMP));
                     changed = true;
                 }
                 break;
