@@ -535,7 +535,12 @@ public class PhotoDetailActivity extends BaseActivity
 			if (desPhotoFile.createNewFile())
 			{
 				copyFile(sourceFile, desPhotoFile);
-				showSaveResult(true, desPhotoFile);
+				boolean copied = desPhotoFile.length() == sourceFile.length();
+				if (!copied)
+				{
+					desPhotoFile.delete();
+				}
+				showSaveResult(copied, copied ? desPhotoFile : null);
 			} else
 			{
 				showSaveResult(false, null);
@@ -543,6 +548,8 @@ public class PhotoDetailActivity extends BaseActivity
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			desPhotoFile.delete();
+			showSaveResult(false, null);
 		}
 
 	}
@@ -565,6 +572,12 @@ public class PhotoDetailActivity extends BaseActivity
 			@Override
 			public void onResponse(Call call, Response response) throws IOException
 			{
+				if (!response.isSuccessful())
+				{
+					response.close();
+					showSaveResult(false, null);
+					return;
+				}
 				String postfix = FileTypeUtils.getExtension(fileUrl);
 				String desDir = AppConstants.PHOTO_DIRECTORY;
 				File desFile = new File(desDir);
@@ -583,8 +596,22 @@ public class PhotoDetailActivity extends BaseActivity
 				File desPhotoFile = new File(desFile, newPhotoName);
 
 				BufferedSink sink = Okio.buffer(Okio.sink(desPhotoFile));
-				sink.writeAll(response.body().source());
-				sink.close();
+				try
+				{
+					sink.writeAll(response.body().source());
+					sink.close();
+				} catch (IOException e)
+				{
+					try
+					{
+						sink.close();
+					} catch (IOException ignored)
+					{
+					}
+					desPhotoFile.delete();
+					showSaveResult(false, null);
+					return;
+				}
 				showSaveResult(true, desPhotoFile);
 			}
 
