@@ -198,6 +198,7 @@ public class PhotoEditActivity extends BaseActivity {
                     imageUrls.add(url);
                     newImageUrls.add(url);
                 }
+                firstIsEmpty=false;
 
 
                 // Re-setting the adapter makes the grid rebuild for the longer list. The message
@@ -220,12 +221,14 @@ public class PhotoEditActivity extends BaseActivity {
                 for(int i=0;i< imageUrls.size();i++){
                     if(imageUrls.get(i).equals(url)){
                         imageUrls.remove(i);
+                        i--;
                     }
                 }
                 //删除newImageUrls
                 for(int i=0;i< newImageUrls.size();i++){
                     if(newImageUrls.get(i).equals(url)){
                         newImageUrls.remove(i);
+                        i--;
                     }
                 }
                 handler.sendEmptyMessage(PhotoEditHandler.MSG_REFRESH);
