@@ -265,18 +265,34 @@ public class PhotoPickActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A successful capture is added to the photos already picked, and the page returns at
-        // once.
+        // once, unless the limit is already reached.
         if(requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK){
            //摄像成功
             //添加摄像成功的图片
-            if(cameraImageUri!=null){
-                ImageInfo info = new ImageInfo(cameraImageUri.toString());
-                selectedPhotoList.add(info);
+            if(maxNum != -1 && selectedPhotoList.size() >= maxNum){
+                BaseApplication.showToast(getString(R.string.the_number_of_selected_images_cannot_exceed) + maxNum);
+            }else {
+                if(cameraImageUri!=null){
+                    ImageInfo info = new ImageInfo(cameraImageUri.toString());
+                    selectedPhotoList.add(info);
+                }
+                //结束界面携带数据
+                finishWithSelection();
             }
-            //结束界面携带数据
-            finishWithSelection();
         }
         super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
     }
 
     /**
