@@ -139,8 +139,8 @@ public class PushCommentActivity extends BaseActivity {
                 public void onSuccess(String t) {
                     try {
                         VForumComment vForumComment = ResponseHelper.parseForumComment(t);
-                        // A null parse result counts as failure. Any exception in parsing or
-                        // navigation is caught and nothing is shown.
+                        // A null parse result counts as failure. Parsing does not throw; an exception
+                        // from navigation comes after the server stored the comment, so the page closes.
                         if(vForumComment != null){
                             //页面关闭
                             BaseApplication.showToastShort(R.string.comment_success);
@@ -166,7 +166,7 @@ public class PushCommentActivity extends BaseActivity {
                             BaseApplication.showToastShort(R.string.comment_fail);
                         }
                     }catch (Exception e){
-
+                        finish();
                     }
                 }
             });
