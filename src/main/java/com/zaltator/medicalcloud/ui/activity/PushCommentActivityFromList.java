@@ -82,7 +82,9 @@ public class PushCommentActivityFromList extends PushCommentActivity {
                             BaseApplication.showToastShort(R.string.comment_fail);
                         }
                     }catch (Exception e){
-
+                        // Only opening the post can throw here, after the server stored the comment.
+                        BaseApplication.showToastShort(R.string.comment_success);
+                        finish();
                     }
                 }
             });
