@@ -68,7 +68,7 @@ public class RadarActivity extends GlobalizationActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             RadarActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             switch (msg.what) {
@@ -86,6 +86,15 @@ public class RadarActivity extends GlobalizationActivity {
     }
 
     public RadarHandler handler;
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
+    }
 
     private void navigateToAddFriend(String friendsJSon) {
         Intent intent = new Intent(this, AddFriendActivity.class);
