@@ -249,6 +249,7 @@ public class RegisterActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toastRegisterTipAt(0);
                         }
                     }
                 });
@@ -270,6 +271,7 @@ public class RegisterActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toastFindPasswordTipAt(0);
                         }
                     }
                 });
