@@ -123,14 +123,18 @@ public class RelativeTagAndCase extends BaseActivity {
 						@Override
 						public void onDelete() {
 							flSelectedTagArea.removeView(selectedView);
-							allTags.remove(tag);
+							if (allTags != null) {
+								allTags.remove(tag);
+							}
 							selectedTags.remove(tag);
 						}
 					});
 					addTagViewToSelected(RelativeTagAndCase.this, selectedView);
 					// Keeping the new tag in allTags makes a later identical name count as a
 					// duplicate.
-					allTags.add(tag);
+					if (allTags != null) {
+						allTags.add(tag);
+					}
 					clearTagInputField(RelativeTagAndCase.this);
 					return true;
 				}
@@ -244,6 +248,11 @@ public class RelativeTagAndCase extends BaseActivity {
 					setResult(RESULT_OK, intent);
 					finish();
 				}
+				else {
+					/* 恢复成上次的selectedTags */
+					selectedTags.clear();
+					selectedTags.addAll(savedSelectedTags);
+				}
 			}
 		});
 
@@ -284,22 +293,32 @@ public class RelativeTagAndCase extends BaseActivity {
 	}
 
 	/**
-	 * Each preselected tag must have a matching view in the all-tags area, since that view is
-	 * looked up and checked.
+	 * Each preselected tag's matching view in the all-tags area is looked up and checked. A tag
+	 * with no such view (not in the tag list) gets only its chip.
 	 */
 	private void buildSelectedTagViews() {
 		for (final MedicalCaseTag tag : selectedTags) {
+			// A tag typed before the list arrived already has its chip and no view among all tags.
+			if (TagView.findTagviewByTag(flSelectedTagArea, tag) != null) {
+				continue;
+			}
 			final TagView view = TagView.tag2TagView(RelativeTagAndCase.this, tag, 2);
 			view.setOnDeleteTagListener(new TagView.onDeleteTagListener() {
 				@Override
 				public void onDelete() {
 					flSelectedTagArea.removeView(view);
-					TagView.findTagviewByTag(flAllTagArea, tag).setCheck(false);
+					TagView allTagView = TagView.findTagviewByTag(flAllTagArea, tag);
+					if (allTagView != null) {
+						allTagView.setCheck(false);
+					}
 					selectedTags.remove(tag);
 				}
 			});
 			addSelectedTagView(view);
-			TagView.findTagviewByTag(flAllTagArea, tag).setCheck(true);
+			TagView allTagView = TagView.findTagviewByTag(flAllTagArea, tag);
+			if (allTagView != null) {
+				allTagView.setCheck(true);
+			}
 		}
 	}
 
@@ -317,10 +336,12 @@ public class RelativeTagAndCase extends BaseActivity {
 			return false;
 		}
 		else {
-			for (MedicalCaseTag tag : allTags) {
-				if (tag.getTagName().equals(etAddTag.getText().toString())) {
-					BaseApplication.showToast(R.string.had_same_medicalcasetag_name);
-					return false;
+			if (allTags != null) {
+				for (MedicalCaseTag tag : allTags) {
+					if (tag.getTagName().equals(etAddTag.getText().toString())) {
+						BaseApplication.showToast(R.string.had_same_medicalcasetag_name);
+						return false;
+					}
 				}
 			}
 			return true;
