@@ -256,14 +256,18 @@ public class TagActivity extends BaseActivity {
                     llShowTag.removeView(tagView);
 
                     TagView customerTagView = TagView.findTagviewByTag(flCustomerTagArea, tag);
-                    customerTagView.setCheck(false);
+                    if (customerTagView != null) {
+                        customerTagView.setCheck(false);
+                    }
                 }
             });
             llShowTag.addView(tagView);
 
             // Relies on showCustomerTags having added a matching view for this tag.
             TagView customerTagView = TagView.findTagviewByTag(flCustomerTagArea, tag);
-            customerTagView.setCheck(true);
+            if (customerTagView != null) {
+                customerTagView.setCheck(true);
+            }
         }
     }
 
