@@ -344,6 +344,7 @@ public class UserDetailActivity extends BaseActivity {
                                     BaseApplication.showToastRes(R.string.follow_success);
                                     setResultWithUserInfo();
                                 } else {
+                                    followButton.setChecked(false);
                                     BaseApplication.showToastRes(R.string.follow_fail);
                                 }
                             }
@@ -360,6 +361,7 @@ public class UserDetailActivity extends BaseActivity {
                                     BaseApplication.showToastRes(R.string.unfollow_success);
                                     setResultWithUserInfo();
                                 } else {
+                                    followButton.setChecked(true);
                                     BaseApplication.showToastRes(R.string.unfollow_fail);
                                 }
                             }
