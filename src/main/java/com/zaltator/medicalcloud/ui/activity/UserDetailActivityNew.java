@@ -226,6 +226,7 @@ public class UserDetailActivityNew extends BaseActivity {
         // The follow button's selected state must track isFollowing, because tv_follow_btn() reads
         // isSelected() to choose between follow and unfollow.
         if (!isSelf) {
+            tv_follow_btn.setVisibility(View.VISIBLE);
             tv_follow_btn.setSelected(wholeUserInfo.isFollowing);
             tv_follow_btn.setText(wholeUserInfo.isFollowing ? R.string.user_info_title_isfollowed
                     : R.string.user_info_title_follow);
@@ -319,9 +320,7 @@ public class UserDetailActivityNew extends BaseActivity {
             finish();
         } else {
             blurBackground();
-            if (userId == AppContext.getInstance().getUserId()) {
-                isSelf = true;
-            }
+            isSelf = userId == AppContext.getInstance().getUserId();
             // The fragment order here is the tab order and has to match tabTitles.
             ExpertDetailCatalogFragment dynamicFragment = new ExpertDetailCatalogFragment();
             Bundle bundle = new Bundle();
