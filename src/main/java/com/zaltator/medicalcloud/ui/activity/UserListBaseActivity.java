@@ -336,6 +336,7 @@ public class UserListBaseActivity extends BaseActivity implements AdapterView.On
                             CheckBox checkbox = (CheckBox) v;
                             String content = checkbox.isChecked() + "";
                             if (checkbox.isChecked()) {
+                                follower.setFollowing(true);
                                 ApiClient.followUser(userId, new ResponseCallback() {
                                     @Override
                                     public void onResponse(String responseString) {
@@ -343,10 +344,13 @@ public class UserListBaseActivity extends BaseActivity implements AdapterView.On
                                             BaseApplication.showToast(R.string.follow_success);
                                         } else {
                                             BaseApplication.showToast(R.string.follow_fail);
+                                            follower.setFollowing(false);
+                                            mAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 });
                             } else {
+                                follower.setFollowing(false);
                                 ApiClient.unfollowUser(userId, new ResponseCallback() {
                                     @Override
                                     public void onResponse(String responseString) {
@@ -354,6 +358,8 @@ public class UserListBaseActivity extends BaseActivity implements AdapterView.On
                                             BaseApplication.showToast(R.string.unfollow_success);
                                         } else {
                                             BaseApplication.showToast(R.string.unfollow_fail);
+                                            follower.setFollowing(true);
+                                            mAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 });
@@ -382,14 +388,11 @@ public class UserListBaseActivity extends BaseActivity implements AdapterView.On
         }
 
         public void selectItem(int position) {
-            // The clearing pass runs only after an earlier selectItem call. Until then, rows that
-            // are already selected stay selected.
-            if (mCheckedPosition != -1) {
-                if (mFollowers != null) {
-                    for (VUserFollower follower : mFollowers) {
-                        if (follower.isSelected()) {
-                            follower.setSelected(false);
-                        }
+            // The clearing pass runs on every call, so at most one row stays selected.
+            if (mFollowers != null) {
+                for (VUserFollower follower : mFollowers) {
+                    if (follower.isSelected()) {
+                        follower.setSelected(false);
                     }
                 }
             }
