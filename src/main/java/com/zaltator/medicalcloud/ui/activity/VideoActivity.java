@@ -206,6 +206,15 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
     }
 
     @Override
+    public void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (mPageType) {
             case PAGE_TYPE_PREVIEW:
