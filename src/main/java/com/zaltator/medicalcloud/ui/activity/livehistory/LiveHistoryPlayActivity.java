@@ -206,16 +206,16 @@ public class LiveHistoryPlayActivity extends BaseSystemUIActivity implements Liv
 		}
 
 		// A visible cover means playback has not started or is paused, so play; otherwise pause.
-		// The cover is hidden either way.
+		// The cover is hidden on play and shown again on pause.
 		if (videoFragment != null && player_cover != null) {
 			//控制播放和暂停
 			if (player_cover.getVisibility() == View.VISIBLE) {
 				videoFragment.play();
+				player_cover.setVisibility(View.GONE);
 			} else {
 				videoFragment.pause();
+				player_cover.setVisibility(View.VISIBLE);
 			}
-
-			player_cover.setVisibility(View.GONE);
 		}
 	}
 
@@ -461,7 +461,7 @@ public class LiveHistoryPlayActivity extends BaseSystemUIActivity implements Liv
 	@Override
 	public void onBackPressed() {
 		if (isFullScreen()) {
-			requestEnterFullScreen();
+			exitFullScreen();
 			if (videoFragment != null) {
 				videoFragment.setFullScreen(false);
 			}
