@@ -160,6 +160,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
                   bindUserInfo();
                   BaseApplication.showToast(R.string.follow_success);
                 } else {
+                  bindUserInfo();
                   BaseApplication.showToast(R.string.follow_fail);
                 }
               }
@@ -174,6 +175,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
                   bindUserInfo();
                   BaseApplication.showToast(R.string.unfollow_success);
                 } else {
+                  bindUserInfo();
                   BaseApplication.showToast(R.string.unfollow_fail);
                 }
               }
@@ -359,8 +361,8 @@ public class DialogforUserDetail extends BaseDialogFragment {
   }
 
   private void bindMoreInfo(User user) {
-    // Rows are filled only while the fragment is visible.
-    if (!isVisible()) {
+    // Rows are filled only while the views are bound.
+    if (destroyed || loUserName == null) {
       return;
     }
     // The order must match user_detail_more_first: header i labels views[i].
