@@ -145,6 +145,8 @@ public class PassDialogForPrivateGroup extends BaseDialogFragment {
         // each time because onDestroyView unbinds.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_password_private_group, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         ButterKnife.bind(this, rootView);
         return rootView;
