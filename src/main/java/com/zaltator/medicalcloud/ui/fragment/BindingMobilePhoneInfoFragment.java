@@ -3,6 +3,7 @@ package com.zaltator.medicalcloud.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class BindingMobilePhoneInfoFragment extends BaseFragment2 {
 
     @Override
     public boolean onBackPressed() {
-        boolean isSave = !originalValue.equals(currentValue);
+        boolean isSave = !TextUtils.equals(originalValue, currentValue);
         if (isSave) {
             Intent intent = new Intent();
             intent.putExtra("BINDING_VALUE", currentValue);
@@ -122,6 +123,7 @@ public class BindingMobilePhoneInfoFragment extends BaseFragment2 {
 
                 // Updating currentValue makes the next back press report the change.
                 currentValue = value;
+                bound = true;
             }
         }
     }
