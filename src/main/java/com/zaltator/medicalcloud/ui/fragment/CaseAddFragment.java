@@ -185,7 +185,8 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
             // Integer arithmetic on half the screen width: 1080 gives 540, then 540 * 5 / 7 = 385
             // pixels.
             final int height = (screenWidth / 2 * 5 / 7);
-            if (convertView == null) {
+            if (convertView == null || (type == 2 ? ((PatientImageHolder) convertView.getTag()).videoItem
+                    : ((PatientImageHolder) convertView.getTag()).imageView) == null) {
                 holder = new PatientImageHolder();
                 // File type 2 gets the video layout. Every other type is shown as an image.
                 if (type == 2) {
@@ -257,7 +258,8 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
             String imageURL = historyImageDisplayUrls.get(position);
             int type = FileTypeUtils.getFileType(imageURL);
             HistoryImageHolder historyImageHolder;
-            if (convertView == null) {
+            if (convertView == null || (type == 2 ? ((HistoryImageHolder) convertView.getTag()).videoItem
+                    : ((HistoryImageHolder) convertView.getTag()).imageView) == null) {
                 historyImageHolder = new HistoryImageHolder();
                 if (type == 2) {
                     convertView = inflater.inflate(R.layout.case_detail_video_view_item, parent, false);
@@ -456,6 +458,9 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
 
             @Override
             public void onResponse(String response) {
+                if (ResponseHelper.isError(response)) {
+                    return;
+                }
                 int caseMedicalID = ResponseHelper.parseId(response);
                 // loadFlag now holds the server id, which the cache key, share id, tag page and
                 // medical history add page all read.
@@ -516,6 +521,7 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
             wholeCaseInfo = new WholeCaseInfo();
             wholeCaseInfo.setMeasReport(new MeasReport());
             caseMedical = new CaseMedical();
+            wholeCaseInfo.setCaseMedical(caseMedical);
             ownConclusion = new CheckConclusionWithSenderInfo();
             medicalHistory = new MedicalHistory();
             mErrorLayout.setErrorType(4);
@@ -889,8 +895,9 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
             measReport = caseInfo.getMeasReport();
             // The display list is rebuilt from the stored URLs every time, so the two lists stay
             // the same length and order for the grid.
+            List<String> filesURL = new ArrayList<>(caseInfo.getFilesURL());
             patientImageUrls.clear();
-            patientImageUrls.addAll(caseInfo.getFilesURL());
+            patientImageUrls.addAll(filesURL);
             patientImageDisplayUrls.clear();
             patientImageDisplayUrls.addAll(FileTypeUtils.getDisplayUrls(patientImageUrls));
             mGridView.setAdapter(patientImageAdapter);
@@ -985,9 +992,9 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
                 basicCaseInfo = (BasicCaseInfo) (getArguments().getSerializable("BUNDLE_BASICCASEINFO"));
                 LogUtils2.debug(LOG_TAG, "传过来的数据  BasicCaseInfo=     " + JsonParser.toJson(basicCaseInfo));
                 if (basicCaseInfo != null && basicCaseInfo.getCheckConclusion() != null && ownConclusion != null &&
-                        (basicCaseInfo.getCheckConclusion().getDescription() != ownConclusion.getDescription() ||
-                                basicCaseInfo.getCaseMedical().getName() != caseMedical.getName() ||
-                                basicCaseInfo.getCaseMedical().getSex() != caseMedical.getSex())) {
+                        (!TextUtils.equals(basicCaseInfo.getCheckConclusion().getDescription(), ownConclusion.getDescription()) ||
+                                !TextUtils.equals(basicCaseInfo.getCaseMedical().getName(), caseMedical.getName()) ||
+                                !String.valueOf(basicCaseInfo.getCaseMedical().getSex()).equals(String.valueOf(caseMedical.getSex())))) {
                     hasChanged = true;
                 }
             }
