@@ -202,7 +202,8 @@ public class ExpertInfoFragment extends BaseFragment2 {
 
                   // Triggers onPrepareOptionsMenu, which now shows the cancel item instead of the
                   // add item.
-                  getActivity().invalidateOptionsMenu();
+                  Activity activity = getActivity();
+                  if (activity != null) activity.invalidateOptionsMenu();
                 }
               }
             });
@@ -226,7 +227,8 @@ public class ExpertInfoFragment extends BaseFragment2 {
                   isCollected = false;
 
                   // Triggers onPrepareOptionsMenu, which now shows the add item again.
-                  getActivity().invalidateOptionsMenu();
+                  Activity activity = getActivity();
+                  if (activity != null) activity.invalidateOptionsMenu();
                 }
               }
             });
