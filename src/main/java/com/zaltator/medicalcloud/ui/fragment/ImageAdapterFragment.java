@@ -231,6 +231,11 @@ public class ImageAdapterFragment extends BaseFragment2 implements EasyVideoCall
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handleDownloadResult(false, null);
+                    return;
+                }
 
                 final String imagePrefix = FileTypeUtils.getFilePrefix(downloadUrl);
                 String path = AppConfig.MEDIA_DIR;
@@ -245,8 +250,11 @@ public class ImageAdapterFragment extends BaseFragment2 implements EasyVideoCall
                 String imagePath = String.format(LogBuilder.concat(imagePrefix, "%s"), System.currentTimeMillis());
                 File destImage = new File(file, imagePath);
                 BufferedSink sink = Okio.buffer(Okio.sink(destImage));
-                sink.writeAll(response.body().source());
-                sink.close();
+                try {
+                    sink.writeAll(response.body().source());
+                } finally {
+                    sink.close();
+                }
 
                 handleDownloadResult(true, destImage);
             }
@@ -259,7 +267,17 @@ public class ImageAdapterFragment extends BaseFragment2 implements EasyVideoCall
         if (isSuccess) {
             final String path = file.getPath();
             AppContext.putCache(AccountUtil.getKey(url), path);
-            player.setSource(Uri.parse(path));
+            final FragmentActivity ac = getActivity();
+            if (ac != null) {
+                ac.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded() && player != null) {
+                            player.setSource(Uri.parse(path));
+                        }
+                    }
+                });
+            }
         } else {
             // Failure can be reported from a background thread, so the toast is posted to the UI
             // thread. It is skipped if the fragment is detached.
