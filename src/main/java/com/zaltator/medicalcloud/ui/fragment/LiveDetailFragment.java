@@ -196,6 +196,7 @@ public class LiveDetailFragment extends BaseFragment2 implements VerifyCallback 
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (!LiveDetailFragment.this.isVisible()) return;
                         showLoginFailedDialog();
                     }
 
@@ -513,6 +514,7 @@ public class LiveDetailFragment extends BaseFragment2 implements VerifyCallback 
             fetchLiveInfo(id);
             BaseApplication.showMessage("获取直播信息失败，重新获取" + retryCount);
         } else {
+            if (!LiveDetailFragment.this.isVisible()) return;
             String message;
             if (ScreenUtils2.isNetworkConnected()) {
                 message = "服务器出现异常，请稍后进入在线指导的直播预告页面可查看该直播。";
