@@ -284,13 +284,13 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
             // 听写结果回调接口
             @Override
             public void onResult(RecognizerResult results, boolean isLast) {
-                // Results flagged as last are not inserted; only the other results reach the text.
-                if (isLast) {
+                // Every result is inserted; only the final result restarts listening.
+                insertVoiceText(results);
+                if (!isLast) {
                     return;
                 }
-                insertVoiceText(results);
-                // Listening restarts after each result while the overlay is visible, so dictation
-                // keeps going until the voice panel is released.
+                // Listening restarts after the final result while the overlay is visible, so
+                // dictation keeps going until the voice panel is released.
                 if (mVoiceSendingView.getVisibility() == View.VISIBLE && speechRecognizer != null) {
                     // 继续说话
                     speechRecognizer.startListening(this);
@@ -549,13 +549,13 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
     }
 
     /**
-     * Called on ACTION_UP of the voice panel. Unlike stopVoiceRecognition, it does not null-check
-     * the recognizer.
+     * Called on ACTION_UP or ACTION_CANCEL of the voice panel. Like stopVoiceRecognition, it
+     * null-checks the recognizer.
      */
     public void releaseVoiceView() {
         mVoiceSendingView.release();
         mVoiceSendingView.setVisibility(View.GONE);
-        if (speechRecognizer.isListening()) {
+        if (speechRecognizer != null && speechRecognizer.isListening()) {
             speechRecognizer.stopListening();
         }
     }
@@ -941,7 +941,8 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
                 LogUtils2.logD(MediaInputFragment.this.tag, "----------onLongClick");
                 Handler handler = MediaInputFragment.this.handler;
                 if (handler != null) {
-                    // The long press starts the repeating delete; ACTION_UP on btn_del removes it.
+                    // The long press starts the repeating delete; ACTION_UP or ACTION_CANCEL on
+                    // btn_del removes it.
                     handler.sendEmptyMessage(MSG_REPEAT_DELETE);
                 }
                 return false;
@@ -991,8 +992,9 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
                 LogUtils2.logD(tag, "imageURLListDel 2=" + imageURLListTemp);
                 for (String url : imageURLListTemp) {
                     for (int i = 0; i < mediaList.size(); i++) {
-                        if (mediaList.get(i).equals(url)) {
+                        if (url.equals(mediaList.get(i).getPath())) {
                             mediaList.remove(i);
+                            i--;
                         }
                     }
                 }
@@ -1054,6 +1056,9 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
         highlightColor = Color.RED;
         handler = new WeakHandler(this);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         computeSizes();
         setHasOptionsMenu(true);
         context = getContext();
@@ -1110,6 +1115,10 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             this.handler = null;
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
         }
     }
 
@@ -1169,7 +1178,7 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
             } else if (v.getId() == R.id.btn_del) {
                 sendDeleteKeyDown();
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (v.getId() == R.id.voice_panel) {
                 voicePanel.setText(getResources().getString(R.string.chat_press_talk));
                 releaseVoiceView();
@@ -1191,6 +1200,11 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onDestroyView nulls the handler, so a view built again (back from the back stack)
+        // needs a new one.
+        if (this.handler == null) {
+            this.handler = new WeakHandler(this);
+        }
         Handler handler = this.handler;
         if (handler != null) {
             // The keyboard opens only after this 300 ms delay.
@@ -1387,6 +1401,12 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
     private void onUploadFinished() {
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
     public void restoreState(Bundle savedInstanceState) {
         forumCommentId = savedInstanceState.getInt("forum_comment_id");
     }
@@ -1398,8 +1418,9 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
 
     /**
      * Handler that keeps only a weak reference to the fragment and drops messages once it has been
-     * collected. It is created in onCreate before super.onCreate. It is cleared, and its messages
-     * removed, in onDestroyView. Code that posts to it checks the handler field for null first.
+     * collected. It is created in onCreate before super.onCreate, and again in onViewCreated when
+     * a view is built after onDestroyView. It is cleared, and its messages removed, in
+     * onDestroyView. Code that posts to it checks the handler field for null first.
      */
     public class WeakHandler extends Handler {
         public WeakReference<MediaInputFragment> fragmentRef;
@@ -1424,10 +1445,10 @@ public class MediaInputFragment extends BaseFragment3 implements View.OnFocusCha
                         Handler handler = MediaInputFragment.this.handler;
                         if (handler != null) {
                             handler.removeMessages(MSG_REPEAT_DELETE);
-                            // Holding the delete button repeats itself every 50 ms until ACTION_UP
-                            // or onDestroyView removes the message. For example, a one second hold
-                            // deletes about 20 characters. The removeMessages call just before
-                            // keeps at most one repeat pending.
+                            // Holding the delete button repeats itself every 50 ms until ACTION_UP,
+                            // ACTION_CANCEL or onDestroyView removes the message. For example, a
+                            // one second hold deletes about 20 characters. The removeMessages call
+                            // just before keeps at most one repeat pending.
                             MediaInputFragment.this.handler.sendEmptyMessageDelayed(MSG_REPEAT_DELETE, 50L);
                         }
                         break;
