@@ -109,6 +109,8 @@ public class MissionFragment extends BaseFragment2 {
                 if (!isVisible()) { return; }
                 ArrayList<MailiRule> rules = JsonParser.fromJson(response, new TypeToken<ArrayList<MailiRule>>() {
                 }.getType());
+                dayRules.clear();
+                newRules.clear();
                 // Rules of any type other than day or new are ignored and appear in neither area.
                 for (MailiRule mailiRule: rules) {
                     if (mailiRule.getCreditRuleType() == MailiRule.RULE_TYPE_DAY) {
