@@ -255,7 +255,7 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
         textView = (TextView) tvBirthdate.findViewById(R.id.second);
         textView.setText(DateUtils.formatDate(currentUser.getBirthDate()));
         textView = (TextView) tvLocation.findViewById(R.id.second);
-        textView.setText(UserNameFormatter.format(getContext(), currentUser));
+        textView.setText(UserNameFormatter.formatLocation(getContext(), currentUser));
         textView = (TextView) tvUserFirstName.findViewById(R.id.second);
         textView.setText(currentUser.getFirstName());
         textView = (TextView) tvUserLastName.findViewById(R.id.second);
@@ -508,13 +508,16 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
             @Override
             public void onUploadSuccess(String path) {
                 LogUtils2.log(tag, "OnUploadSuccessr=" + path + "  isVisible()=" + isVisible());
-                // The avatar is still written to the shared cache and saved even if currentUser is
-                // null or the fragment is hidden. Only the view update depends on visibility.
+                // The avatar is still written to the shared cache even if currentUser is null or
+                // the fragment is hidden. It is saved only when currentUser is set. Only the view
+                // update depends on visibility.
                 if (currentUser != null) {
                     currentUser.setAvatar(path);
                 }
                 updateUserCache(path, "");
-                saveUserLocally();
+                if (currentUser != null) {
+                    saveUserLocally();
+                }
                 if (isVisible()) {
                     ivAvatar.setAvatarUrlThumbnail(AppContext.getAppContext(), path, true);
                 }
