@@ -43,6 +43,7 @@ public class MyLiveFragment extends BaseFragment2 {
     public MyLiveAdater adapter;
     public final List<List<LiveInfo>> sections = new ArrayList<>();
     public int pending;
+    private int generation;
 
     @Override
     public int getLayoutId() {
@@ -124,24 +125,26 @@ public class MyLiveFragment extends BaseFragment2 {
             sections.add(new ArrayList<LiveInfo>());
         }
         pending = 3;
+        generation++;
         ApiClient.getLiveInfoList("", 1, sectionCallback(SECTION_MINE));
         ApiClient.getLives(-1, true, 1, SECTION_SIZE + 1, sectionCallback(SECTION_APPOINTED));
         ApiClient.getLives(2, false, 1, SECTION_SIZE + 1, sectionCallback(SECTION_HISTORY));
     }
 
     private ResponseCallback sectionCallback(final int section) {
+        final int gen = generation;
         return new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 LiveInfoGrid grid = JsonParser.fromJson(data, LiveInfoGrid.class);
-                if (grid != null && grid.getRows() != null) {
+                if (gen == generation && grid != null && grid.getRows() != null) {
                     sections.get(section).addAll(grid.getRows());
                 }
             }
 
             @Override
             public void onFinish() {
-                if (--pending == 0) {
+                if (gen == generation && --pending == 0) {
                     showSections();
                 }
             }
