@@ -66,6 +66,11 @@ public class SettingsFragment extends BaseFragment2 {
     private static final int REQUEST_CLEAR_CACHE_PERMISSION = 122;
 
     /**
+     * Clear video cache permission
+     */
+    private static final int REQUEST_CLEAR_VIDEO_CACHE_PERMISSION = 123;
+
+    /**
      * Request account setting
      */
     public static final int REQUEST_ACCOUNT_SETTING = 1; // request account setting
@@ -149,7 +154,7 @@ public class SettingsFragment extends BaseFragment2 {
             public void onClick(View view) {
 
                 showVersionDetail = !showVersionDetail;
-                if (showVersionDetail) {
+                if (!showVersionDetail) {
                     m_tvCurrentVersionInfo.setText(getVersionText());
                 } else {
                     m_tvCurrentVersionInfo.setText(getVersionText() + getBuildHash());
@@ -363,7 +368,7 @@ public class SettingsFragment extends BaseFragment2 {
         }
     }
 
-    @AfterPermissionGranted(REQUEST_CLEAR_CACHE_PERMISSION)
+    @AfterPermissionGranted(REQUEST_CLEAR_VIDEO_CACHE_PERMISSION)
     private void checkClearVideoCachePermissions() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
@@ -371,7 +376,7 @@ public class SettingsFragment extends BaseFragment2 {
         } else {
             EasyPermissions.requestPermissions(this,
                     getResources().getString(R.string.permissions_request_read_write_external_storage),
-                    REQUEST_CLEAR_CACHE_PERMISSION, perms);
+                    REQUEST_CLEAR_VIDEO_CACHE_PERMISSION, perms);
         }
     }
 
