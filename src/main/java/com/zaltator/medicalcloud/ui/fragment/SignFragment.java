@@ -90,7 +90,9 @@ public class SignFragment extends BaseFragment2 {
                     btnSignIn.setEnabled(false);
                     btnSignIn.setText(R.string.had_sign);
 
-                    bindSignInData(JsonParser.parse(ResponseHelper.getData(response), MyUserSignIn.class));
+                    MyUserSignIn myUserSignIn = JsonParser.parse(ResponseHelper.getData(response), MyUserSignIn.class);
+                    if (myUserSignIn != null)
+                        bindSignInData(myUserSignIn);
 
                 } else {
                     BaseApplication.showToast(ResponseHelper.getErrorMessage(response));
