@@ -2,6 +2,9 @@ package com.zaltator.medicalcloud.ui.fragment;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,8 +84,18 @@ public class WebViewFragment extends BaseFragment2 {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Links to another host open outside the app, so only the first page's host
+                // reaches the bridge.
+                if (!isSameHost(url)) {
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                    return true;
+                }
                 // Below O the link is loaded here and consumed. From O on, returning false lets
-                // the WebView load it itself. Either way navigation stays inside this WebView.
+                // the WebView load it itself. Either way same-host navigation stays inside this
+                // WebView.
                 if (shouldLoadInWebView()) {
                     view.loadUrl(url);
                     return true;
@@ -142,5 +155,11 @@ public class WebViewFragment extends BaseFragment2 {
         });
 
         loadingDialog = DialogUtils.createLoadingDialog(getContext(), BaseApplication.getResString(R.string.web_loading));
+    }
+
+    private boolean isSameHost(String url) {
+        String startHost = Uri.parse(getArguments().getString("url")).getHost();
+        String host = Uri.parse(url).getHost();
+        return startHost == null ? host == null : startHost.equalsIgnoreCase(host);
     }
 }
