@@ -1,5 +1,6 @@
 package com.zaltator.medicalcloud.ui.fragment.WorkOrder;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -169,6 +170,7 @@ public class NewOrderFragment extends BaseFragment2 implements OnTimeSelectListe
                 workOrder.setServeWay(needServeAddress);
                 workOrder.setUserName(mLVIName.getContentText());
                 workOrder.setUserWorkUnit(mLVIWorkUnit.getContentText());
+                final Context appContext = getActivity().getApplicationContext();
                 ApiClient.submitWorkOrder(workOrder, new ResponseCallback() {
                     @Override
                     public void onSuccess(String body) {
@@ -176,8 +178,10 @@ public class NewOrderFragment extends BaseFragment2 implements OnTimeSelectListe
                         Intent intent = new Intent(Constants.INTENT_ACTION_REFRESH_WORK_ORDER_LIST);
                         // The broadcast goes out before finish() so that the work order list
                         // refreshes with the new entry.
-                        getActivity().sendBroadcast(intent);
-                        getActivity().finish();
+                        appContext.sendBroadcast(intent);
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 });
             }
