@@ -205,15 +205,18 @@ public class WorkOrderChatResultFragment extends BaseListFragment<UltraWorkOrder
     }
 
     private void onSendResult(String responseString) {
-        // The dialog is told the send succeeded whenever the server replies. Only an error-free
-        // reply refreshes the list and scrolls it.
-        if (inputDialog != null) {
-            inputDialog.OnSendSucc();
-        }
-
+        // Only an error-free reply tells the dialog the send succeeded and refreshes the list and
+        // scrolls it. An error reply shows its message and is reported to the dialog as a failed
+        // send, which keeps the typed text.
         if (!ResponseHelper.hasError(responseString)) {
+            if (inputDialog != null) {
+                inputDialog.OnSendSucc();
+            }
             scrollOnLoad = true;
             onRefresh();
+        } else {
+            BaseApplication.showToastText(ResponseHelper.getErrorMessage(responseString));
+            loadData();
         }
     }
 
