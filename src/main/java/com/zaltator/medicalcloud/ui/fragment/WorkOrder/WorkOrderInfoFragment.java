@@ -159,7 +159,7 @@ public class WorkOrderInfoFragment extends BaseFragment2 {
                                 public void onSuccess(String responseString) {
                                     // Only an error-free reply closes the host activity. An error
                                     // reply leaves the screen open.
-                                    if (!ResponseHelper.hasError(responseString)) {
+                                    if (!ResponseHelper.hasError(responseString) && getActivity() != null) {
                                         getActivity().finish();
                                     }
                                 }
@@ -192,7 +192,9 @@ public class WorkOrderInfoFragment extends BaseFragment2 {
                                                             public void onSuccess(String responseString) {
                                                                 if (!ResponseHelper.hasError(responseString)) {
                                                                     BaseApplication.showToast(R.string.work_order_msg_ensure_order_success);
-                                                                    getActivity().finish();
+                                                                    if (getActivity() != null) {
+                                                                        getActivity().finish();
+                                                                    }
                                                                 }
                                                             }
                                                         });
