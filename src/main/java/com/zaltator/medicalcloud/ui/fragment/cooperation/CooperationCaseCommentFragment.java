@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -165,6 +166,10 @@ public class CooperationCaseCommentFragment extends BaseListFragment<Cooperation
                         etInputMessage.setHint("写评论");
                         KeyboardUtils.hideKeyboard(etInputMessage);
                     } catch (Exception e) {
+                        Log.e(cacheTag, "post comment failed", e);
+                        if (getContext() != null) {
+                            ToastUtils.show(getContext(), "评论发送失败");
+                        }
                     }
                 }
             });
