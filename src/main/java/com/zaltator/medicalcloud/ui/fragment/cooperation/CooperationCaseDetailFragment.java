@@ -334,6 +334,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
         }
 
         if (needsRefresh) {
+            needsRefresh = false;
             onRefresh();
         }
 
@@ -399,7 +400,9 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
         conclusionLayoutManager.setSmoothScrollbarEnabled(true);
         conclusionLayoutManager.setAutoMeasureEnabled(true);
         mConclusionRvList.setLayoutManager(conclusionLayoutManager);
-        mConclusionRvList.addItemDecoration(decoration);
+        if (mConclusionRvList.getItemDecorationCount() == 0) {
+            mConclusionRvList.addItemDecoration(decoration);
+        }
         mConclusionRvList.setHasFixedSize(true);
         mConclusionRvList.setNestedScrollingEnabled(false);//防止滑动冲突
 
