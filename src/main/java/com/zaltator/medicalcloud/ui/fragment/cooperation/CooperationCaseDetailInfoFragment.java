@@ -121,7 +121,7 @@ public class CooperationCaseDetailInfoFragment extends BaseFragment2 {
     public void onClickCaseDetail() {
         // A disabled tab is already showing, so clicking it again does nothing. Every handler
         // enables the other two tabs, so only one tab is ever disabled.
-        if (mTabCaseDetail.isEnabled()) {
+        if (mTabCaseDetail.isEnabled() && wholeCooperation != null) {
             mTabCaseDetail.setEnabled(false);
             mTabUserComment.setEnabled(true);
             mTabRelativeExpert.setEnabled(true);
