@@ -139,7 +139,11 @@ public class CooperationMessageChatFragment extends BaseListFragment<Cooperation
                     }
                     catch (Exception e)
                     {
-
+                        Logger.debug("addCooperationMessage", "cooperation message failed ==" + e);
+                        if (getContext() != null)
+                        {
+                            ToastUtils.showToast(getContext(), "消息发送失败");
+                        }
                     }
 
                 }
