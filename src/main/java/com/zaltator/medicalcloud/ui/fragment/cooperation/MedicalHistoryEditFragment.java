@@ -158,6 +158,9 @@ public class MedicalHistoryEditFragment extends BaseFragment2 {
                     // new entry's own ID from this response is used when uploading.
                     if (mMedicalHistoryID.getCaseMedicalID() > 0) {
                         uploadImages(mMedicalHistoryID);
+                    } else {
+                        hideProgress();
+                        finishWithResult();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,6 +174,10 @@ public class MedicalHistoryEditFragment extends BaseFragment2 {
      * 销毁页面
      */
     private void finishWithResult() {
+        // A reply that comes after the page was left has nothing to close.
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent();
         // The empty intent only tells the caller that something changed.
         getActivity().setResult(Activity.RESULT_OK, intent);
