@@ -762,6 +762,7 @@ public class CircleDetailFragment extends BaseSimpleFragment {
                     group.setUserType(3);
                     // The member count is adjusted locally instead of reloading the detail.
                     group.setMemberSum(group.getMemberSum() - 1);
+                    if (cricle_member != null) cricle_member.setContent(NumberFormatUtils.format(group.getMemberSum()));
                     updateButtons();
                     setResultCode(RESULT_EXIT_CIRCLE);
                 } else {
@@ -796,6 +797,7 @@ public class CircleDetailFragment extends BaseSimpleFragment {
                                 + group.getGroupName());
                         group.setUserType(0);
                         group.setMemberSum(group.getMemberSum() + 1);
+                        if (cricle_member != null) cricle_member.setContent(NumberFormatUtils.format(group.getMemberSum()));
                         updateButtons();
                         setResultCode(RESULT_JOIN_CIRCLE);
                     } else {
