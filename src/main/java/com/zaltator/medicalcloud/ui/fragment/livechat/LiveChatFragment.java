@@ -205,6 +205,9 @@ public class LiveChatFragment
 
         // The listener is removed again in onDestroyView, so live messages reach only a fragment
         // with a view.
+        if (uiHandler == null) {
+            uiHandler = new UiHandler(this);
+        }
         if (liveHelper!=null) {
             liveHelper.addListener(this);
         }
@@ -266,7 +269,7 @@ public class LiveChatFragment
     @Override
     public void onChatMessage(MessageInfo msg, LiveChatItemInfo customMessage) {
         if (uiHandler != null) {
-            // The handler was created in onCreate on the main thread, so listener callbacks from
+            // The handler was created on the main thread, so listener callbacks from
             // any thread are applied there. Items show 200 ms later, in arrival order.
             Message message = Message.obtain();
             message.what = UiHandler.MSG_ADD_ITEM;
