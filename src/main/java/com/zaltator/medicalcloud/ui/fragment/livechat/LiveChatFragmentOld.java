@@ -83,8 +83,9 @@ public class LiveChatFragmentOld
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the empty layout retries only while up-fetch is still enabled.
-                if (adapter.isUpFetchEnable()) {
+                // Tapping the empty layout retries before the first response or while up-fetch
+                // is still enabled.
+                if (adapter.isUpFetchEnable() || currentPage == -1) {
                     loadPage();
                 }
             }
@@ -168,7 +169,7 @@ public class LiveChatFragmentOld
                             LogUtils2.debug("----StringHttpCallbackCoverError", "mCurrentPage="+currentPage);
                             if (currentPage <= 0) {
                                 showNoData();
-                            } else {
+                            } else if (!CollectionUtils.isEmpty(page.getRows())) {
                                 adapter.setUpFetchEnable(true);
                             }
 
