@@ -84,6 +84,9 @@ public class SendVideoCouponFragment extends UserFollowFragment {
                 if (grid != null && grid.getRows() != null) {
                     myVideos.addAll(grid.getRows());
                 }
+                if (getContext() == null) {
+                    return;
+                }
                 ArrayAdapter<String> names = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item);
                 int preselect = 0;
                 for (int i = 0; i < myVideos.size(); i++) {
@@ -139,7 +142,9 @@ public class SendVideoCouponFragment extends UserFollowFragment {
             @Override
             public void onSuccess(String data) {
                 BaseApplication.showToast(R.string.page_coupon_sent);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
