@@ -51,6 +51,8 @@ public abstract class BaseListFragment extends Fragment {
     public int currentPage = 1;
     public int total;
     public boolean loading;
+    /** A refresh asked for while a page was on its way; it starts when that page has come. */
+    public boolean refreshPending;
     public final List<BasicCaseInfo> cases = new ArrayList<>();
 
     public View mRootView;
@@ -168,8 +170,12 @@ public abstract class BaseListFragment extends Fragment {
 
     // ---------------------------------------------------------------- loading
 
-    /** Loads the first page again. */
+    /** Loads the first page again (after the page on its way, if one is). */
     public void onRefresh() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         currentPage = 1;
         if (emptyLayout != null && cases.isEmpty()) {
             emptyLayout.setErrorType(EmptyLayout.TYPE_LOADING);
@@ -220,6 +226,11 @@ public abstract class BaseListFragment extends Fragment {
     /** A request ended (answered or not). */
     public void executeOnLoadFinish() {
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+            return;
+        }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -274,7 +285,10 @@ public abstract class BaseListFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
-    /** Deletes the chosen cases one by one, then leaves the select mode. */
+    /**
+     * Deletes the chosen cases one by one, then leaves the select mode and loads the first page
+     * again, since the deletions shift the server's pages.
+     */
     public void deleteSelected() {
         final List<BasicCaseInfo> chosen = new ArrayList<>();
         for (int i = 0; i < adapter.selected.size(); i++) {
@@ -308,6 +322,7 @@ public abstract class BaseListFragment extends Fragment {
                         }
                         setSelectMode(modeNormal);
                         executeOnLoadDataSuccess(new ArrayList<BasicCaseInfo>(), total);
+                        onRefresh();
                     }
                 }
             });
