@@ -71,6 +71,7 @@ public class CaseSelectFragment extends BaseFragment2 {
     public int page = 1;
     public int total;
     public boolean loading;
+    private int loadSeq;
 
     public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -261,9 +262,13 @@ public class CaseSelectFragment extends BaseFragment2 {
             page = 1;
         }
         loading = true;
+        final int seq = ++loadSeq;
         ApiClient.getCaseList("CaseMedicalID", "desc", page, buildWhere(), new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 BasicCaseInfoGrid grid = JsonParser.fromJson(data, BasicCaseInfoGrid.class);
                 if (refresh) {
                     cases.clear();
@@ -278,16 +283,25 @@ public class CaseSelectFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(int code, String message) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 showError(message);
             }
 
             @Override
             public void onError(String message) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 showError(message);
             }
 
             @Override
             public void onFinish() {
+                if (seq != loadSeq) {
+                    return;
+                }
                 loading = false;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -366,6 +380,7 @@ public class CaseSelectFragment extends BaseFragment2 {
                 total--;
                 BaseApplication.showToast(R.string.page_case_deleted);
                 showCases();
+                loadCases(true);
             }
         });
     }
