@@ -78,10 +78,10 @@ public class CameraFileUtils {
         return getFileUri(createImageFile());
     }
 
-    /** 相机拍照：新照片文件的 file Uri，intent 上授予读写权限 */
+    /** 相机拍照：新照片文件交给相机的 Uri，intent 上授予读写权限 */
     public static Uri createCameraUri(Intent intent) {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        return createImageUri();
+        return getOutputUri(intent, createImageFile());
     }
 
     /** 裁剪：存放裁剪结果的新文件的 file Uri */
