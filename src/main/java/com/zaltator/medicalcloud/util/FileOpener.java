@@ -43,11 +43,12 @@ public class FileOpener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, mime);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(intent, null);
         if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            context.startActivity(Intent.createChooser(intent, null));
+            context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             ToastUtils.show(context, NO_APP_TIP);
         }
