@@ -440,6 +440,14 @@ public class PageNavigator {
         }
 
         @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null && loading != null && loading != this && !loading.isAdded()) {
+                loading = this;
+            }
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             boolean cancelable = getArguments() == null || getArguments().getBoolean(ARG_CANCELABLE, true);
             setCancelable(cancelable);
@@ -460,7 +468,7 @@ public class PageNavigator {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            if (loading == this) {
+            if (loading == this && (getActivity() == null || !getActivity().isChangingConfigurations())) {
                 loading = null;
             }
         }
