@@ -3,6 +3,8 @@ package com.zaltator.medicalcloud.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +66,16 @@ public class PhotoFileHelper {
                 bitmap = scaled;
             }
         }
+        int degrees = exifDegrees(path);
+        if (degrees != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+                bitmap = rotated;
+            }
+        }
         File dir = new File(context.getCacheDir(), "scaled_photos");
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
@@ -77,5 +89,22 @@ public class PhotoFileHelper {
             bitmap.recycle();
         }
         return out;
+    }
+
+    private static int exifDegrees(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                return 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                return 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                return 270;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+        return 0;
     }
 }
