@@ -285,9 +285,9 @@ public class AvatarView extends CircleImageView {
     public void setAvatarUrl(Context context, String url, boolean hasSdkUrlPrefix, int defaultResId) {
         mURL = null;
         if(DateUtils.isEmpty(url)) {
-            // An empty url always shows user_default_avatar; defaultResId is used only in the
+            // An empty url shows defaultResId, which is also used in the
             // ImageLoader call.
-            setImageResource(R.drawable.user_default_avatar);
+            setImageResource(defaultResId);
         }else {
             if(hasSdkUrlPrefix) {
                 url = "http://files.example/" + url;
