@@ -207,6 +207,10 @@ public class CaseSearchOptionItemView extends RelativeLayout {
     public void setCaseOptionDataSouce(SearchOptionItem item) {
         setTitle(item.getTitle());
         mFLCaseOptionContent.removeAllViews();
+        showMsgList.clear();
+        curSelectedCheckBox = null;
+        curSelectedSearchOption = null;
+        updateShowMsg();
 
         int selectMode = item.getSelectMode();
         SearchOption[] searchOptions = item.getOptions();
