@@ -93,6 +93,12 @@ public class ContentAreaImagesN {
     /** 图片是否可点击*/
     public void setImageClickable(boolean flag) {
     	isImageClickable = flag;
+    	imageSingle.setOnClickListener(flag ? onclickImage : null);
+    	imageSingle.setClickable(flag);
+    	for (ImageView image : images) {
+    		image.setOnClickListener(flag ? onclickImage : null);
+    		image.setClickable(flag);
+    	}
     }
     
     /**是否给图片地址添加前缀*/
@@ -116,7 +122,7 @@ public class ContentAreaImagesN {
         imageSingleBtn = (ImageView) view.findViewById(R.id.imageSingle_btn);
         this.onclickImage = onclickImage;
         // isImageClickable is still its default false while the constructor runs, so no listener
-        // is attached here. setImageClickable later only decides whether preview tags are set.
+        // is attached here. setImageClickable later attaches it and decides whether preview tags are set.
         imageSingle.setClickable(isImageClickable);
         if(isImageClickable)
         	imageSingle.setOnClickListener(onclickImage);
@@ -181,6 +187,7 @@ public class ContentAreaImagesN {
             }
         } else {
             mConvertView.findViewById(R.id.image2_more).setVisibility(View.GONE);
+            mForumFilesList = new ArrayList<ForumFile>();
         }
         // One URL per kept file, in the same order, so URL index i matches mForumFilesList.get(i)
         // in displayImage.
