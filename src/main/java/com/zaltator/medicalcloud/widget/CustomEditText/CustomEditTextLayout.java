@@ -108,6 +108,7 @@ public class CustomEditTextLayout extends RelativeLayout
         int rootRightPadding = typedArray.getDimensionPixelSize(5, DensityUtil.dp2px(9, getContext()));
         int rootTopPadding = typedArray.getDimensionPixelSize(6, DensityUtil.dp2px(2, getContext()));
         int rootBottomPadding = typedArray.getDimensionPixelSize(3, DensityUtil.dp2px(2, getContext()));
+        typedArray.recycle();
         ll_edit.setPadding(rootLeftPadding,
                 rootTopPadding,
                 rootRightPadding,
@@ -185,15 +186,14 @@ public class CustomEditTextLayout extends RelativeLayout
      */
     public void setAutoFocus(boolean gainFocus){
         // Without auto focus, ll_edit is made focusable so that the container can hold focus
-        // instead of the edit box. With auto focus, focus is requested on the read-only text view,
-        // not the edit box.
+        // instead of the edit box. With auto focus, focus is requested on the edit box.
         if (!gainFocus){
             ll_edit.setFocusable(true);
             ll_edit.setFocusableInTouchMode(true);
         }else {
-            tv_search_input.setFocusable(true);
-            tv_search_input.setFocusableInTouchMode(true);
-            tv_search_input.requestFocus();
+            appCompatEditText.setFocusable(true);
+            appCompatEditText.setFocusableInTouchMode(true);
+            appCompatEditText.requestFocus();
         }
     }
 
