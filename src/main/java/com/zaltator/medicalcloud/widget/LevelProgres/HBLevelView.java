@@ -28,7 +28,7 @@ public class HBLevelView extends View {
     //前景颜色
     public int mProgressForeColor;
     //等级描述
-    public String mProgressText;
+    public String mProgressText = "0";
     //等级描述字体大小
     public int mTextSize;
     //等级开始值
