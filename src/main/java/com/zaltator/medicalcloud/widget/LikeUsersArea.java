@@ -104,11 +104,12 @@ public class LikeUsersArea {
             // is 9 and mod is 82, so mr = (82 / 9 + 12) / 2 = 10.
             int mod = allPadding % width;
             int count = allPadding / width;
-            int mr = (mod / count + ms) / 2; // 查分剩余空间用于分配到每个元素的margin，实现对成平分空间
-            // The margin above uses the count from before this cap.
+            // The margin below uses the count after this cap.
             if (count > 10) {
                 count = 10;
+                mod = allPadding - count * width;
             }
+            int mr = (mod / count + ms) / 2; // 查分剩余空间用于分配到每个元素的margin，实现对成平分空间
             for (int i = 0; i < count; i++) {
                 LikeUserImage image = new LikeUserImage(getActivity());
                 usersLayout.addView(image);
