@@ -57,8 +57,8 @@ public class UltraClickSpan extends ClickableSpan {
 
     public static void setUpTextView(UltraMultipleAutoCompleteTextView textView){
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        // The end is length-1, so the last character is excluded from the scan.
-        setUpTextView(textView, 0, textView.getText().toString().length()-1);
+        // The end is the full length, so the whole text is scanned.
+        setUpTextView(textView, 0, textView.getText().toString().length());
     }
 
     public static void  setETStatus(EditText editText, boolean enable){
