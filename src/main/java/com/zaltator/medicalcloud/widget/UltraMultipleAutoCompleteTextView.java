@@ -29,6 +29,8 @@ public class UltraMultipleAutoCompleteTextView extends AppCompatMultiAutoComplet
     public MultiAutoCompleteTextView.Tokenizer mTokenizer;
     public int endIndex;
     public int startIndex;
+    /** Title of the suggestion being completed (set just before replaceText), or null. */
+    public String chosenTitle;
 
     public UltraMultipleAutoCompleteTextView(Context context) {
         super(context);
@@ -58,8 +60,8 @@ public class UltraMultipleAutoCompleteTextView extends AppCompatMultiAutoComplet
     }
 
     /**
-     * The start of the replaced range comes from the overlap between the typed text and the first
-     * enabled suggestion, not from the tokenizer alone.
+     * The start of the replaced range comes from the overlap between the typed text and the title
+     * of the chosen suggestion, not from the tokenizer alone.
      */
     @Override
     public void replaceText(CharSequence text) {
@@ -72,7 +74,8 @@ public class UltraMultipleAutoCompleteTextView extends AppCompatMultiAutoComplet
         QwertyKeyListener.markAsReplaced(editable, startIndex, endIndex, original);
         CharSequence replacement = mTokenizer.terminateToken(text);
         // 根据新筛选词的大小和已输入的词的大小计算所需删除文本的位置
-        String xxx = (String) getSelectHintText();
+        String xxx = chosenTitle != null ? chosenTitle : getSelectHintText();
+        chosenTitle = null;
         // With endIndex >= 2 this reduces to endIndex minus the overlap. For "abc he", cursor 6
         // and title "heart", the overlap is 2, the start is 4, and "he" becomes "heart". With no
         // overlap, 2 characters are replaced.
@@ -83,6 +86,14 @@ public class UltraMultipleAutoCompleteTextView extends AppCompatMultiAutoComplet
         endIndex = startIndex + replacement.length();
         UltraClickSpan.setUpTextView(this,startIndex,endIndex);
         KeyboardUtils.hideKeyboard(this);
+    }
+
+    @Override
+    protected CharSequence convertSelectionToString(Object selectedItem) {
+        if (selectedItem instanceof CustomMedicalReportDictionary) {
+            chosenTitle = ((CustomMedicalReportDictionary) selectedItem).getTitle();
+        }
+        return super.convertSelectionToString(selectedItem);
     }
 
     /**
