@@ -37,6 +37,7 @@ public class VerticalScrollTextview extends LinearLayout {
 
     public VerticalScrollTextview(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
