@@ -44,6 +44,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     //字体控件初始向左滚动X值
     public float tranlx;
     public Handler handler;
+    private boolean resumeScrollOnAttach;
     //轮播字数显示次数
     public int ShowCounts = 0;
     public int leftDrawabl = R.mipmap.horn;
@@ -242,6 +243,25 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
             return;
         }
         handler.sendEmptyMessage(FLAG_STOP_AUTO_SCROLL);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            resumeScrollOnAttach = !handler.hasMessages(FLAG_STOP_AUTO_SCROLL)
+                    && (handler.hasMessages(0) || handler.hasMessages(2) || handler.hasMessages(3));
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeScrollOnAttach && handler != null) {
+            resumeScrollOnAttach = false;
+            handler.sendEmptyMessage(FLAG_START_AUTO_SCROLL);
+        }
     }
 
 
