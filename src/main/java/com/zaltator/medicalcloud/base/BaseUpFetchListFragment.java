@@ -71,8 +71,8 @@ public abstract class BaseUpFetchListFragment<T extends BaseCurPageGrid> extends
     public BaseQuickAdapter adapter;
 
     /**
-     * Retries only while up-fetch is still enabled, so tapping the empty layout after showNoData
-     * starts nothing.
+     * Retries before the first page has come or while up-fetch is still enabled, so tapping the
+     * empty layout after showNoData starts nothing.
      */
     public static void retryUpFetch(BaseUpFetchListFragment fragment) {
         fragment.startUpFetchIfEnabled();
@@ -135,7 +135,7 @@ public abstract class BaseUpFetchListFragment<T extends BaseCurPageGrid> extends
     }
 
     private void startUpFetchIfEnabled() {
-        if (adapter.isUpFetchEnable()) {
+        if (adapter.isUpFetchEnable() || currentPage == -1) {
             startUpFetch();
         }
     }
@@ -220,8 +220,10 @@ public abstract class BaseUpFetchListFragment<T extends BaseCurPageGrid> extends
         currentPage = pageResult.getCurPage() - 1;
         LogUtils2.debug(logTag,"mCurrentPage=" + currentPage);
 
-        // This runs after either branch, so currentPage, not whether rows was empty, decides if
-        // up-fetch stays enabled.
-        updateUpFetchState();
+        // An empty page keeps the no-data header and up-fetch off. Otherwise currentPage decides
+        // if up-fetch stays enabled.
+        if (!CollectionUtils.isEmpty(rows)) {
+            updateUpFetchState();
+        }
     }
 }
