@@ -976,12 +976,14 @@ public class ForumDetailActivity3 extends BaseActivity {
      */
     private void setupImageList() {
         imageUrls.clear();
+        pureImageUrls.clear();
         imageUrls.addAll(forumInfo.getFilesURL());
         for (int i = 0; i < imageUrls.size(); i++) {
             String pureImageUrl = imageUrls.get(i);
             pureImageUrls.add(pureImageUrl);
         }
         imageListLayout = (LinearLayout) headerView.findViewById(R.id.forum_image_list);
+        imageListLayout.removeAllViews();
         for (int i = 0; i < imageUrls.size(); i++) {
 
             final String originalImageUrl = imageUrls.get(i);
