@@ -547,7 +547,8 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
                 if (user != null)
                     user.setAvatar(result);
                 saveLocalValue(result, "");
-                cacheUser();
+                if (user != null)
+                    cacheUser();
                 if (isVisible()) {
                     ivAvatar.setAvatarUrlThumbnail(AppContext.getAppContext(), result, true);
                 }
