@@ -119,6 +119,11 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callSaveStatus(false,null);
+                    return;
+                }
                 String name = FileTypeUtils.getFileName(imageUrl);
                 String filePath = AppConstants.VIDEO_PATH;
                 File file = new File(filePath);
@@ -135,8 +140,11 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
 
                 File saveToFile = new File(file, name);
                 BufferedSink sink = Okio.buffer(Okio.sink(saveToFile));
-                sink.writeAll(response.body().source());
-                sink.close();
+                try {
+                    sink.writeAll(response.body().source());
+                } finally {
+                    sink.close();
+                }
                 callSaveStatus(true,saveToFile);
 
             }
@@ -145,8 +153,8 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
     }
 
     /**
-     * On success this records the URL key to path mapping, plays the file, and stores the path as
-     * mLocalURL before clearing the saving flag.
+     * On success this records the URL key to path mapping, hands the file to the player on the UI
+     * thread, and stores the path as mLocalURL before clearing the saving flag.
      */
     private  void callSaveStatus(boolean flag, File saveToFile){
 
@@ -154,7 +162,7 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
             final String filePath = saveToFile.getPath();
         // 保存成功
         AppContext.putVideoUrlMapping(AccountUtil.getUrlKey(mImageURL), filePath);
-        player.setSource(Uri.parse(filePath));
+        post(() -> player.setSource(Uri.parse(filePath)));
         mLocalURL = filePath;
         mIsVideoSaving = false;
 
