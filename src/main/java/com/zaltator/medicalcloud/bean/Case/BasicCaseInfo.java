@@ -34,6 +34,11 @@ public class BasicCaseInfo extends Entity {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return caseMedical == null ? 0 : caseMedical.getCaseMedicalID();
+    }
+
     public CaseMedical getCaseMedical() {
         return caseMedical;
     }
