@@ -35,6 +35,9 @@ public class LiveHistorySingleProvider extends MediaRowProvider<LiveVideoHistory
     public void convert(BaseViewHolder helper, LiveVideoHistoryInfo data, int position) {
         LiveInfo live = data.getVLive();
         if (live == null) {
+            cover(helper, null);
+            helper.setText(R.id.widgets_title, "");
+            helper.setText(R.id.widgets_subtitle, "");
             return;
         }
         cover(helper, live.getLiveCover());
