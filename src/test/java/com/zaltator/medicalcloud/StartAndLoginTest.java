@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zaltator.medicalcloud.bean.AppStartBannersList;
 import com.zaltator.medicalcloud.bean.SimpleBackPage;
 import com.zaltator.medicalcloud.ui.activity.LoginActivity;
@@ -21,6 +23,7 @@ import com.zaltator.medicalcloud.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +32,8 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start (AppStart -> LoginActivity / MainActivity) and the login with name and password. */
@@ -54,6 +59,25 @@ public class StartAndLoginTest extends ServerTest {
     @Test
     public void startWithoutStoredAccountOpensLogin() throws Exception {
         openLogin();
+    }
+
+    @Test
+    public void storageAllowedOnTheSettingsPageGoesOnToLogin() throws Exception {
+        AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
+        start.onRequestPermissionsResult(start.PERMISSION_REQUEST_STORAGE,
+                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent settings;
+        do {
+            settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction()));
+        allowStorage();
+        shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        settle();
+        Activity next = startNext();
+        assertTrue("login screen expected, got " + next, next instanceof LoginActivity);
     }
 
     @Test

@@ -245,7 +245,9 @@ public class CaseJobsTest extends ServerTest {
         int me = loginAs("doc24", "13800000024");
         server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
         int caseId = seedCase(me, "王二");
+        server.seed("caseImages", "ImageID", "{\"CaseMedicalID\":" + caseId + ",\"FileID\":1,\"Url\":\"/files/1/ct.png\"}");
         SimpleBackActivity detail = openCasePage(caseId);
+        assertEquals(1, casePage(detail).patientImageUrls.size());
         casePage(detail).flTagArea.performClick();
         RelativeTagAndCase tags = child(detail);
         tags.flAllTagArea.getChildAt(0).performClick();
@@ -256,6 +258,8 @@ public class CaseJobsTest extends ServerTest {
         giveBack(detail, tags);
         String shown = texts(casePage(detail).flTagArea);
         assertTrue(shown, shown.contains("心脏") && shown.contains("急诊"));
+        // the case's photos stay on the page
+        assertEquals(1, casePage(detail).patientImageUrls.size());
     }
 
     @Test
@@ -338,6 +342,13 @@ public class CaseJobsTest extends ServerTest {
         CaseCheckEditActivity edit = child(detail);
         edit.etContent.setText("肺结");
         edit.etContent.setSelection(2);
+        waitUntil(() -> edit.etContent.getAdapter().getCount() == 1);
+        edit.etContent.showDropDown();
+        edit.etContent.onCommitCompletion(new CompletionInfo(1, 0, "肺结节"));
+        assertTrue(edit.etContent.getText().toString(), edit.etContent.getText().toString().startsWith("右肺结节"));
+        // the whole title typed: all of it is replaced by the chosen entry
+        edit.etContent.setText("肺结节");
+        edit.etContent.setSelection(3);
         waitUntil(() -> edit.etContent.getAdapter().getCount() == 1);
         edit.etContent.showDropDown();
         edit.etContent.onCommitCompletion(new CompletionInfo(1, 0, "肺结节"));

@@ -1,5 +1,6 @@
 package com.zaltator.medicalcloud.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +41,15 @@ public class LiveReplayTest extends ServerTest {
         waitUntil(() -> server.rows("payments").contains("\"What\":\"live\""));
         waitFor(root, play.getString(R.string.applyed_for_grain));
         assertTrue(server.row("users", "UserID", me).contains("\"Credit\":15"));
+        // paid, the replay plays; the play button pauses it (the cover shows) and plays it again
+        View cover = play.findViewById(R.id.player_cover);
+        assertEquals(View.GONE, cover.getVisibility());
+        play.findViewById(R.id.btn_play_video_now).performClick();
+        settle();
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        play.findViewById(R.id.btn_play_video_now).performClick();
+        settle();
+        assertEquals(View.GONE, cover.getVisibility());
 
         play.mViewPager.setCurrentItem(1);
         settle();

@@ -39,11 +39,12 @@ public class FeedbackTest extends ServerTest {
         ArrayList<String> picked = pngs("shot.png");
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL_LIST", picked));
         ((EditText) screen.findViewById(R.id.commit_advice_question)).setText("页面加载太慢");
+        ((EditText) screen.findViewById(R.id.commit_advice_phone)).setText("19912345678");
         settle();
         assertEquals("1/4", ((android.widget.TextView) screen.findViewById(R.id.picture_count_limit)).getText().toString());
         screen.findViewById(R.id.commit_advice_submit).performClick();
         waitUntil(screen::isFinishing);
         String stored = server.rows("feedbacks");
-        assertTrue(stored, stored.contains("\"FeedbackText\":\"页面加载太慢\"") && stored.contains("/files/1/shot.png\""));
+        assertTrue(stored, stored.contains("\"FeedbackText\":\"页面加载太慢\"") && stored.contains("19912345678") && stored.contains("/files/1/shot.png\""));
     }
 }
