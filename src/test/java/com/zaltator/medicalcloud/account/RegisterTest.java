@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Register (J4) and reset a forgotten password (J5), both through RegisterActivity from the login screen. */
+/** Register and reset a forgotten password, both through RegisterActivity from the login screen. */
 public class RegisterTest extends ServerTest {
 
     private RegisterActivity openFromLogin(int button) throws Exception {

@@ -51,7 +51,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
 
-/** The cases tab and the case page (J17-J25). */
+/** The cases tab and the case page. */
 public class CaseJobsTest extends ServerTest {
 
     static MainActivity openMain() throws Exception {
@@ -361,7 +361,7 @@ public class CaseJobsTest extends ServerTest {
         assertEquals(View.GONE, edit.mVoiceSendingView.getVisibility());
     }
 
-    /** J18 with a server refusal: renaming to a taken name is refused; deleting then removes that tag, not the other. */
+    /** Renaming and deleting a tag with a server refusal: renaming to a taken name is refused; deleting then removes that tag, not the other. */
     @Test
     public void refusedRenameThenDeleteRemovesTheRightTag() throws Exception {
         int me = loginAs("doc27", "13800000027");
@@ -387,7 +387,7 @@ public class CaseJobsTest extends ServerTest {
         assertTrue(server.rows("tags"), !server.rows("tags").contains("心脏"));
     }
 
-    /** J22 as the work order's photo chooser: saving hands the picked photos back. */
+    /** The case photo editor (PhotoEditActivity) as the work order's photo chooser: saving hands the picked photos back. */
     @Test
     public void photoChooserOfAWorkOrderReturnsThePickedPhotos() throws Exception {
         MainActivity main = loginToMain("doc22b", "13800000122", "secret1");

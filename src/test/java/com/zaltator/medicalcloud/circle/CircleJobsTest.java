@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The circle (forum group) jobs J41-J46, one test each. */
+/** The circle (forum group) jobs, one test each. */
 @Config(application = AppContext.class)
 public class CircleJobsTest extends ServerTest {
 
@@ -52,7 +52,7 @@ public class CircleJobsTest extends ServerTest {
         settle();
     }
 
-    /** J41: forum tab -> discover; a private circle asks its password (a wrong one is refused), then it is among my circles. */
+    /** Forum tab -> discover; a private circle asks its password (a wrong one is refused), then it is among my circles. */
     @Test
     public void j41JoinAPrivateCircleWithItsPassword() throws Exception {
         int owner = server.registerUser("owner", "13800000411", "pw");
@@ -89,7 +89,7 @@ public class CircleJobsTest extends ServerTest {
         SimpleBackActivity mine = child(main);
         waitFor(mine.fragmentRef.get().getView(), "超声读片");
     }
-    /** J41: discover pages over the circles the user is in (已加入) as well: a page of them is followed by the open ones. */
+    /** Discover pages over the circles the user is in (已加入) as well: a page of them is followed by the open ones. */
     @Test
     public void j41DiscoverPagesPastTheJoinedCircles() throws Exception {
         int me = loginAs("member", "13800000413");
@@ -114,7 +114,7 @@ public class CircleJobsTest extends ServerTest {
         waitFor(list.getView(), "儿科交流");
     }
 
-    /** J42: a circle's home page from the circle list shows its posts; join, leave and share; a private circle's home page only applies. */
+    /** A circle's home page from the circle list shows its posts; join, leave and share; a private circle's home page only applies. */
     @Test
     public void j42HomePageJoinLeaveAndShare() throws Exception {
         int owner = server.registerUser("owner", "13800000421", "pw");
@@ -180,7 +180,7 @@ public class CircleJobsTest extends ServerTest {
         return child(home);
     }
 
-    /** J44: the owner renames the circle, makes joins need approval, then dissolves it. */
+    /** The owner renames the circle, makes joins need approval, then dissolves it. */
     @Test
     public void j44OwnerEditsTheCircleThenDissolvesIt() throws Exception {
         int me = loginAs("owner", "13800000441");
@@ -215,7 +215,7 @@ public class CircleJobsTest extends ServerTest {
         waitUntil(page::isFinishing);
         assertTrue(server.row("circles", "ForumGroupID", circle).contains("\"IsDeleted\":true"));
     }
-    /** J43: a new circle with its type, a tag from the tag page and an uploaded avatar, drawn on its home page. */
+    /** A new circle with its type, a tag from the tag page and an uploaded avatar, drawn on its home page. */
     @Test
     public void j43CreateACircleWithTagAndAvatar() throws Exception {
         int me = loginAs("founder", "13800000431");
@@ -265,7 +265,7 @@ public class CircleJobsTest extends ServerTest {
         ForumGroupHomepageActivity home = child(mine);
         waitShown(home.findViewById(R.id.tweet_icon), "/files/1/");
     }
-    /** J45: owner -> details -> members -> settings: an applicant is let in, a member removed; the member list follows. */
+    /** Owner -> details -> members -> settings: an applicant is let in, a member removed; the member list follows. */
     @Test
     public void j45OwnerManagesTheMembers() throws Exception {
         int me = loginAs("owner", "13800000451");
@@ -304,7 +304,7 @@ public class CircleJobsTest extends ServerTest {
         waitUntil(() -> find(list.getView(), "member").isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(memberPage).getResultCode());
     }
-    /** J46: a member uploads a named document from the circle's home page; its files tab lists it. */
+    /** A member uploads a named document from the circle's home page; its files tab lists it. */
     @Test
     public void j46UploadADocumentAndTheFilesTabListsIt() throws Exception {
         int owner = server.registerUser("owner", "13800000461", "pw");

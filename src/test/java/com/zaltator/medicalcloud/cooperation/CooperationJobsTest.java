@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cooperation jobs (J26-J31). */
+/** The cooperation jobs. */
 public class CooperationJobsTest extends ServerTest {
 
     @Before

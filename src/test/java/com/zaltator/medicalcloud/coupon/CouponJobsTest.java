@@ -14,7 +14,7 @@ import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 
 import org.junit.Test;
 
-/** Cards and coupons (J57). */
+/** Cards and coupons. */
 public class CouponJobsTest extends ServerTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36-J38: one post with its comments and replies; commenting and replying. */
+/** One post with its comments and replies; commenting and replying. */
 @Config(application = AppContext.class)
 public class ForumDetailTest extends ServerTest {
 

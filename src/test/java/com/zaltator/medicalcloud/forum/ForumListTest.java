@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: the list of all posts shows another doctor's post; liking it from its row reaches the server. */
+/** The list of all posts shows another doctor's post; liking it from its row reaches the server. */
 @Config(application = AppContext.class)
 public class ForumListTest extends ServerTest {
 

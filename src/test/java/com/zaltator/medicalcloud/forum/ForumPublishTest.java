@@ -38,7 +38,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: publish a post from the forum tab, then the tab lists it. */
+/** Publish a post from the forum tab, then the tab lists it. */
 @Config(application = AppContext.class)
 public class ForumPublishTest extends ServerTest {
 

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 /**
- * J51: from the my tab's 一键直播 row a one-key device live is scheduled with a title, a start time, an invitation code,
+ * From the my tab's 一键直播 row a one-key device live is scheduled with a title, a start time, an invitation code,
  * a followed guest and a cropped cover and saved for its QR code; then edited, shown in detail, imported and started.
  */
 public class AKeyForLiveTest extends ServerTest {

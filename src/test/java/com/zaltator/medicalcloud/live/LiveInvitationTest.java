@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.HashMap;
 
-/** J52: a guest answers a live invitation; push actions open the live tab or download a file. */
+/** A guest answers a live invitation; push actions open the live tab or download a file. */
 public class LiveInvitationTest extends ServerTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J47: the live tab and the live list pages list the lives of their state; the preview list books a reminder. */
+/** The live tab and the live list pages list the lives of their state; the preview list books a reminder. */
 public class LiveListTest extends ServerTest {
 
     /** The main screen's live tab. */

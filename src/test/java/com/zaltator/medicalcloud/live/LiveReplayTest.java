@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54: a paid live replay: pay with credits, the introduction, comments, the paid list. */
+/** A paid live replay: pay with credits, the introduction, comments, the paid list. */
 public class LiveReplayTest extends ServerTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J49: the live room (enter and exit reported, chat, details, audience, the end screen). */
+/** The live room (enter and exit reported, chat, details, audience, the end screen). */
 public class LiveRoomTest extends ServerTest {
 
     @Test
@@ -75,7 +75,7 @@ public class LiveRoomTest extends ServerTest {
         waitFor(finished.getWindow().getDecorView(), "已结束的直播");
     }
 
-    /** J12/J49: tapping a chat line shows its sender's card (getUserInfo); following from the card is stored. */
+    /** Tapping a chat line shows its sender's card (getUserInfo); following from the card is stored. */
     @Test
     public void chatLineShowsSendersCardAndFollowsHim() throws Exception {
         int host = server.registerUser("host", "13800000206", "pw");
@@ -127,7 +127,7 @@ public class LiveRoomTest extends ServerTest {
         waitUntil(() -> texts(room.getWindow().getDecorView()).contains("host : 术前影像"));
     }
 
-    /** J53: the plain player shows the live and reports watching while it is open. */
+    /** The plain player shows the live and reports watching while it is open. */
     @Test
     public void plainPlayerReportsWatching() throws Exception {
         int host = server.registerUser("host", "13800000204", "pw");

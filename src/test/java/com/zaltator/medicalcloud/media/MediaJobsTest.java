@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J32-J34: picking and taking photos, viewing images and videos, downloading files. */
+/** Picking and taking photos, viewing images and videos, downloading files. */
 public class MediaJobsTest extends ServerTest {
 
     @Test
@@ -176,7 +176,7 @@ public class MediaJobsTest extends ServerTest {
         return child(post);
     }
 
-    /** J33: a small case picture in a cooperation's case page opens at that picture; an attached video goes to the player. */
+    /** A small case picture in a cooperation's case page opens at that picture; an attached video goes to the player. */
     @Test
     public void j33TapASmallCasePictureThenPreviewAVideoAttachment() throws Exception {
         int expert = server.registerUser("expert33", "13900000505", "x");

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
-/** J59: the messages tab shows what the server holds for the user; a live notice opens the live. */
+/** The messages tab shows what the server holds for the user; a live notice opens the live. */
 public class MessageCenterTest extends ServerTest {
 
     @Test

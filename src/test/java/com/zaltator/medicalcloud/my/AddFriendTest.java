@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J16: add new friends by search, from the phone's contacts and nearby; a found user is followed. */
+/** Add new friends by search, from the phone's contacts and nearby; a found user is followed. */
 public class AddFriendTest extends ServerTest {
 
     /** The phone's address book: one contact. */

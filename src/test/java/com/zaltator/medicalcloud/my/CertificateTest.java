@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J14: my profile -> certificate status -> a picked picture is uploaded as the certificate, the status shows. */
+/** My profile -> certificate status -> a picked picture is uploaded as the certificate, the status shows. */
 public class CertificateTest extends ServerTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Edit my profile (J13): my tab -> avatar -> my user page -> MINE_DETAIL -> edit a field, upload a new avatar. */
+/** Edit my profile: my tab -> avatar -> my user page -> MINE_DETAIL -> edit a field, upload a new avatar. */
 public class EditProfileTest extends ServerTest {
 
     @Test

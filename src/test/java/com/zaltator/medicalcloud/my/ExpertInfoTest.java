@@ -24,7 +24,7 @@ import com.zaltator.medicalcloud.ui.page.MyExpertFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J62: another user's expert profile (from his user page) shows what the server holds, and collecting it is stored. */
+/** Another user's expert profile (from his user page) shows what the server holds, and collecting it is stored. */
 public class ExpertInfoTest extends ServerTest {
 
     @Test

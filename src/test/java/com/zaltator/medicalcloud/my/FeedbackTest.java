@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J63: feedback with a picture reaches the server; an empty text is refused on the screen. */
+/** Feedback with a picture reaches the server; an empty text is refused on the screen. */
 public class FeedbackTest extends ServerTest {
 
     @Test

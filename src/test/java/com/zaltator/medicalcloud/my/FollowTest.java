@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Follower list (J15) and a user's page with follow/unfollow (J12), from the my tab; a friend's page from the conversations. */
+/** Follower list and a user's page with follow/unfollow, from the my tab; a friend's page from the conversations. */
 public class FollowTest extends ServerTest {
 
     private int fan;

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "my" tab (J10), its report dictionary update (J11), share the app (J64), scan a QR code (J66). */
+/** The "my" tab, its report dictionary update, share the app, scan a QR code. */
 public class MyTabTest extends ServerTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J8), change password (J6), change the bound phone (J7), the privacy web page (J65): my tab -> settings -> ... */
+/** Settings, change password, change the bound phone, the privacy web page: my tab -> settings -> ... */
 public class SettingsTest extends ServerTest {
 
     private Activity openSettings(String name, String phone) throws Exception {

@@ -15,7 +15,7 @@ import com.zaltator.medicalcloud.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The image watermark (J9): my tab -> settings -> watermark, typed text saved on the user. */
+/** The image watermark: my tab -> settings -> watermark, typed text saved on the user. */
 public class WatermarkTest extends ServerTest {
 
     private static View find(View v, Class<?> cls, String text) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: the daily sign-in is stored once and the button then says it is done; the missions lead to it, to the record and to the shop; a web page's script grabs the red packet. */
+/** The daily sign-in is stored once and the button then says it is done; the missions lead to it, to the record and to the shop; a web page's script grabs the red packet. */
 public class SignInTest extends ServerTest {
 
     /** The main screen's my tab -> the row a user taps there -> its page. */

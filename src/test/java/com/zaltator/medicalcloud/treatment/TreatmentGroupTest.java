@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J60: graded treatment groups: a doctor finds a group and asks to join; its manager lets him in and sets his role. */
+/** Graded treatment groups: a doctor finds a group and asks to join; its manager lets him in and sets his role. */
 public class TreatmentGroupTest extends ServerTest {
 
     private static String rows(String json) {

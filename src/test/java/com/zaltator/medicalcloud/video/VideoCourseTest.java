@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: course videos: played from the live tab after paying with credits, commented, collected, listed as bought and favourite. */
+/** Course videos: played from the live tab after paying with credits, commented, collected, listed as bought and favourite. */
 public class VideoCourseTest extends ServerTest {
 
     @Test

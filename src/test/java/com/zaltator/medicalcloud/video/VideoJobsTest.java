@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J56: video upload and the upload task list. */
+/** Video upload and the upload task list. */
 public class VideoJobsTest extends ServerTest {
 
     /** The device's video store: one video file. */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: a new work order is submitted; my work orders list the server's orders; an order's detail shows it, chats and cancels it. */
+/** A new work order is submitted; my work orders list the server's orders; an order's detail shows it, chats and cancels it. */
 public class WorkOrderTest extends ServerTest {
 
     /** The main screen's my tab -> 我的工单. */
