@@ -22,7 +22,7 @@ final class Lives extends StubServer.Area {
     /** How many guests a live may have. */
     static final int MAX_GUESTS = 6;
     /**
-     * LiveInfo.LiveType as the first commit's list adapters (LiveShowAdapterNew, MyLiveAdater) read it: 2 an announced
+     * LiveInfo.LiveType as the app's list adapters (LiveShowAdapterNew, MyLiveAdater) read it: 2 an announced
      * live (预告: appointment count, remind button), 0 a live that has started (IsLiving true while on air, false once
      * ended: the "finished" badge). getLives' liveType asks by state instead (see {@link #state}).
      */

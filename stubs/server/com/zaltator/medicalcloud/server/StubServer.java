@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
 
-    /** errorType values of the reply (see /work/tools/api-contract.md; ResponseHelper reads them). */
+    /** errorType values of the reply (ResponseHelper reads them). */
     static final int CODE_OK = 0;
     /** Generic failure (validation, wrong password...); errorMessage says what. */
     static final int CODE_FAIL = 1;

@@ -47,8 +47,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Every call of the app to its server (contract: /work/tools/api-contract.md while it is being
- * built; the README keeps the summary).
+ * Every call of the app to its server (the README keeps a summary of the contract).
  * <p>
  * Each method POSTs its arguments as one JSON object to {@code {base}api/<methodName>}: the keys
  * are the parameter names below, a bean goes in as a nested object with its field names. The
@@ -1425,8 +1424,7 @@ public class ApiClient {
         call("sendVideoCoupon").put("videoId", videoId).put("userIds", userIds).data().send(callback);
     }
 
-    // ---- comments on posts, videos and replays: reply, like, delete (CommentActionHelper; added by helper
-    // "widgets2", see /work/tools/widgets2-api-needs.md)
+    // ---- comments on posts, videos and replays: reply, like, delete (CommentActionHelper)
 
     /** whole reply, resultData: the stored VideoCommentInfo (a reply to replyCommentId when isReply). */
     public static void addVideoComment(int videoId, String content, boolean isReply, int replyUserId,
