@@ -120,7 +120,7 @@ public class VTreatmentCircleInfo extends EntitySelect {
     }
 
     /**
-     * Returns text, not a boolean, despite the is prefix: the result of BaseApplication.g for the
+     * Returns text, not a boolean, despite the is prefix: the result of BaseApplication.getResString for the
      * "off" status resource when IsBusinessStop is true, and for the "on" one otherwise.
      */
     public String isIsBusinessStopStr() {
