@@ -93,7 +93,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j17CaseListFilteredByATag() throws Exception {
+    public void caseListFilteredByATag() throws Exception {
         int me = loginAs("doc17", "13800000017");
         int tagId = server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
         seedCase(me, "甲");
@@ -116,7 +116,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j18CreateRenameAndDeleteATag() throws Exception {
+    public void createRenameAndDeleteATag() throws Exception {
         int me = loginAs("doc18", "13800000018");
         server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
         TagActivity tags = openTags();
@@ -155,7 +155,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j22UploadAndDeleteACasePhoto() throws Exception {
+    public void uploadAndDeleteACasePhoto() throws Exception {
         int me = loginAs("doc22", "13800000022");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA);
@@ -196,7 +196,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j23AddAPastHistoryWithAPicture() throws Exception {
+    public void addAPastHistoryWithAPicture() throws Exception {
         int me = loginAs("doc23", "13800000023");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA);
@@ -241,7 +241,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j24AttachTagsToACase() throws Exception {
+    public void attachTagsToACase() throws Exception {
         int me = loginAs("doc24", "13800000024");
         server.seed("tags", "MedicalCaseTagID", "{\"UserID\":" + me + ",\"TagName\":\"心脏\"}");
         int caseId = seedCase(me, "王二");
@@ -263,7 +263,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j25SearchCasesByTextThenBySex() throws Exception {
+    public void searchCasesByTextThenBySex() throws Exception {
         int me = loginAs("doc25", "13800000025");
         for (String[] p : new String[][]{{"张三", "0"}, {"张四", "1"}, {"李五", "1"}}) {
             server.seed("cases", "CaseMedicalID", "{\"CreateUserID\":" + me + ",\"IsDeleted\":false,\"Name\":\"" + p[0] + "\",\"Sex\":" + p[1] + "}");
@@ -287,7 +287,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j20EditPatientName() throws Exception {
+    public void editPatientName() throws Exception {
         int me = loginAs("doc20", "13800000020");
         int caseId = seedCase(me, "");
         SimpleBackActivity detail = openCasePage(caseId);
@@ -308,7 +308,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j21WriteTheCheckDescription() throws Exception {
+    public void writeTheCheckDescription() throws Exception {
         int me = loginAs("doc21", "13800000021");
         SimpleBackActivity detail = openCasePage(seedCase(me, "周九"));
         ((ViewGroup) casePage(detail).piCaseDescription).getChildAt(1).performClick();
@@ -332,7 +332,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j21DescriptionCompletesFromTheDictionaryAndVoiceSaysUnavailable() throws Exception {
+    public void descriptionCompletesFromTheDictionaryAndVoiceSaysUnavailable() throws Exception {
         int me = loginAs("doc21b", "13800000121");
         ReportDictionaryStore.save("[{\"ReportDictionaryID\":1,\"Type\":0,\"Title\":\"肺结节\",\"Description\":\"右肺结节\"}]");
         ShadowSettings.setCanDrawOverlays(true);
@@ -410,7 +410,7 @@ public class CaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j19CreateViewShareAndDeleteACase() throws Exception {
+    public void createViewShareAndDeleteACase() throws Exception {
         loginAs("doc19", "13800000019");
         MainActivity main = openMain();
         main.findViewById(R.id.page_case_add).performClick();

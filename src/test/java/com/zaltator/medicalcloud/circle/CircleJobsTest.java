@@ -54,7 +54,7 @@ public class CircleJobsTest extends ServerTest {
 
     /** Forum tab -> discover; a private circle asks its password (a wrong one is refused), then it is among my circles. */
     @Test
-    public void j41JoinAPrivateCircleWithItsPassword() throws Exception {
+    public void joinAPrivateCircleWithItsPassword() throws Exception {
         int owner = server.registerUser("owner", "13800000411", "pw");
         int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"超声读片\",\"CreateUserID\":" + owner
                 + ",\"IsNeedVerify\":true,\"InvitationCode\":\"624871\",\"IsDeleted\":false}");
@@ -91,7 +91,7 @@ public class CircleJobsTest extends ServerTest {
     }
     /** Discover pages over the circles the user is in (已加入) as well: a page of them is followed by the open ones. */
     @Test
-    public void j41DiscoverPagesPastTheJoinedCircles() throws Exception {
+    public void discoverPagesPastTheJoinedCircles() throws Exception {
         int me = loginAs("member", "13800000413");
         for (int i = 0; i < 21; i++) {
             int joined = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"心内" + i + "\",\"CreateUserID\":" + me + ",\"IsDeleted\":false}");
@@ -116,7 +116,7 @@ public class CircleJobsTest extends ServerTest {
 
     /** A circle's home page from the circle list shows its posts; join, leave and share; a private circle's home page only applies. */
     @Test
-    public void j42HomePageJoinLeaveAndShare() throws Exception {
+    public void homePageJoinLeaveAndShare() throws Exception {
         int owner = server.registerUser("owner", "13800000421", "pw");
         int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"心内科交流\",\"CreateUserID\":" + owner
                 + ",\"IsNeedVerify\":false,\"IsDeleted\":false}");
@@ -182,7 +182,7 @@ public class CircleJobsTest extends ServerTest {
 
     /** The owner renames the circle, makes joins need approval, then dissolves it. */
     @Test
-    public void j44OwnerEditsTheCircleThenDissolvesIt() throws Exception {
+    public void ownerEditsTheCircleThenDissolvesIt() throws Exception {
         int me = loginAs("owner", "13800000441");
         int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"影像学习\",\"GroupProfile\":\"每周读片\",\"CreateUserID\":"
                 + me + ",\"GroupType\":0,\"IsNeedVerify\":false,\"IsDeleted\":false}");
@@ -217,7 +217,7 @@ public class CircleJobsTest extends ServerTest {
     }
     /** A new circle with its type, a tag from the tag page and an uploaded avatar, drawn on its home page. */
     @Test
-    public void j43CreateACircleWithTagAndAvatar() throws Exception {
+    public void createACircleWithTagAndAvatar() throws Exception {
         int me = loginAs("founder", "13800000431");
         SimpleBackActivity mine = circles(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.page_forum_my_circles);
         shadowOf(mine).clickMenuItem(com.zaltator.medicalcloud.ui.page.forum.MyCirclesFragment.MENU_CREATE_CIRCLE);
@@ -267,7 +267,7 @@ public class CircleJobsTest extends ServerTest {
     }
     /** Owner -> details -> members -> settings: an applicant is let in, a member removed; the member list follows. */
     @Test
-    public void j45OwnerManagesTheMembers() throws Exception {
+    public void ownerManagesTheMembers() throws Exception {
         int me = loginAs("owner", "13800000451");
         int applicant = server.registerUser("applicant", "13800000452", "pw");
         int member = server.registerUser("member", "13800000453", "pw");
@@ -306,7 +306,7 @@ public class CircleJobsTest extends ServerTest {
     }
     /** A member uploads a named document from the circle's home page; its files tab lists it. */
     @Test
-    public void j46UploadADocumentAndTheFilesTabListsIt() throws Exception {
+    public void uploadADocumentAndTheFilesTabListsIt() throws Exception {
         int owner = server.registerUser("owner", "13800000461", "pw");
         int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"指南共享\",\"CreateUserID\":" + owner
                 + ",\"IsNeedVerify\":false,\"IsDeleted\":false}");

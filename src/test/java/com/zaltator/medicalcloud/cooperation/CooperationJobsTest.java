@@ -125,7 +125,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j27CooperationCentreListsScreensDeletesAndCreates() throws Exception {
+    public void cooperationCentreListsScreensDeletesAndCreates() throws Exception {
         int expertUser = server.registerUser("expert27", "13900000027", "x");
         server.addExpert(expertUser, "协和医院", "心内");
         int me = loginAs("doc27", "13800000027");
@@ -173,7 +173,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j28SearchFromEachTab() throws Exception {
+    public void searchFromEachTab() throws Exception {
         int doctorA = server.registerUser("doc28a", "13800000028", "x");
         int doctorB = server.registerUser("doc28b", "13800000128", "x");
         int me = loginAs("expert28", "13900000028");
@@ -214,7 +214,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j26RefusedCooperationKeepsTheForm() throws Exception {
+    public void refusedCooperationKeepsTheForm() throws Exception {
         int me = loginAs("doc26b", "13800000126");
         // the only expert listed is the user himself, whom the server refuses
         server.addExpert(me, "本院", "超声");
@@ -230,7 +230,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j31ExpertAcceptsThenChatsWithTheSender() throws Exception {
+    public void expertAcceptsThenChatsWithTheSender() throws Exception {
         int sender = server.registerUser("doc31", "13800000031", "x");
         int me = loginAs("expert31", "13900000031");
         int coop = seedCooperation(sender, me, seedCase(sender, "郑一"), "心悸会诊");
@@ -266,7 +266,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j29OpenOneCooperationFromTheCentre() throws Exception {
+    public void openOneCooperationFromTheCentre() throws Exception {
         int expertUser = server.registerUser("expert29", "13900000029", "x");
         int me = loginAs("doc29", "13800000029");
         int coop = seedCooperation(me, expertUser, seedCase(me, "钱七"), "腹痛会诊");
@@ -287,7 +287,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j30CooperationCaseDetailsAndHistoryEditorPage() throws Exception {
+    public void cooperationCaseDetailsAndHistoryEditorPage() throws Exception {
         int expertUser = server.registerUser("expert30", "13900000030", "x");
         int me = loginAs("doc30", "13800000030");
         int caseId = seedCase(me, "孙八");
@@ -305,7 +305,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j30ExpertConcludesCommentsAndSeesTheSender() throws Exception {
+    public void expertConcludesCommentsAndSeesTheSender() throws Exception {
         int sender = server.registerUser("doc30b", "13800000130", "x");
         int me = loginAs("expert30b", "13900000130");
         int caseId = seedCase(sender, "冯二");
@@ -355,7 +355,7 @@ public class CooperationJobsTest extends ServerTest {
     }
 
     @Test
-    public void j26AskAnExpertForHelpOnACase() throws Exception {
+    public void askAnExpertForHelpOnACase() throws Exception {
         int expertUser = server.registerUser("expert26", "13900000026", "x");
         server.addExpert(expertUser, "协和医院", "超声");
         int me = loginAs("doc26", "13800000026");

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class CouponJobsTest extends ServerTest {
 
     @Test
-    public void j57AnswerACouponRequestThenTheFanHoldsTheCoupon() throws Exception {
+    public void answerACouponRequestThenTheFanHoldsTheCoupon() throws Exception {
         MainActivity main = loginToMain("owner57", "13700000057", "secret57");
         int fan = server.registerUser("fan57", "13700000157", "secret");
         server.seed("follows", "UserFollowerID", "{\"FollowerUserID\":" + fan + ",\"FollowingUserID\":" + me + ",\"IsBlack\":false}");

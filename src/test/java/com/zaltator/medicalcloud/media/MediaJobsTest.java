@@ -53,7 +53,7 @@ import java.util.ArrayList;
 public class MediaJobsTest extends ServerTest {
 
     @Test
-    public void j32PickAPhotoAndTakeOneReturnsBothPaths() throws Exception {
+    public void pickAPhotoAndTakeOneReturnsBothPaths() throws Exception {
         MainActivity main = loginToMain("picker", "13800000501", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -105,7 +105,7 @@ public class MediaJobsTest extends ServerTest {
     }
 
     @Test
-    public void j33ViewSaveAndDeleteCasePhotosThenPlayAVideo() throws Exception {
+    public void viewSaveAndDeleteCasePhotosThenPlayAVideo() throws Exception {
         int me = loginAs("viewer", "13800000502");
         allowStorage();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -178,7 +178,7 @@ public class MediaJobsTest extends ServerTest {
 
     /** A small case picture in a cooperation's case page opens at that picture; an attached video goes to the player. */
     @Test
-    public void j33TapASmallCasePictureThenPreviewAVideoAttachment() throws Exception {
+    public void tapASmallCasePictureThenPreviewAVideoAttachment() throws Exception {
         int expert = server.registerUser("expert33", "13900000505", "x");
         int me = loginAs("viewer33", "13800000505");
         allowStorage();
@@ -209,7 +209,7 @@ public class MediaJobsTest extends ServerTest {
     }
 
     @Test
-    public void j34DownloadAnAttachmentFromTheObjectStoreAndOpenIt() throws Exception {
+    public void downloadAnAttachmentFromTheObjectStoreAndOpenIt() throws Exception {
         int me = loginAs("reader", "13800000503");
         allowStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -231,7 +231,7 @@ public class MediaJobsTest extends ServerTest {
     }
 
     @Test
-    public void j34AMissingObjectGivesADownloadFailureAndNoFile() throws Exception {
+    public void aMissingObjectGivesADownloadFailureAndNoFile() throws Exception {
         int me = loginAs("reader2", "13800000504");
         allowStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -68,7 +68,7 @@ public class VideoJobsTest extends ServerTest {
     }
 
     @Test
-    public void j56UploadAVideoWithCategoryCircleTagsAndPrice() throws Exception {
+    public void uploadAVideoWithCategoryCircleTagsAndPrice() throws Exception {
         int me = loginAs("lecturer", "13800000561");
         server.addExpert(me, "协和医院", "超声");
         int circle = server.seed("circles", "ForumGroupID", "{\"GroupName\":\"超声读片\",\"CreateUserID\":" + me + ",\"IsDeleted\":false}");
