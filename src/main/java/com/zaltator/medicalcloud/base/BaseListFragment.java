@@ -168,7 +168,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         }
         this.mTotal = i;
         if (this.mErrorLayout != null) {
-            this.mErrorLayout.setErrorType(4);
+            this.mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         if (this.mPage == 1) {
             this.mAdapter.clear();
@@ -188,20 +188,20 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     }
 
     /**
-     * On page 1 the whole layout switches to error type 1. On a later page, mPage is rolled back
+     * On page 1 the whole layout switches to TYPE_ERROR. On a later page, mPage is rolled back
      * from the increment made in onScrollStateChanged, so the next scroll asks for the same page
      * again. Footer state 5 lets that retry pass the state check.
      */
     public void onPageLoadFailed() {
         if (this.mPage == 1) {
             if (this.mErrorLayout != null) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
             return;
         }
         this.mPage--;
         if (this.mErrorLayout != null) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         if (this.mAdapter != null) {
             this.mAdapter.setState(5);
@@ -237,7 +237,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         // The adapter outlives the view, so a rebuilt view reuses it without reloading.
         if (this.mAdapter != null) {
             this.mListView.setAdapter(this.mAdapter);
-            this.mErrorLayout.setErrorType(4);
+            this.mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         } else {
             this.mAdapter = createAdapter();
             this.mListView.setAdapter(this.mAdapter);
@@ -276,11 +276,11 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
 
     public void initErrorState() {
         if (isNetworkRequired()) {
-            this.mErrorLayout.setErrorType(2);
+            this.mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
             sLoadState = 0;
             loadPage(isForceNetwork());
         } else {
-            this.mErrorLayout.setErrorType(4);
+            this.mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         // A state saved by onDestroyView overrides the one just set, though the load above still
         // starts.
@@ -340,7 +340,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     }
 
     public int getErrorType() {
-        return 3;
+        return EmptyLayout.TYPE_NO_DATA;
     }
 
     public EntityGrid<T> parseCache(Serializable serializable) {
@@ -401,7 +401,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     public void onRetryClick(View view) {
         mPage = 1;
         sLoadState = 1;
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         loadPage(true);
     }
 
@@ -418,7 +418,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         }
         this.mTotal = i;
         if (this.mErrorLayout != null) {
-            this.mErrorLayout.setErrorType(4);
+            this.mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         // Page 1 replaces the list, while later pages append.
         if (this.mPage == 1) {

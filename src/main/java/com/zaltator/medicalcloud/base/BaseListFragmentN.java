@@ -136,7 +136,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
       currentPage = requestedPage;  // 有错误的时候，重置为正确的页码
       if (isDataEmpty()) {
         if (emptyLayout != null) {
-          emptyLayout.setErrorType(1);
+          emptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
         }
       } else {
         updateErrorState();
@@ -235,14 +235,14 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
     @Override
     public void onFailure(String messageToUser) {
       if (emptyLayout != null) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
       }
     }
 
     @Override
     public void onError(String type, String message) {
       if (emptyLayout != null) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
       }
     }
 
@@ -359,7 +359,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
    */
   public void setSwipeRefreshLoadingState() {
     if (emptyLayout != null) {
-      emptyLayout.setErrorType(4);
+      emptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
     }
     startLoading(true, true);
   }
@@ -632,8 +632,8 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
       adapter.setOnItemClickListener(this);
     }
 
-    // Starts in state 4 before any data request is made.
-    emptyLayout.setErrorType(4);
+    // Starts hidden (TYPE_GONE) before any data request is made.
+    emptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
     initData();
 
   }
@@ -722,7 +722,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
         }
       } else {
         if (emptyLayout != null) {
-          emptyLayout.setErrorType(2);
+          emptyLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         }
       }
     }
@@ -881,11 +881,11 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
 
     if (emptyLayout != null) {
       // Shows the retry state only when an empty view is in use and a retry type is set; otherwise
-      // it falls back to type 4.
+      // it falls back to TYPE_GONE.
       if (hasEmptyView() && getErrorRetryType() != -1) {
         emptyLayout.setErrorType(getErrorRetryType());
       } else {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
       }
     }
   }
@@ -899,7 +899,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
    */
   public int getErrorRetryType() {
 
-    return 3; // default
+    return EmptyLayout.TYPE_NO_DATA; // default
   }
 
   public MyPopTabView findPopTabView(View viewParent) {
@@ -1079,7 +1079,7 @@ public abstract class BaseListFragmentN<T extends EntityGrid> extends BaseFragme
     } else {
       if (isDataEmpty()) {
         if (emptyLayout != null) {
-          emptyLayout.setErrorType(1);
+          emptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
         }
       } else {
         updateErrorState();
