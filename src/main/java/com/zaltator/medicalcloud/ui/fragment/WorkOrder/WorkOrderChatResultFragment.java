@@ -21,6 +21,7 @@ import com.zaltator.medicalcloud.bean.WorkOrder.UltraWorkOrderChat;
 import com.zaltator.medicalcloud.bean.WorkOrder.WorkOrderChat;
 import com.zaltator.medicalcloud.bean.WorkOrder.WorkOrderChatGrid;
 import com.zaltator.medicalcloud.ui.activity.PhotoEditActivity;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.lannerix.views.customviews.InputTextMsgDialog;
 
 import com.zaltator.medicalcloud.api.ApiClient;
@@ -143,7 +144,7 @@ public class WorkOrderChatResultFragment extends BaseListFragment<UltraWorkOrder
 
         mTotal = totalCount;
 
-        if (mErrorLayout != null) mErrorLayout.setErrorType(4);
+        if (mErrorLayout != null) mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         // Page 1 replaces the list, and later pages are appended.
         if (mPage == 1) {
             mAdapter.clear();

@@ -37,6 +37,7 @@ import com.zaltator.medicalcloud.ui.activity.CaseCheckEditActivity;
 import com.zaltator.medicalcloud.ui.activity.PatientInfoActivity;
 import com.zaltator.medicalcloud.ui.activity.PhotoDetailActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.widget.ClickSmallImage;
 import com.zaltator.medicalcloud.widget.DividerItemDecoration;
 import com.zaltator.medicalcloud.widget.PanelItem;
@@ -207,7 +208,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
             return;
         }
         if (x != null) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             this.caseInfo = x;
             this.caseMedical = x.getCaseMedical();
             if (caseMedical == null) {
@@ -246,7 +247,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
             cancelLoadTask();
             shouldRefreshOnResume();
         } else {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
         }
     }
 
