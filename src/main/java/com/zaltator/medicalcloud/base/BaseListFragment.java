@@ -157,7 +157,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     }
 
     /**
-     * Same as showResult, except a total of 0 still sets state 2 and the empty check is skipped.
+     * Same as showResult, except a total of 0 still sets STATE_NO_MORE and the empty check is skipped.
      */
     public void showResultSimple(List<T> list, int i) {
         if (mAdapter == null) {
@@ -173,14 +173,14 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         if (this.mPage == 1) {
             this.mAdapter.clear();
         }
-        int i2 = 2;
+        int i2 = ItemListAdapter.STATE_NO_MORE;
         if (i != 0) {
             if (this.mPage == 1 && i <= getPageSize()) {
                 this.mAdapter.notifyDataSetChanged();
             } else if (this.mPage > 1 && list.size() < getPageSize()) {
                 this.mAdapter.notifyDataSetChanged();
             } else {
-                i2 = 1;
+                i2 = ItemListAdapter.STATE_LOAD_MORE;
             }
         }
         this.mAdapter.setState(i2);
@@ -190,7 +190,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     /**
      * On page 1 the whole layout switches to TYPE_ERROR. On a later page, mPage is rolled back
      * from the increment made in onScrollStateChanged, so the next scroll asks for the same page
-     * again. Footer state 5 lets that retry pass the state check.
+     * again. Footer STATE_NETWORK_ERROR lets that retry pass the state check.
      */
     public void onPageLoadFailed() {
         if (this.mPage == 1) {
@@ -204,7 +204,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
             mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         if (this.mAdapter != null) {
-            this.mAdapter.setState(5);
+            this.mAdapter.setState(ItemListAdapter.STATE_NETWORK_ERROR);
             this.mAdapter.notifyDataSetChanged();
         }
     }
@@ -355,7 +355,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
                     mErrorLayout.setErrorType(getErrorType());
                 }
             } else {
-                this.mAdapter.setState(0);
+                this.mAdapter.setState(ItemListAdapter.STATE_EMPTY_ITEM);
                 this.mAdapter.notifyDataSetChanged();
             }
         }
@@ -424,18 +424,18 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         if (this.mPage == 1) {
             this.mAdapter.clear();
         }
-        // With a page size of 20: page 1 with total 15 ends paging (state 2). Page 3 returning 7
-        // rows also ends it. Page 1 with total 45 keeps state 1, and scroll-loading depends on
+        // With a page size of 20: page 1 with total 15 ends paging (STATE_NO_MORE). Page 3 returning 7
+        // rows also ends it. Page 1 with total 45 keeps STATE_LOAD_MORE, and scroll-loading depends on
         // that state.
-        int i2 = 2;
+        int i2 = ItemListAdapter.STATE_NO_MORE;
         if (i == 0) {
-            i2 = 0;
+            i2 = ItemListAdapter.STATE_EMPTY_ITEM;
         } else if (this.mPage == 1 && i <= getPageSize()) {
             this.mAdapter.notifyDataSetChanged();
         } else if (this.mPage > 1 && list.size() < getPageSize()) {
             this.mAdapter.notifyDataSetChanged();
         } else {
-            i2 = 1;
+            i2 = ItemListAdapter.STATE_LOAD_MORE;
         }
         this.mAdapter.setState(i2);
         this.mAdapter.addItems(list);
@@ -617,7 +617,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
             }
             // mPage is incremented before the request; onPageLoadFailed undoes this if the request
             // fails.
-            if (sLoadState == 0 && atBottom && (this.mAdapter.getState() == 1 || this.mAdapter.getState() == 5)) {
+            if (sLoadState == 0 && atBottom && (this.mAdapter.getState() == ItemListAdapter.STATE_LOAD_MORE || this.mAdapter.getState() == ItemListAdapter.STATE_NETWORK_ERROR)) {
                 this.mPage++;
                 sLoadState = 2;
                 loadPage(false);

@@ -58,7 +58,7 @@ public abstract class BaseSortNavigationFragment<T extends Entity> extends BaseE
     public void showList(List<T> items, int total) {
         super.showList(items, total);
         if (indexedAdapter != null) {
-            indexedAdapter.setState(2);
+            indexedAdapter.setState(ItemListAdapter.STATE_NO_MORE);
         }
     }
 

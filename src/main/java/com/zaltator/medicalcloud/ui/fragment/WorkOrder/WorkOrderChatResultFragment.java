@@ -150,7 +150,7 @@ public class WorkOrderChatResultFragment extends BaseListFragment<UltraWorkOrder
             mAdapter.clear();
         }
 
-        mAdapter.setState(2);
+        mAdapter.setState(ItemListAdapter.STATE_NO_MORE);
         mAdapter.addData(entities);
 
         checkEmptyState();
