@@ -106,20 +106,20 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
             onStringResult((String) obj);
         }
 
-        public void onStringResult(String str) {
-            BaseListFragment.this.onDataReceived(str);
+        public void onStringResult(String json) {
+            BaseListFragment.this.onDataReceived(json);
         }
 
         @Override
-        public void onFailure(String str, String str2) {
-            super.onFailure(str, str2);
+        public void onFailure(String code, String message) {
+            super.onFailure(code, message);
             BaseListFragment.this.onPageLoadFailed();
             BaseListFragment.this.resetLoadingState();
         }
 
         @Override
-        public void onError(String str) {
-            super.onError(str);
+        public void onError(String message) {
+            super.onError(message);
             BaseListFragment.this.onPageLoadFailed();
             BaseListFragment.this.resetLoadingState();
         }
@@ -159,31 +159,31 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     /**
      * Same as showResult, except a total of 0 still sets STATE_NO_MORE and the empty check is skipped.
      */
-    public void showResultSimple(List<T> list, int i) {
+    public void showResultSimple(List<T> list, int total) {
         if (mAdapter == null) {
             return;
         }
         if (list == null) {
             list = new ArrayList<>();
         }
-        this.mTotal = i;
+        this.mTotal = total;
         if (this.mErrorLayout != null) {
             this.mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         if (this.mPage == 1) {
             this.mAdapter.clear();
         }
-        int i2 = ItemListAdapter.STATE_NO_MORE;
-        if (i != 0) {
-            if (this.mPage == 1 && i <= getPageSize()) {
+        int state = ItemListAdapter.STATE_NO_MORE;
+        if (total != 0) {
+            if (this.mPage == 1 && total <= getPageSize()) {
                 this.mAdapter.notifyDataSetChanged();
             } else if (this.mPage > 1 && list.size() < getPageSize()) {
                 this.mAdapter.notifyDataSetChanged();
             } else {
-                i2 = ItemListAdapter.STATE_LOAD_MORE;
+                state = ItemListAdapter.STATE_LOAD_MORE;
             }
         }
-        this.mAdapter.setState(i2);
+        this.mAdapter.setState(state);
         this.mAdapter.addItems(list);
     }
 
@@ -310,21 +310,19 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     public void showPagedCache(int itemCount, boolean isMultiSelect) {
         ArrayList<T> data = this.mAdapter.getData();
         double pageSize = getPageSize();
-        double d = pageSize * 1.0d;
-        double d2 = itemCount + 1;
-        int ceil = (int) Math.ceil(d2 / d);
-        int pageSize2 = getPageSize() * (ceil - 1);
+        int page = (int) Math.ceil((itemCount + 1) / pageSize);
+        int fromIndex = getPageSize() * (page - 1);
 
-        int min;
-        if (getPageSize() * ceil < data.size()) {
-            min = (getPageSize() * ceil) - 1;
+        int lastIndex;
+        if (getPageSize() * page < data.size()) {
+            lastIndex = (getPageSize() * page) - 1;
             if (isMultiSelect) {
-                min = (getPageSize() * ceil) - 2;
+                lastIndex = (getPageSize() * page) - 2;
             }
         } else {
-            min = data.size() - 1;
+            lastIndex = data.size() - 1;
         }
-        List<T> subList = data.subList(pageSize2, min + 1);
+        List<T> subList = data.subList(fromIndex, lastIndex + 1);
         EntityGrid entityGrid = new EntityGrid();
 
         entityGrid.setRows(subList);
@@ -332,7 +330,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
             this.mTotal--;
         }
         entityGrid.setTotal(this.mTotal);
-        new SaveCacheTask(getActivity(), parseGrid(JsonParser.toJson(entityGrid)), new StringBuilder().append(getCacheKeyPrefix()).append("_").append(ceil).toString()).execute(new Void[0]);
+        new SaveCacheTask(getActivity(), parseGrid(JsonParser.toJson(entityGrid)), new StringBuilder().append(getCacheKeyPrefix()).append("_").append(page).toString()).execute();
     }
 
     public boolean showErrorOnEmpty() {
@@ -364,7 +362,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     public void onHeaderClick(View view) {
     }
 
-    public EntityGrid<T> parseGrid(String str) {
+    public EntityGrid<T> parseGrid(String json) {
         return null;
     }
 
@@ -405,9 +403,9 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         loadPage(true);
     }
 
-    public void showResult(List<T> list, int i) {
+    public void showResult(List<T> list, int total) {
         if (useSimpleResult()) {
-            showResultSimple(list, i);
+            showResultSimple(list, total);
             return;
         }
         if (this.mAdapter == null) {
@@ -416,7 +414,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         if (list == null) {
             list = new ArrayList<>();
         }
-        this.mTotal = i;
+        this.mTotal = total;
         if (this.mErrorLayout != null) {
             this.mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
@@ -427,23 +425,23 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         // With a page size of 20: page 1 with total 15 ends paging (STATE_NO_MORE). Page 3 returning 7
         // rows also ends it. Page 1 with total 45 keeps STATE_LOAD_MORE, and scroll-loading depends on
         // that state.
-        int i2 = ItemListAdapter.STATE_NO_MORE;
-        if (i == 0) {
-            i2 = ItemListAdapter.STATE_EMPTY_ITEM;
-        } else if (this.mPage == 1 && i <= getPageSize()) {
+        int state = ItemListAdapter.STATE_NO_MORE;
+        if (total == 0) {
+            state = ItemListAdapter.STATE_EMPTY_ITEM;
+        } else if (this.mPage == 1 && total <= getPageSize()) {
             this.mAdapter.notifyDataSetChanged();
         } else if (this.mPage > 1 && list.size() < getPageSize()) {
             this.mAdapter.notifyDataSetChanged();
         } else {
-            i2 = ItemListAdapter.STATE_LOAD_MORE;
+            state = ItemListAdapter.STATE_LOAD_MORE;
         }
-        this.mAdapter.setState(i2);
+        this.mAdapter.setState(state);
         this.mAdapter.addItems(list);
         checkEmptyState();
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     @Override
@@ -455,31 +453,31 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
      * Every page is saved under its own key. showGrid reads rows and total from the parsed grid,
      * so parseGrid must return one here.
      */
-    public void onDataReceived(String str) {
+    public void onDataReceived(String json) {
         if (this.mPage == 1 && isCacheEnabled()) {
             AppContext.putRefreshValue(buildCacheKey(), DateUtils.getCurrentTime());
         }
-        EntityGrid<T> parseGrid = parseGrid(str);
-        new SaveCacheTask(getActivity(), parseGrid, buildCacheKey()).execute(new Void[0]);
-        showGrid(parseGrid);
+        EntityGrid<T> grid = parseGrid(json);
+        new SaveCacheTask(getActivity(), grid, buildCacheKey()).execute();
+        showGrid(grid);
     }
 
     // 返回 true 时读取本地缓存，否则交给 onRefreshSkipped()
     public boolean shouldLoadFromNetwork(boolean isForce) {
         // Offline always takes the cache path. Online, a valid cache is used for page 1 only when
         // not forced, and for later pages even when forced.
-        String buildCacheKey = buildCacheKey();
+        String cacheKey = buildCacheKey();
         if (!ScreenUtils2.isNetworkConnected()) {
             return true;
         }
-        if (!isForce && CacheUtil.hasCache(getActivity(), buildCacheKey) && !CacheUtil.isCacheInvalid(getActivity(), buildCacheKey) && this.mPage == 1) {
+        if (!isForce && CacheUtil.hasCache(getActivity(), cacheKey) && !CacheUtil.isCacheInvalid(getActivity(), cacheKey) && this.mPage == 1) {
             return true;
         }
-        return CacheUtil.hasCache(getActivity(), buildCacheKey) && !CacheUtil.isCacheInvalid(getActivity(), buildCacheKey) && this.mPage != 1;
+        return CacheUtil.hasCache(getActivity(), cacheKey) && !CacheUtil.isCacheInvalid(getActivity(), cacheKey) && this.mPage != 1;
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     public void showGrid(EntityGrid<T> entityGrid) {
@@ -499,10 +497,10 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
      * Despite the name, this only reads the local cache for the current page.
      */
     private void loadData() {
-        String buildCacheKey = buildCacheKey();
+        String cacheKey = buildCacheKey();
         cancelTask();
         this.mLoadTask = new LoadCacheTask(getActivity());
-        this.mLoadTask.execute(new String[]{buildCacheKey});
+        this.mLoadTask.execute(cacheKey);
     }
 
     public void resetLoadingState() {
@@ -519,7 +517,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         return false;
     }
 
@@ -544,9 +542,9 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.mInflater = layoutInflater;
-        View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = layoutInflater.inflate(getLayoutId(), viewGroup, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -606,7 +604,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.mAdapter != null && this.mAdapter.getCount() != 0 && BaseFragment2.sLoadState != 2 && BaseFragment2.sLoadState != 1) {
             boolean atBottom;
             try {
@@ -664,10 +662,10 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
         public final Serializable mData;
         public final WeakReference<Context> mContextRef;
 
-        public SaveCacheTask(Context context, Serializable serializable, String str) {
+        public SaveCacheTask(Context context, Serializable data, String cacheKey) {
             this.mContextRef = new WeakReference<>(context);
-            this.mData = serializable;
-            this.mCacheKey = str;
+            this.mData = data;
+            this.mCacheKey = cacheKey;
         }
 
         @Override
