@@ -487,16 +487,16 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment2
 
     public void loadPage(boolean isForce) {
         if (shouldLoadFromNetwork(isForce)) {
-            loadData();
+            readCache();
         } else {
             onRefreshSkipped();
         }
     }
 
     /**
-     * Despite the name, this only reads the local cache for the current page.
+     * Reads only the local cache for the current page.
      */
-    private void loadData() {
+    private void readCache() {
         String cacheKey = buildCacheKey();
         cancelTask();
         this.mLoadTask = new LoadCacheTask(getActivity());
