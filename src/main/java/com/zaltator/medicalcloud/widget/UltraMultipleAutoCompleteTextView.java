@@ -74,12 +74,12 @@ public class UltraMultipleAutoCompleteTextView extends AppCompatMultiAutoComplet
         QwertyKeyListener.markAsReplaced(editable, startIndex, endIndex, original);
         CharSequence replacement = mTokenizer.terminateToken(text);
         // 根据新筛选词的大小和已输入的词的大小计算所需删除文本的位置
-        String xxx = chosenTitle != null ? chosenTitle : getSelectHintText();
+        String completion = chosenTitle != null ? chosenTitle : getSelectHintText();
         chosenTitle = null;
         // With endIndex >= 2 this reduces to endIndex minus the overlap. For "abc he", cursor 6
         // and title "heart", the overlap is 2, the start is 4, and "he" becomes "heart". With no
         // overlap, 2 characters are replaced.
-        startIndex = startIndex - getSameCharCount(getText().toString().substring(0,endIndex), xxx) + 2;
+        startIndex = startIndex - getSameCharCount(getText().toString().substring(0,endIndex), completion) + 2;
         editable.replace(startIndex, endIndex, replacement);
         // endIndex now sits after the inserted text, so the option scan covers exactly the
         // inserted completion.
