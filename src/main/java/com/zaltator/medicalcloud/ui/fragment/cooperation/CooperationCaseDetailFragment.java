@@ -241,11 +241,10 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
             if (!CollectionUtils.isEmpty(x.getFilesURL())) {
                 this.pictureUrls.addAll(x.getFilesURL());
             }
-            // Despite the name, this rebuilds the picture and history lists, prepares the
-            // conclusion list and binds listeners. shouldRefreshOnResume then fills the text
-            // panels and the conclusion adapter.
-            cancelLoadTask();
-            shouldRefreshOnResume();
+            // showLists rebuilds the picture and history lists, prepares the conclusion list and
+            // binds listeners. showContent then fills the text panels and the conclusion adapter.
+            showLists();
+            showContent();
         } else {
             mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
         }
@@ -346,7 +345,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
      * data and afterwards only notified. An empty list hides its view, and history shows its empty
      * text instead.
      */
-    private void cancelLoadTask() {
+    private void showLists() {
         //刷新图片View
         if (pictureUrls != null && pictureUrls.size() > 0) {
             mPictureRv.setVisibility(View.VISIBLE);
@@ -585,12 +584,12 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
     }
 
     /**
-     * Despite the name, this fills the text panels from the loaded data. It runs after every load
-     * and after a successful submit. Full patient info shows only when editable. The
+     * Fills the text panels from the loaded data. It runs after every load and after a successful
+     * submit. Full patient info shows only when editable. The
      * "cooperation_mine" role sees every conclusion through the adapter, and the other role sees
      * its own in the panel.
      */
-    private void shouldRefreshOnResume() {
+    private void showContent() {
 
         if (isEditable) {
             piPatientInfo.setContent(caseMedical.toDisplayStr());
@@ -740,7 +739,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
     }
 
     public static void refreshContent(CooperationCaseDetailFragment fragment) {
-        fragment.shouldRefreshOnResume();
+        fragment.showContent();
     }
 
     public static CaseMedical getCaseMedical(CooperationCaseDetailFragment fragment) {
