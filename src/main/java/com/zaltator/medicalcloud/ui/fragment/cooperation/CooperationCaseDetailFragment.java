@@ -203,22 +203,22 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
      * not visible is dropped. Missing sub-objects become empty ones so that later getters and edit
      * clicks have something to read.
      */
-    private void bindCaseInfo(WholeCaseInfo x) {
+    private void bindCaseInfo(WholeCaseInfo info) {
         if (!isVisible()) {
             return;
         }
-        if (x != null) {
+        if (info != null) {
             mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
-            this.caseInfo = x;
-            this.caseMedical = x.getCaseMedical();
+            this.caseInfo = info;
+            this.caseMedical = info.getCaseMedical();
             if (caseMedical == null) {
                 caseMedical = new CaseMedical();
             }
-            this.checkConclusion = x.getCheckConclusion();
+            this.checkConclusion = info.getCheckConclusion();
             if (checkConclusion == null) {
                 checkConclusion = new CheckConclusion();
             }
-            this.medicalHistory = x.getMedicalHistory();
+            this.medicalHistory = info.getMedicalHistory();
             if (medicalHistory == null) {
                 medicalHistory = new MedicalHistory();
                 // A fresh history takes its case id from the conclusion, which may itself be a
@@ -229,17 +229,17 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
             // The lists are refilled in place because the picture and history adapters are built
             // from these same instances and are afterwards only notified, never handed a new list.
             medicalHistoryList.clear();
-            if (!CollectionUtils.isEmpty(x.getMedicalHistoryList())) {
-                medicalHistoryList.addAll(x.getMedicalHistoryList());
+            if (!CollectionUtils.isEmpty(info.getMedicalHistoryList())) {
+                medicalHistoryList.addAll(info.getMedicalHistoryList());
             }
 
 
             //获取检查结论列表 -- 互相查看结论
-            checkConclusionList = x.getCheckConclusionList();
+            checkConclusionList = info.getCheckConclusionList();
 
             this.pictureUrls.clear();
-            if (!CollectionUtils.isEmpty(x.getFilesURL())) {
-                this.pictureUrls.addAll(x.getFilesURL());
+            if (!CollectionUtils.isEmpty(info.getFilesURL())) {
+                this.pictureUrls.addAll(info.getFilesURL());
             }
             // showLists rebuilds the picture and history lists, prepares the conclusion list and
             // binds listeners. showContent then fills the text panels and the conclusion adapter.
