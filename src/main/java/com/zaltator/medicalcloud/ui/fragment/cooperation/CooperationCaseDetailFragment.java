@@ -189,7 +189,7 @@ public class CooperationCaseDetailFragment extends CommonDetailFragment<WholeCas
 
     @Override
     public WholeCaseInfo parseEntity(String src) {
-        return (WholeCaseInfo) JsonParser.parseObject(src, WholeCaseInfo.class);
+        return JsonParser.parseObject(src, WholeCaseInfo.class);
     }
 
     @Override
