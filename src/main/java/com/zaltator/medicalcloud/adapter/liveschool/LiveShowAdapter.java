@@ -21,7 +21,7 @@ import java.util.List;
 public class LiveShowAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> {
     public FragmentManager callback;
     public LiveInfo currentLive;
-    public int screenWidth;
+    public int userId;
     public int columnCount;
     public int appContentWidth;
     public int coverWidth;
@@ -35,7 +35,7 @@ public class LiveShowAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> 
     public LiveShowAdapter(Context context, int layoutResId, @Nullable List<LiveInfo> data, FragmentManager callback, int columnCount) {
         super(layoutResId, data);
         this.callback = callback;
-        screenWidth = AppContext.getInstance().getUserId();
+        userId = AppContext.getInstance().getUserId();
         this.columnCount = columnCount;
         // The width is copied from AppContext.screenWidthPx once, so later changes to that value
         // are not seen here.
@@ -51,7 +51,7 @@ public class LiveShowAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> 
     public LiveShowAdapter(Context context, int layoutResId, @Nullable List<LiveInfo> data, FragmentManager callback, int columnCount, boolean compact) {
         super(layoutResId, data);
         this.callback = callback;
-        screenWidth = AppContext.getInstance().getUserId();
+        userId = AppContext.getInstance().getUserId();
         this.columnCount = columnCount;
         this.appContentWidth = AppContext.screenWidthPx;
         this.coverWidth = (int) ScreenUtils2.dpToPx(195.0F);
@@ -64,7 +64,7 @@ public class LiveShowAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> 
     public void convert(BaseViewHolder helper, LiveInfo item) {
         // All binding is delegated. The context passed to the constructor is used here, not the
         // adapter's mContext.
-        CommentActionHelper.bindLiveItem(context, helper, item, screenWidth, appContentWidth, coverWidth, compact);
+        CommentActionHelper.bindLiveItem(context, helper, item, userId, appContentWidth, coverWidth, compact);
 
     }
 
