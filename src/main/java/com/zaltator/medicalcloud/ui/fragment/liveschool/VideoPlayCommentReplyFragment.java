@@ -185,12 +185,12 @@ public class VideoPlayCommentReplyFragment extends BaseListFragmentN<VideoCommen
     }
 
     @Override
-    public void onDataLoaded(boolean isDataFromCache, List list, int relativeCommentCount) {
-        super.onDataLoaded(isDataFromCache, list, relativeCommentCount);
-        // The parent comment is inserted at index 0 only when the flag is true, together with the
-        // relative comment count. That insertion is what makes position 0 the parent in click
-        // handling.
-        if (isDataFromCache) {
+    public void onDataLoaded(boolean refresh, List list, int relativeCommentCount) {
+        super.onDataLoaded(refresh, list, relativeCommentCount);
+        // The parent comment is inserted at index 0 only after a refresh, not after a load-more,
+        // together with the relative comment count. That insertion is what makes position 0 the
+        // parent in click handling.
+        if (refresh) {
             if (null != commentInfo) {
                 commentInfo.setShowAllRelativeCommentCountTips(true);
                 commentInfo.setAllRelativeCommentCountTips(relativeCommentCount);
