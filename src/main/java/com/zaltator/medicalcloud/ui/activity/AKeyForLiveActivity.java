@@ -749,7 +749,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
     }
 
 
-    @OnClick(2131296649)
+    @OnClick(R.id.cfg_live_title_item)
     public void liveTitleOnClick() {
 
         // Each editor returns until a config has loaded.
@@ -759,7 +759,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296640)
+    @OnClick(R.id.cfg_live_description_item)
     public void liveDescriptionOnClick() {
 
         if (aKeyForLive == null) return;
@@ -768,7 +768,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296642)
+    @OnClick(R.id.cfg_live_guest_item)
     public void liveGuestOnClick() {
 
         if (aKeyForLive == null) return;
@@ -776,7 +776,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
         showGuestDialog();
     }
 
-    @OnClick(2131296646)
+    @OnClick(R.id.cfg_live_private_mode_item)
     public void livePrivateMode() {
 
         if (aKeyForLive == null) return;
@@ -785,7 +785,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296645)
+    @OnClick(R.id.cfg_live_presenter_item)
     public void onLivePresenterListOnClick() {
 
         if (aKeyForLive == null) return;
@@ -794,7 +794,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296660)
+    @OnClick(R.id.cfg_onlooker_list_item)
     public void onLookerListOnClick() {
 
         if (aKeyForLive == null) return;
@@ -804,7 +804,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296653)
+    @OnClick(R.id.cfg_loud_speaker_volume_item)
     public void loudSpeakerVolumeOnClick() {
 
         if (aKeyForLive == null) return;
@@ -876,7 +876,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296656)
+    @OnClick(R.id.cfg_micro_phone_volume_item)
     public void microPhoneVolumeOnClick() {
 
         if (aKeyForLive == null) return;
@@ -942,7 +942,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296663)
+    @OnClick(R.id.cfg_push_flow_content_item)
     public void PushFlowContentOnClick() {
 
         if (aKeyForLive == null) return;
@@ -951,7 +951,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131296667)
+    @OnClick(R.id.cfg_share_mode_item)
     public void ShareModeOnClick() {
 
         if (aKeyForLive == null) return;
@@ -964,7 +964,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
     /**
      * 选择屏幕区域
      */
-    @OnClick(2131296665)
+    @OnClick(R.id.cfg_screen_area_item)
     public void screenAreaOnClick() {
 
         if (aKeyForLive == null) return;
@@ -1147,7 +1147,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131297419)
+    @OnClick(R.id.live_start_create)
     public void btLiveStartCreateOnClick() {
 
         if (aKeyForLive == null) return;
@@ -1233,7 +1233,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
 
     }
 
-    @OnClick(2131297421)
+    @OnClick(R.id.live_start_update)
     public void btLiveStartUpdateOnClick() {
 
         if (aKeyForLive == null) return;
@@ -1458,7 +1458,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
     /**
      * 直播开始时间
      */
-    @OnClick(2131297936)
+    @OnClick(R.id.rl_live_start_time)
     public void btLiveStartTimeOnClick() {
 
         // Every start-time change goes through the shared picker.
@@ -1469,7 +1469,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
      * Bound to the release row, which does nothing on click. Releasing goes through
      * btLiveScanCodeReleaseOnClick.
      */
-    @OnClick(2131297906)
+    @OnClick(R.id.rl_bt_release_way)
     public void btReleaseOnClick() {
 
     }
@@ -1599,7 +1599,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
     /**
      * 直播生成扫描码
      */
-    @OnClick(2131297414)
+    @OnClick(R.id.live_qrcode_now)
     public void btLiveStartByQrcodeNowOnClick(){
         // Opens the QR code page without saving the current config.
         PageNavigator.openLiveQrCode(this);
@@ -1608,7 +1608,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
     /**
      * 保存配置并扫码发布
      */
-    @OnClick(2131297415)
+    @OnClick(R.id.live_scan_code_release)
     public void btLiveScanCodeReleaseOnClick() {
 
         if (aKeyForLive == null) return;
@@ -2575,7 +2575,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
     /**
      * 取消直播
      */
-    @OnClick(2131297386)
+    @OnClick(R.id.live_config_cancle_code_live)
     public void btLiveConfigCancleLiveCodeOnClick() {
 
         // Cancelling refers to the live by qrCodeId from the launching intent, and the page closes
@@ -2627,7 +2627,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
     /**
      * 导入直播配置
      */
-    @OnClick(2131297388)
+    @OnClick(R.id.live_config_import)
     public void btLiveConfigImportOnClick() {
 
         // The live list is fetched once and cached. Later imports reopen the same list without a

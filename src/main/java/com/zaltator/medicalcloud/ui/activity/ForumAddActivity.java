@@ -2410,12 +2410,12 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
 
     }
 
-    @OnClick(2131298683)
+    @OnClick(R.id.watermark_set)
     public void watermark_set() {
         PageNavigator.openSimpleBack(this, null, SimpleBackPage.WATERMARK_SET.getValue());
     }
 
-    @OnClick(2131298605)
+    @OnClick(R.id.video_delete)
     public void onVideoDelete() {
         DialogUtils.getConfirmDialog(this, R.string.whether_to_delete_the_video, new DialogInterface.OnClickListener() {
 

@@ -420,7 +420,7 @@ public class LiveNotifyActivity extends BaseActivity {
         // 响铃
         ringPlayer = new MediaPlayer();
         try {
-            ringPlayer.setDataSource(this, Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131689473"));
+            ringPlayer.setDataSource(this, Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.live_ring));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -505,7 +505,7 @@ public class LiveNotifyActivity extends BaseActivity {
         // prepares and starts it.
         ringPlayer.reset();
         try {
-            ringPlayer.setDataSource(this, Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131689472"));
+            ringPlayer.setDataSource(this, Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.live_calling));
         } catch (Exception e) {
             e.printStackTrace();
         }
