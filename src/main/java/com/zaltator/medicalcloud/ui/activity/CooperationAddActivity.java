@@ -284,7 +284,7 @@ public class CooperationAddActivity extends BaseActivity implements OnTimeSelect
                 createCooperationRequest.setUserIDList(getUserIdList());
                 createCooperationRequest.setCaseMedicalIDList(getCaseIdList());
 
-                ((ApiClient) null).createCooperation(createCooperationRequest, new ApiCallbackAdapter() {
+                ApiClient.createCooperation(createCooperationRequest, new ApiCallbackAdapter() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -296,7 +296,7 @@ public class CooperationAddActivity extends BaseActivity implements OnTimeSelect
 
                     @Override
                     public void onSuccess(String jsonResult) {
-                        int resultId = ((ResponseHelper) null).parseResultCode(jsonResult);
+                        int resultId = ResponseHelper.parseResultCode(jsonResult);
                         // Only a positive result code counts as success and closes the screen.
                         // Otherwise the form stays filled in for another try.
                         if ( resultId > 0 ){

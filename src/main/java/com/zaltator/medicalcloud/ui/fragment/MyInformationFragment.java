@@ -350,7 +350,7 @@ public class MyInformationFragment extends BaseFragment2 {
         ApiClient.getReportDictionary(new ResponseCallback() {
             @Override
             public void onSuccess(String responseString) {
-                ((ReportDictionaryStore) null).save(responseString);
+                ReportDictionaryStore.save(responseString);
                 // Dismissal is wrapped in a catch so a dialog whose window is already gone cannot
                 // break the callback.
                 try {

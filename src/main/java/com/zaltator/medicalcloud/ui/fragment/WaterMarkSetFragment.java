@@ -294,12 +294,12 @@ public class WaterMarkSetFragment extends BaseFragment3 {
                 @Override
                 public void onSuccess(String usrJson) {
                     try {
-                        final User user = (User) ((JsonParser) null).fromJson(usrJson, User.class);
+                        final User user = JsonParser.fromJson(usrJson, User.class);
                         // The other fields keep the server's current values. Only the watermark
                         // text is replaced.
                         user.setWaterMark(watermarkText);
 
-                        ((ApiClient) null).updateUser(user,
+                        ApiClient.updateUser(user,
                                 new ApiCallbackAdapter() {
                                     @Override
                                     public void onSuccess(String usrJson) {
