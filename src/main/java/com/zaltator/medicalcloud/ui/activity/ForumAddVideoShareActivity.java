@@ -150,13 +150,12 @@ public class ForumAddVideoShareActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SELECT_CIRCLE) { //选择圈子后的回调
-            // -1 is Activity.RESULT_OK. A cancelled picker leaves the current group or category
-            // unchanged.
-            if (resultCode == -1) {
+            // A cancelled picker leaves the current group or category unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 setForumGroup((VForumGroup) data.getSerializableExtra("circle_info"));
             }
         }else if (requestCode == REQUEST_FORUM_TYPE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 setForumCategory((ForumCategory) data.getSerializableExtra("forum_type"));
             }
         }

@@ -165,10 +165,9 @@ public class PassDialogForHotPrivateGroup extends BaseDialogFragment {
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a full-width window as tall as its
-            // content. This is applied after super.onStart, so it reaches the window of the dialog
-            // that is now shown.
-            dialog.getWindow().setLayout(-1, -2);
+            // This is applied after super.onStart, so it reaches the window of the dialog that is
+            // now shown.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -169,9 +169,7 @@ public class PassDialogForPrivateLive extends BaseDialogFragment {
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a full-width window as tall as its
-            // content.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
