@@ -412,7 +412,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
                         // touching views.
                         if (isPageDestroyed()) return;
 
-                        liveMore = (AkeyForLiveMore) JsonParser.fromJson(responseBody, AkeyForLiveMore.class);
+                        liveMore = JsonParser.fromJson(responseBody, AkeyForLiveMore.class);
 
 
                         // Detail mode without a passed config starts from the fetched settings and
@@ -1263,7 +1263,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
                 // An empty body shows the code-fetch error and closes the loading dialog.
                 if (!TextUtils.isEmpty(responseBody)) {
 
-                    final BaseResult baseResult = (BaseResult) JsonParser.fromJson(responseBody, BaseResult.class);
+                    final BaseResult baseResult = JsonParser.fromJson(responseBody, BaseResult.class);
                     if (!aKeyForLive.getIsOnLooker()) aKeyForLive.setOnLookerList("");
                     aKeyForLive.setInvitationCode(baseResult.getResultData());
 
@@ -1343,7 +1343,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
                 // An empty response is ignored without any message.
                 if (TextUtils.isEmpty(responseBody)) return;
 
-                final BaseResult baseResult = (BaseResult) JsonParser.fromJson(responseBody, BaseResult.class);
+                final BaseResult baseResult = JsonParser.fromJson(responseBody, BaseResult.class);
 
                 if (ScreenUtils2.isNetworkAvailable()) {
 
@@ -2651,7 +2651,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
                 public void onSuccess(String responseBody) {
 
 
-                    LiveInfoGrid liveInfoGrid = (LiveInfoGrid) JsonParser.fromJson(responseBody, LiveInfoGrid.class);
+                    LiveInfoGrid liveInfoGrid = JsonParser.fromJson(responseBody, LiveInfoGrid.class);
 
                     if (liveInfoGrid != null) {
 
@@ -2768,7 +2768,7 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
                                                 // failed load of the appointment.
                                                 if (!TextUtils.isEmpty(liveConfigString)) {
 
-                                                    LiveConfig config = (LiveConfig) JsonParser.fromJson(liveConfigString, LiveConfig.class);
+                                                    LiveConfig config = JsonParser.fromJson(liveConfigString, LiveConfig.class);
 
                                                     // The chosen live becomes the current one, so its id
                                                     // and start time are used by a later update.

@@ -2263,7 +2263,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnFocusChange
                     return;
                 }
 
-                WholeCaseInfo wci = (WholeCaseInfo) JsonParser.fromJson(responseString, WholeCaseInfo.class);
+                WholeCaseInfo wci = JsonParser.fromJson(responseString, WholeCaseInfo.class);
                 if (wci != null) {
                     CaseMedical caseMedical = wci.getCaseMedical();
                     if (caseMedical != null) {

@@ -368,7 +368,7 @@ public class LiveNotifyActivity extends BaseActivity {
                         BaseApplication.showToast(ResponseHelper.getMessage(responseInfo));
                         handleLoadError();
                     } else {
-                        liveInfo = (LiveInfo) JsonParser.parseObject(ResponseHelper.getData(responseInfo), LiveInfo.class);
+                        liveInfo = JsonParser.parseObject(ResponseHelper.getData(responseInfo), LiveInfo.class);
                         // A parse result of null and a deleted live are handled the same way.
                         if (liveInfo == null || liveInfo.isDeleted()) {
                             showLiveDeletedDialog();

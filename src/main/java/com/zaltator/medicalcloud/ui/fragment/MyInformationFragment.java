@@ -760,7 +760,7 @@ public class MyInformationFragment extends BaseFragment2 {
             ApiClient.getActivitiesSquare(new ResponseCallback() {
                 @Override
                 public void onSuccess(String responseString) {
-                    squareInfo = (ActivitysSquareInfo) JsonParser.fromJson(responseString, ActivitysSquareInfo.class);
+                    squareInfo = JsonParser.fromJson(responseString, ActivitysSquareInfo.class);
                     // If the response, its result data or its tip is missing or empty, the "not
                     // open" text is shown instead.
                     if (squareInfo == null || squareInfo.getResultData() == null
@@ -865,7 +865,7 @@ public class MyInformationFragment extends BaseFragment2 {
         ApiClient.getUserFollowCount(user.getUserID(), new ResponseCallback() {
             @Override
             public void onSuccess(String s) {
-                UserFollowCount userFollowCount = (UserFollowCount) JsonParser.fromJson(s, UserFollowCount.class);
+                UserFollowCount userFollowCount = JsonParser.fromJson(s, UserFollowCount.class);
                 if (userFollowCount != null) {
                     tvForumCount.setText("" + userFollowCount.getTweetCount());
                     tvFollowCount.setText("" + userFollowCount.getFollowingCount());
@@ -877,7 +877,7 @@ public class MyInformationFragment extends BaseFragment2 {
         ApiClient.getMySignInStatus(new ResponseCallback() {
             @Override
             public void onSuccess(String responseString) {
-                MyUserSignIn myUserSignIn = (MyUserSignIn) JsonParser.fromJson(responseString, MyUserSignIn.class);
+                MyUserSignIn myUserSignIn = JsonParser.fromJson(responseString, MyUserSignIn.class);
                 // The label changes only when the server reports that signing in is not possible;
                 // otherwise it is left untouched.
                 if (myUserSignIn != null && !myUserSignIn.isCanSignIn()) {
