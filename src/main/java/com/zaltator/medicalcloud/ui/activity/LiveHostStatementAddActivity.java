@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.zaltator.medicalcloud.AppContext;
 import com.zaltator.medicalcloud.R;
 import com.zaltator.medicalcloud.adapter.forum.LocalFileInfo;
@@ -35,6 +36,7 @@ import com.zaltator.medicalcloud.bean.ChatItemSendInfo;
 import com.zaltator.medicalcloud.bean.ChatItemSendInfoResult;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
+import com.zaltator.medicalcloud.listener.UploadListener;
 import com.zaltator.medicalcloud.util.DensityUtil;
 import com.zaltator.medicalcloud.util.DialogUtils;
 import com.zaltator.medicalcloud.util.FileTypeUtils;
@@ -51,6 +53,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -399,7 +402,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         bundle.putBoolean("upload_use_default_sort", true);
         // Ties every upload to the chat record created by sendStatement.
         bundle.putInt("uplad_id", result.getLiveChatRecordsID());
-        PhotoUploader.upload(this, bundle, new LiveHostStatementAddActivity$UploadCallback(this, result));
+        PhotoUploader.upload(this, bundle, new UploadCallback(this, result));
     }
 
     /**
@@ -524,5 +527,101 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                 LiveHostStatementAddActivity.this.finish();
             }
         }, null).title(R.string.tip_tips).cancelable(false).show();
+    }
+
+    /**
+     * Holds the activity strongly until the upload completes. The isPageDestroyed check covers late
+     * callbacks.
+     */
+    public static class UploadCallback extends UploadListener {
+        public final LiveHostStatementAddActivity activity;
+        public final ChatItemSendInfoResult result;
+
+        public UploadCallback(LiveHostStatementAddActivity activity, ChatItemSendInfoResult result) {
+            this.activity = activity;
+            this.result = result;
+        }
+
+        @Override // common.app.core.listener.UploadListener
+        public void onUploadComplete(ArrayList<LocalFileInfo> successImgs, ArrayList<LocalFileInfo> failedImgs) {
+            super.onUploadComplete(successImgs, failedImgs);
+            // A destroyed page gets neither the failure dialog nor the chat send.
+            if (this.activity.isPageDestroyed()) {
+                return;
+            }
+            if (!CollectionUtils.isEmpty(successImgs)) {
+                Iterator<LocalFileInfo> it = successImgs.iterator();
+                while (it.hasNext()) {
+                    LocalFileInfo fileInfo = it.next();
+                    // Sort keys are refreshed before sorting, so the URL order follows the keys and
+                    // not the order the uploads finished.
+                    fileInfo.applyRankAsSortIndex();
+                }
+                Collections.sort(successImgs);
+                ArrayList<String> urlList = new ArrayList<>();
+                Iterator<LocalFileInfo> it2 = successImgs.iterator();
+                while (it2.hasNext()) {
+                    LocalFileInfo info = it2.next();
+                    urlList.add(info.getRemoteUrl());
+                }
+                // The URL list is replaced only when at least one upload succeeded.
+                this.result.setUploadUrlList(urlList);
+            }
+            if (UploadListener.hasFailures(failedImgs)) {
+                // The alert cannot be cancelled, so its button is the only way forward and it always
+                // leads to the send.
+                DialogUtils.alert(this.activity, UploadListener.failureMessage(failedImgs), new RetryClickListener(this)).cancelable(false).show();
+            } else {
+                sendResultToChat();
+            }
+        }
+
+        // Sends the result to the chat once the user has confirmed the failed uploads
+        public static void retry(UploadCallback callback) {
+            callback.sendResultToChat();
+        }
+
+        private void sendResultToChat() {
+            if (LiveHelper.isAvailable(LiveHostStatementAddActivity.chatSender)) {
+                LiveHostStatementAddActivity.chatSender.sendUploadResult(this.result, new SendSuccessCallback(this));
+            }
+        }
+
+        /**
+         * After the upload result reaches the chat, posts MSG_FINISH (200) without an obj, so the activity
+         * finishes with a null result.
+         */
+        public static class SendSuccessCallback extends SendCallback {
+            public final UploadCallback uploadCallback;
+
+            public SendSuccessCallback(UploadCallback uploadCallback) {
+                this.uploadCallback = uploadCallback;
+            }
+
+            @Override // common.live.callback.SendCallback
+            public void onSuccess() {
+                super.onSuccess();
+                Message message = Message.obtain();
+                message.what = 200;
+                this.uploadCallback.activity.statementHandler.sendMessage(message);
+            }
+        }
+
+        /**
+         * Button of the upload-failure alert. It sends the result with the successful uploads only; failed
+         * files are not uploaded again.
+         */
+        public static class RetryClickListener implements DialogInterface.OnClickListener {
+            public final UploadCallback uploadCallback;
+
+            public RetryClickListener(UploadCallback uploadCallback) {
+                this.uploadCallback = uploadCallback;
+            }
+
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialog, int which) {
+                UploadCallback.retry(this.uploadCallback);
+            }
+        }
     }
 }
