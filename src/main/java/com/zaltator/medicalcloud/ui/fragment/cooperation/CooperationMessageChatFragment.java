@@ -250,7 +250,7 @@ public class CooperationMessageChatFragment extends BaseListFragment<Cooperation
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.showAsDropDown(view, (ScreenUtils2.getScreenSize(getContext()).x - DensityUtil.dpToPx(150f,getContext())) / 2, 0);
         // A tap anywhere in the popup content starts the delete.
-        window.getContentView().setOnClickListener(new CooperationMessageChatFragment$DeleteClickListener(this, window,message));
+        window.getContentView().setOnClickListener(new DeleteClickListener(this, window,message));
     }
 
     private EmptyLayout getErrorView()
@@ -273,5 +273,54 @@ public class CooperationMessageChatFragment extends BaseListFragment<Cooperation
     public ItemListAdapter getAdapter()
     {
         return this.mAdapter;
+    }
+
+    /**
+     * Click handler for the delete popup. It holds the fragment, the popup and the message to delete.
+     */
+    public static class DeleteClickListener implements View.OnClickListener {
+        public final CooperationMessageChatFragment fragment;
+        public final PopupWindow window;
+        public final CooperationMessage message;
+        public DeleteClickListener(CooperationMessageChatFragment fragment, PopupWindow window, CooperationMessage message) {
+            this.fragment = fragment;
+            this.window=window;
+            this.message=message;
+        }
+        @Override
+        public void onClick(View view) {
+            // The popup closes before the network check, so it is gone even when nothing is deleted.
+            window.dismiss();
+            /*判断当前网络是否可用*/
+            if (!ScreenUtils2.isNetworkAvailable()) {
+                ToastUtils.showToast(fragment.getContext(), BaseApplication.getResString(R.string.tip_no_internet));
+                return;
+            }
+            //调用删除消息的接口
+            ApiClient.deleteCooperationMessage(message.CooperationMessageID, new DeleteCallback(this));
+        }
+
+        /**
+         * Handles the delete response for the one message held by the listener.
+         */
+        public static class DeleteCallback extends ResponseCallback {
+            public final DeleteClickListener listener;
+
+            public DeleteCallback(DeleteClickListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                Logger.debug("delCooperationMessage", " data ==" + data);
+                // The item leaves the list only when the response does not report failure. On failure the
+                // list stays as it was, with no message to the user.
+                if (!ResponseHelper.isFailed(data)) {
+                    //如果删除成功，则需要隐藏掉
+                    listener.fragment.getAdapter().removeItem(listener.message);
+                }
+            }
+
+        }
     }
 }
