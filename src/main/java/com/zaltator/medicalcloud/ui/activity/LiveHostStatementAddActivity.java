@@ -71,22 +71,22 @@ public class LiveHostStatementAddActivity extends BaseActivity {
      * Grid over selectedFiles. getItem returns null, so callers index selectedFiles directly.
      */
     public BaseAdapter adapter = new BaseAdapter() {
-        @Override // android.widget.Adapter
+        @Override
         public int getCount() {
             return LiveHostStatementAddActivity.this.selectedFiles.size();
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public Object getItem(int position) {
             return null;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public long getItemId(int position) {
             return position;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public View getView(final int position, View view, ViewGroup parent) {
             ViewHolder holder;
             if (view == null) {
@@ -128,7 +128,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                 ImageLoader.load(LiveHostStatementAddActivity.this, fileInfo.getPath(), holder.photo, size, size);
             }
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View v) {
                     // Uses the position this cell was last bound with. notifyDataSetChanged
                     // rebinds every cell, so each listener picks up its new index.
@@ -184,11 +184,11 @@ public class LiveHostStatementAddActivity extends BaseActivity {
     public int maxPhotoCount = 9;
     public boolean photoAdded = false;
 
-    @Override // com.zaltator.medicalcloud.base.BaseActivity
+    @Override
     public void initData() {
     }
 
-    @Override // com.zaltator.medicalcloud.base.BaseActivity
+    @Override
     public boolean isTitleBarEnabled() {
         return true;
     }
@@ -201,12 +201,12 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         this.liveId = -1;
     }
 
-    @Override // com.zaltator.medicalcloud.base.BaseActivity
+    @Override
     public int getLayoutId() {
         return R.layout.activity_live_host_statment_add;
     }
 
-    @Override // com.zaltator.medicalcloud.base.BaseActivity
+    @Override
     public void initViews() {
         setTitleRes(R.string.live_member_host);
         this.gridView = (GridView) findViewById(R.id.gridView);
@@ -215,7 +215,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         this.thumbSize = DensityUtil.dp2px(96.0f, this);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 LocalFileInfo localFileInfo = LiveHostStatementAddActivity.this.selectedFiles.get(position);
                 // A null entry in selectedFiles makes the tap do nothing.
@@ -266,7 +266,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         // When the sender is unavailable nothing is sent and the screen stays open.
         if (LiveHelper.isAvailable(chatSender)) {
             chatSender.sendChatItem(this, chatItemSendInfo, true, new SendCallback() {
-                @Override // common.live.callback.SendCallback
+                @Override
                 public void onSuccess() {
                     super.onSuccess();
                     Message message = Message.obtain();
@@ -340,7 +340,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         } else if (this.selectedFiles.size() == 0) {
             if (currentValue != null && !currentValue.isEmpty()) {
                 DialogUtils.confirm(this, 0, getString(R.string.case_tip_to_delete_forum_title), getString(R.string.only_word_forum), false, new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         LiveHostStatementAddActivity.this.sendTextMessage(currentValue);
                     }
@@ -367,7 +367,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         chatItemSendInfo.setType(1006);
         if (LiveHelper.isAvailable(chatSender)) {
             chatSender.sendMediaChatItem(this, chatItemSendInfo, new SendCallback() {
-                @Override // common.live.callback.SendCallback
+                @Override
                 public void onResult(ChatItemSendInfo chatItemSendInfo2, ChatItemSendInfoResult result, MessageInfo msg) {
                     super.onResult(chatItemSendInfo2, result, msg);
                     Message messsage = Message.obtain();
@@ -445,7 +445,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
             this.activityRef = new WeakReference<>(activity);
         }
 
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LiveHostStatementAddActivity activity = this.activityRef.get();
@@ -522,7 +522,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         // Back always asks first, and only the confirm button finishes. The dialog is not
         // cancelable, so outside taps cannot dismiss it.
         DialogUtils.confirmRes(this, R.string.cancel_this_edit, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 LiveHostStatementAddActivity.this.finish();
             }
@@ -542,7 +542,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
             this.result = result;
         }
 
-        @Override // common.app.core.listener.UploadListener
+        @Override
         public void onUploadComplete(ArrayList<LocalFileInfo> successImgs, ArrayList<LocalFileInfo> failedImgs) {
             super.onUploadComplete(successImgs, failedImgs);
             // A destroyed page gets neither the failure dialog nor the chat send.
@@ -598,7 +598,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                 this.uploadCallback = uploadCallback;
             }
 
-            @Override // common.live.callback.SendCallback
+            @Override
             public void onSuccess() {
                 super.onSuccess();
                 Message message = Message.obtain();
@@ -618,7 +618,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                 this.uploadCallback = uploadCallback;
             }
 
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 UploadCallback.retry(this.uploadCallback);
             }
