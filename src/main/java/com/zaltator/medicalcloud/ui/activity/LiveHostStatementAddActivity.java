@@ -106,15 +106,14 @@ public class LiveHostStatementAddActivity extends BaseActivity {
             int size = LiveHostStatementAddActivity.this.thumbSize;
             // type 1 is a local video, type 0 an image; other entries are told apart by their file type
             if (fileInfo.getType() == 1) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                holder.playIcon.setVisibility(0);
+                holder.playIcon.setVisibility(View.VISIBLE);
                 ImageLoader.loadUri(LiveHostStatementAddActivity.this, Uri.fromFile(new File(path)), holder.photo,
                         size, size);
             } else if (fileInfo.getType() == 0) {
-                holder.playIcon.setVisibility(8);
+                holder.playIcon.setVisibility(View.GONE);
                 ImageLoader.load(LiveHostStatementAddActivity.this, fileInfo.getPath(), holder.photo, size, size);
             } else if (FileTypeUtils.getFileType(path) == 2) {
-                holder.playIcon.setVisibility(0);
+                holder.playIcon.setVisibility(View.VISIBLE);
                 String thumbnail = FileTypeUtils.getVideoThumbnail(path);
                 // An empty thumbnail path falls back to the bundled clip drawable.
                 if (thumbnail.equals("")) {
@@ -124,7 +123,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                     ImageLoader.loadThumbnail(LiveHostStatementAddActivity.this, thumbnail, holder.photo, size, size);
                 }
             } else {
-                holder.playIcon.setVisibility(8);
+                holder.playIcon.setVisibility(View.GONE);
                 ImageLoader.load(LiveHostStatementAddActivity.this, fileInfo.getPath(), holder.photo, size, size);
             }
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +269,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                 public void onSuccess() {
                     super.onSuccess();
                     Message message = Message.obtain();
-                    message.what = 200;
+                    message.what = StatementHandler.MSG_FINISH;
                     LiveHostStatementAddActivity.this.statementHandler.sendMessage(message);
                 }
             });
@@ -368,26 +367,26 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         if (LiveHelper.isAvailable(chatSender)) {
             chatSender.sendMediaChatItem(this, chatItemSendInfo, new SendCallback() {
                 @Override
-                public void onResult(ChatItemSendInfo chatItemSendInfo2, ChatItemSendInfoResult result, MessageInfo msg) {
-                    super.onResult(chatItemSendInfo2, result, msg);
-                    Message messsage = Message.obtain();
-                    messsage.what = 201;
+                public void onResult(ChatItemSendInfo sendInfo, ChatItemSendInfoResult result, MessageInfo msg) {
+                    super.onResult(sendInfo, result, msg);
+                    Message message = Message.obtain();
+                    message.what = StatementHandler.MSG_UPLOAD_RESULT;
                     // result may be null. uploadMedia then shows a try-again message and keeps the
                     // screen open.
-                    messsage.obj = result;
-                    LiveHostStatementAddActivity.this.statementHandler.sendMessage(messsage);
+                    message.obj = result;
+                    LiveHostStatementAddActivity.this.statementHandler.sendMessage(message);
                 }
             });
         }
     }
 
     /**
-     * -1 is RESULT_OK. The result is null after a text-only send.
+     * The result is null after a text-only send.
      */
     public void finishWithResult(ChatItemSendInfoResult result) {
         Intent intent = new Intent();
         intent.putExtra("live_chat_item_send_result", result);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -469,7 +468,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // Every picked path is added as a type 0 image.
                 ArrayList<String> tempFiles = data.getStringArrayListExtra("IMAGE_URL_LIST");
                 if (tempFiles.size() != 0) {
@@ -482,7 +481,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
                     updatePhotoButtons(true);
                 }
             }
-        } else if (requestCode == 1001 && resultCode == -1) {
+        } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             // The viewer returns the paths the user deleted, and matching entries are removed from
             // selectedFiles.
             ArrayList<String> deletedFiles = data.getStringArrayListExtra("DELETE_IMAGE_URL_LIST");
@@ -507,14 +506,14 @@ public class LiveHostStatementAddActivity extends BaseActivity {
 
     /**
      * true means at least one attachment: the label switches to "continue", import-case stops
-     * being clickable and the first icon shows. The second icon is always INVISIBLE (4).
+     * being clickable and the first icon shows. The second icon is always INVISIBLE.
      */
     private void updatePhotoButtons(boolean onFocus) {
         this.photoAdded = onFocus;
         this.tvAddPhoto.setText(onFocus ? R.string.add_photo_continue : R.string.add_photo);
-        this.ivIconForeTow.setVisibility(4);
+        this.ivIconForeTow.setVisibility(View.INVISIBLE);
         this.tvImportCase.setClickable(!onFocus);
-        this.ivIconForeOne.setVisibility(onFocus ? 0 : 4);
+        this.ivIconForeOne.setVisibility(onFocus ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -588,7 +587,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
         }
 
         /**
-         * After the upload result reaches the chat, posts MSG_FINISH (200) without an obj, so the activity
+         * After the upload result reaches the chat, posts MSG_FINISH without an obj, so the activity
          * finishes with a null result.
          */
         public static class SendSuccessCallback extends SendCallback {
@@ -602,7 +601,7 @@ public class LiveHostStatementAddActivity extends BaseActivity {
             public void onSuccess() {
                 super.onSuccess();
                 Message message = Message.obtain();
-                message.what = 200;
+                message.what = StatementHandler.MSG_FINISH;
                 this.uploadCallback.activity.statementHandler.sendMessage(message);
             }
         }
