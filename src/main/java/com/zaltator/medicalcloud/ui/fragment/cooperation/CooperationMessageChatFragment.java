@@ -124,7 +124,7 @@ public class CooperationMessageChatFragment extends BaseListFragment<Cooperation
                             // changed before the new message is added.
                             if(getErrorLayout().getVisibility() == View.VISIBLE)
                             {
-                                getErrorView().setErrorType(4);
+                                getErrorView().setErrorType(EmptyLayout.TYPE_GONE);
                             }
                             //将新消息插入到列表顶部
                             getListAdapter().addItem(0,addMessage);
