@@ -221,7 +221,7 @@ public class CooperationMessageChatFragment extends BaseListFragment<Cooperation
     @Override
     public EntityGrid<CooperationMessage> parseGrid(String data) {
         Logger.debug("parseList", "cooperation message data ==" + data);
-        return   (CooperationMessageEntityGrid) JsonParser.parse(data, CooperationMessageEntityGrid.class);
+        return JsonParser.parse(data, CooperationMessageEntityGrid.class);
     }
 
     @Override
