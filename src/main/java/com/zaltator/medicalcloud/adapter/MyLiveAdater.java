@@ -49,8 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     /**
-     * These constants match the literals that getItemViewType returns and onCreateViewHolder
-     * checks. Those methods use the numbers directly, so keep all of them in step.
+     * The view types that getItemViewType returns and onCreateViewHolder checks.
      */
     public static final int TYPE_CONTENT = 2;
     public static final int TYPE_MORE = 3;
@@ -136,18 +135,18 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Content type 0 gives a title row (1). Type 2 gives the full-width appointment layout (3).
-     * Any other value gives a two-column content card (2).
+     * Content type 0 gives a title row (TYPE_TITLE). Type 2 gives the full-width appointment layout
+     * (TYPE_MORE). Any other value gives a two-column content card (TYPE_CONTENT).
      */
     @Override
     public int getItemViewType(int position) {
         if (rows.get(position).getLiveContentType() == 0) {
-            return 1;
+            return TYPE_TITLE;
         }
         if (rows.get(position).getLiveContentType() == 2) {
-            return 3;
+            return TYPE_MORE;
         }
-        return 2;
+        return TYPE_CONTENT;
     }
 
     /**
@@ -160,7 +159,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ArrayList<UserItem> guestUser = liveInfo.getGuestUser();
         final int liveID = liveInfo.getLiveID();
         int type = getItemViewType(position);
-        if (type == 1) {
+        if (type == TYPE_TITLE) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
             if (rows.get(position) != null) {
                 if (rows.get(position).getLiveDateType() == 0) {
@@ -177,12 +176,12 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // listener can tell which section's more button was tapped.
                 titleViewHolder.moreButton.setTag(Integer.valueOf(position));
                 if (rows.get(position).isShowMoreDate()) {
-                    titleViewHolder.moreButton.setVisibility(0);
+                    titleViewHolder.moreButton.setVisibility(View.VISIBLE);
                 } else {
-                    titleViewHolder.moreButton.setVisibility(8);
+                    titleViewHolder.moreButton.setVisibility(View.GONE);
                 }
             }
-        } else if (type == 2) {
+        } else if (type == TYPE_CONTENT) {
             ContentViewHolder ContentViewHolder = (ContentViewHolder) holder;
             // The tag is set on every bind because a recycled holder may now sit at another
             // position. onClick reads it as an Integer.
@@ -197,44 +196,44 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // controls. Type 4 uses the consultation label while living. Type 0 uses the on-air or
             // not-started label. Any other type is drawn as finished.
             if (liveInfo.getLiveType() == 2) {
-                ContentViewHolder.ivLiveLogo.setVisibility(8);
-                ContentViewHolder.ivFnishLogo.setVisibility(8);
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(0);
+                ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
+                ContentViewHolder.ivFnishLogo.setVisibility(View.GONE);
+                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.VISIBLE);
                 if (liveInfo.isMemberCountShow()) {
                     // Appointment cards show getAppointCount, while the other types show
                     // getMemberCount.
                     ContentViewHolder.tvWatchCount.setText("" + liveInfo.getAppointCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(0);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(8);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
                 }
                 bindAppointmentView(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
             } else if (liveInfo.getLiveType() == 4) {
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(8);
+                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.GONE);
                 if (liveInfo.isLiving()) {
                     ContentViewHolder.ivLiveLogo.setChecked(false);
                     ContentViewHolder.ivLiveLogo.setText(R.string.consultation);
-                    ContentViewHolder.ivLiveLogo.setVisibility(0);
-                    ContentViewHolder.ivFnishLogo.setVisibility(8);
+                    ContentViewHolder.ivLiveLogo.setVisibility(View.VISIBLE);
+                    ContentViewHolder.ivFnishLogo.setVisibility(View.GONE);
                 } else {
-                    ContentViewHolder.ivLiveLogo.setVisibility(8);
-                    ContentViewHolder.ivFnishLogo.setVisibility(0);
+                    ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
+                    ContentViewHolder.ivFnishLogo.setVisibility(View.VISIBLE);
                 }
                 if (liveInfo.isMemberCountShow()) {
                     ContentViewHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(0);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(8);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
                 }
                 bindDeleteButton(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
             } else if (liveInfo.getLiveType() == 0) {
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(8);
+                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.GONE);
                 bindDeleteButton(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
                 if (liveInfo.isMemberCountShow()) {
                     ContentViewHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(0);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(8);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
                 }
                 if (liveInfo.isLiving()) {
                     // A living broadcast with no push URL is checked and labelled not started.
@@ -246,21 +245,21 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ContentViewHolder.ivLiveLogo.setChecked(false);
                         ContentViewHolder.ivLiveLogo.setText(R.string.Live_on_live);
                     }
-                    ContentViewHolder.ivLiveLogo.setVisibility(0);
-                    ContentViewHolder.ivFnishLogo.setVisibility(8);
+                    ContentViewHolder.ivLiveLogo.setVisibility(View.VISIBLE);
+                    ContentViewHolder.ivFnishLogo.setVisibility(View.GONE);
                 } else {
-                    ContentViewHolder.ivFnishLogo.setVisibility(0);
-                    ContentViewHolder.ivLiveLogo.setVisibility(8);
+                    ContentViewHolder.ivFnishLogo.setVisibility(View.VISIBLE);
+                    ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
                 }
             } else {
-                ContentViewHolder.ivLiveLogo.setVisibility(8);
-                ContentViewHolder.ivFnishLogo.setVisibility(0);
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(8);
+                ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
+                ContentViewHolder.ivFnishLogo.setVisibility(View.VISIBLE);
+                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.GONE);
                 if (liveInfo.isMemberCountShow()) {
                     ContentViewHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(0);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(8);
+                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
                 }
                 bindDeleteButton(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
             }
@@ -278,8 +277,8 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Guest names are joined with "、" and the trailing separator is dropped. For example,
             // guests A and B become "A、B".
             if (guestUser.size() > 0) {
-                ContentViewHolder.tvGuestTitle.setVisibility(0);
-                ContentViewHolder.tvGuestName.setVisibility(0);
+                ContentViewHolder.tvGuestTitle.setVisibility(View.VISIBLE);
+                ContentViewHolder.tvGuestName.setVisibility(View.VISIBLE);
                 StringBuilder names = new StringBuilder();
                 Iterator it = guestUser.iterator();
                 while (it.hasNext()) {
@@ -290,21 +289,21 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 ContentViewHolder.tvGuestName.setText(names.toString());
             } else {
-                ContentViewHolder.tvGuestTitle.setVisibility(8);
-                ContentViewHolder.tvGuestName.setVisibility(8);
+                ContentViewHolder.tvGuestTitle.setVisibility(View.GONE);
+                ContentViewHolder.tvGuestName.setVisibility(View.GONE);
             }
-        } else if (type == 3) {
+        } else if (type == TYPE_MORE) {
             MoreViewHolder MoreViewHolder = (MoreViewHolder) holder;
             MoreViewHolder.getItemView(MoreViewHolder).setTag(Integer.valueOf(position));
-            MoreViewHolder.ivLiveLogo.setVisibility(8);
-            MoreViewHolder.ivFnishLogo.setVisibility(8);
-            MoreViewHolder.ivLivePreviewLogo.setVisibility(0);
-            MoreViewHolder.rlLivePreRemind.setVisibility(0);
+            MoreViewHolder.ivLiveLogo.setVisibility(View.GONE);
+            MoreViewHolder.ivFnishLogo.setVisibility(View.GONE);
+            MoreViewHolder.ivLivePreviewLogo.setVisibility(View.VISIBLE);
+            MoreViewHolder.rlLivePreRemind.setVisibility(View.VISIBLE);
             if (liveInfo.isMemberCountShow()) {
                 MoreViewHolder.tvWatchCount.setText("" + liveInfo.getAppointCount());
-                MoreViewHolder.tvWatchCount.setVisibility(0);
+                MoreViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
             } else {
-                MoreViewHolder.tvWatchCount.setVisibility(8);
+                MoreViewHolder.tvWatchCount.setVisibility(View.GONE);
             }
             // The start time is shown only when getLiveBeginDatetime is set.
             if (!TextUtils.isEmpty(liveInfo.getLiveBeginDatetime())) {
@@ -315,20 +314,20 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The host sees only delete. Other users see either open or close remind, chosen by
             // isAppoint.
             if (liveInfo.getHostUserID() == currentUserId) {
-                MoreViewHolder.tvOpenToRemind.setVisibility(8);
-                MoreViewHolder.tvCloseToRemind.setVisibility(8);
-                MoreViewHolder.tvDel.setVisibility(0);
+                MoreViewHolder.tvOpenToRemind.setVisibility(View.GONE);
+                MoreViewHolder.tvCloseToRemind.setVisibility(View.GONE);
+                MoreViewHolder.tvDel.setVisibility(View.VISIBLE);
                 // The listener captures this bind-time position. DeleteAppointmentCallback later
                 // removes that index from rows.
                 MoreViewHolder.tvDel.setOnClickListener(new DeleteAppointmentListener(this, liveID, position));
             } else {
-                MoreViewHolder.tvDel.setVisibility(8);
+                MoreViewHolder.tvDel.setVisibility(View.GONE);
                 if (liveInfo.isAppoint()) {
-                    MoreViewHolder.tvOpenToRemind.setVisibility(8);
-                    MoreViewHolder.tvCloseToRemind.setVisibility(0);
+                    MoreViewHolder.tvOpenToRemind.setVisibility(View.GONE);
+                    MoreViewHolder.tvCloseToRemind.setVisibility(View.VISIBLE);
                 } else {
-                    MoreViewHolder.tvOpenToRemind.setVisibility(0);
-                    MoreViewHolder.tvCloseToRemind.setVisibility(8);
+                    MoreViewHolder.tvOpenToRemind.setVisibility(View.VISIBLE);
+                    MoreViewHolder.tvCloseToRemind.setVisibility(View.GONE);
                 }
                 MoreViewHolder.tvOpenToRemind.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -354,8 +353,8 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             MoreViewHolder.tvHostName.setText(liveInfo.getNickname());
             if (guestUser.size() > 0) {
-                MoreViewHolder.tvGuestTitle.setVisibility(0);
-                MoreViewHolder.tvGuestName.setVisibility(0);
+                MoreViewHolder.tvGuestTitle.setVisibility(View.VISIBLE);
+                MoreViewHolder.tvGuestName.setVisibility(View.VISIBLE);
                 StringBuilder names2 = new StringBuilder();
                 Iterator it2 = guestUser.iterator();
                 while (it2.hasNext()) {
@@ -366,8 +365,8 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 MoreViewHolder.tvGuestName.setText(names2.toString());
             } else {
-                MoreViewHolder.tvGuestTitle.setVisibility(8);
-                MoreViewHolder.tvGuestName.setVisibility(8);
+                MoreViewHolder.tvGuestTitle.setVisibility(View.GONE);
+                MoreViewHolder.tvGuestName.setVisibility(View.GONE);
             }
         }
     }
@@ -398,15 +397,15 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        // Returns null for any type other than 1, 2 or 3. getItemViewType returns only those three
-        // values.
-        if (viewType == 1) {
+        // Returns null for any type other than TYPE_TITLE, TYPE_CONTENT or TYPE_MORE.
+        // getItemViewType returns only those three values.
+        if (viewType == TYPE_TITLE) {
             return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_mylive_item_title, parent, false));
         }
-        if (viewType == 2) {
+        if (viewType == TYPE_CONTENT) {
             return new ContentViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_mylive_item_content3, parent, false));
         }
-        if (viewType != 3) {
+        if (viewType != TYPE_MORE) {
             return null;
         }
         return new MoreViewHolder(LayoutInflater.from(context).inflate(R.layout.list_cell_live, parent, false));
@@ -562,13 +561,13 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * removal from rows.
      */
     private void bindDeleteButton(int position, Context context, Resources resources, ContentViewHolder item, LiveInfo live, int mLiveId) {
-        item.rlLivePreRemind.setVisibility(8);
+        item.rlLivePreRemind.setVisibility(View.GONE);
         if (live.getHostUserID() == currentUserId) {
-            item.tvDel.setVisibility(0);
+            item.tvDel.setVisibility(View.VISIBLE);
             item.tvDel.setOnClickListener(new DeleteHistoryListener(this, context, resources, mLiveId, position));
             return;
         }
-        item.tvDel.setVisibility(8);
+        item.tvDel.setVisibility(View.GONE);
     }
 
     /**
@@ -578,26 +577,26 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void bindAppointmentView(int position, Context context, Resources resources, ContentViewHolder item, LiveInfo live, int mLiveId) {
         final LiveInfo liveInfo = live;
-        item.rlLivePreRemind.setVisibility(0);
+        item.rlLivePreRemind.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(liveInfo.getLiveBeginDatetime())) {
             item.tvLiveStartTime.setText(String.format(BaseApplication.getResString(R.string.the_live_broadcast_will_begin), DateUtils.formatDateTime(liveInfo.getLiveBeginDatetime())));
         } else {
             item.tvLiveStartTime.setText("");
         }
         if (liveInfo.getHostUserID() == currentUserId) {
-            item.tvOpenToRemind.setVisibility(8);
-            item.tvCloseToRemind.setVisibility(8);
-            item.tvDel.setVisibility(0);
+            item.tvOpenToRemind.setVisibility(View.GONE);
+            item.tvCloseToRemind.setVisibility(View.GONE);
+            item.tvDel.setVisibility(View.VISIBLE);
             item.tvDel.setOnClickListener(new DeleteLiveListener(this, context, resources, mLiveId, position));
             return;
         }
-        item.tvDel.setVisibility(8);
+        item.tvDel.setVisibility(View.GONE);
         if (liveInfo.isAppoint()) {
-            item.tvOpenToRemind.setVisibility(8);
-            item.tvCloseToRemind.setVisibility(0);
+            item.tvOpenToRemind.setVisibility(View.GONE);
+            item.tvCloseToRemind.setVisibility(View.VISIBLE);
         } else {
-            item.tvOpenToRemind.setVisibility(0);
-            item.tvCloseToRemind.setVisibility(8);
+            item.tvOpenToRemind.setVisibility(View.VISIBLE);
+            item.tvCloseToRemind.setVisibility(View.GONE);
         }
         item.tvOpenToRemind.setOnClickListener(new View.OnClickListener() {
             @Override
