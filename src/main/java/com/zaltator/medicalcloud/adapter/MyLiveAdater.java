@@ -182,103 +182,103 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
         } else if (type == TYPE_CONTENT) {
-            ContentViewHolder ContentViewHolder = (ContentViewHolder) holder;
+            ContentViewHolder contentHolder = (ContentViewHolder) holder;
             // The tag is set on every bind because a recycled holder may now sit at another
             // position. onClick reads it as an Integer.
-            ContentViewHolder.getItemView(ContentViewHolder).setTag(Integer.valueOf(position));
+            contentHolder.getItemView(contentHolder).setTag(Integer.valueOf(position));
             // Cover and card sizes are applied on each bind from calculateCardSize so all cards in
             // the grid match.
-            ViewGroup.LayoutParams como = ContentViewHolder.ivCover.getLayoutParams();
+            ViewGroup.LayoutParams como = contentHolder.ivCover.getLayoutParams();
             como.width = itemWidth;
             como.height = itemHeight;
-            ContentViewHolder.rl_card.getLayoutParams().width = itemWidth;
+            contentHolder.rl_card.getLayoutParams().width = itemWidth;
             // liveType 2 shows the preview logo, the appointment count and the remind or delete
             // controls. Type 4 uses the consultation label while living. Type 0 uses the on-air or
             // not-started label. Any other type is drawn as finished.
             if (liveInfo.getLiveType() == 2) {
-                ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
-                ContentViewHolder.ivFnishLogo.setVisibility(View.GONE);
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.VISIBLE);
+                contentHolder.ivLiveLogo.setVisibility(View.GONE);
+                contentHolder.ivFnishLogo.setVisibility(View.GONE);
+                contentHolder.ivLivePreviewLogo.setVisibility(View.VISIBLE);
                 if (liveInfo.isMemberCountShow()) {
                     // Appointment cards show getAppointCount, while the other types show
                     // getMemberCount.
-                    ContentViewHolder.tvWatchCount.setText("" + liveInfo.getAppointCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
+                    contentHolder.tvWatchCount.setText("" + liveInfo.getAppointCount());
+                    contentHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
+                    contentHolder.tvWatchCount.setVisibility(View.GONE);
                 }
-                bindAppointmentView(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
+                bindAppointmentView(position, mContext, mContext.getResources(), contentHolder, liveInfo, liveID);
             } else if (liveInfo.getLiveType() == 4) {
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.GONE);
+                contentHolder.ivLivePreviewLogo.setVisibility(View.GONE);
                 if (liveInfo.isLiving()) {
-                    ContentViewHolder.ivLiveLogo.setChecked(false);
-                    ContentViewHolder.ivLiveLogo.setText(R.string.consultation);
-                    ContentViewHolder.ivLiveLogo.setVisibility(View.VISIBLE);
-                    ContentViewHolder.ivFnishLogo.setVisibility(View.GONE);
+                    contentHolder.ivLiveLogo.setChecked(false);
+                    contentHolder.ivLiveLogo.setText(R.string.consultation);
+                    contentHolder.ivLiveLogo.setVisibility(View.VISIBLE);
+                    contentHolder.ivFnishLogo.setVisibility(View.GONE);
                 } else {
-                    ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
-                    ContentViewHolder.ivFnishLogo.setVisibility(View.VISIBLE);
+                    contentHolder.ivLiveLogo.setVisibility(View.GONE);
+                    contentHolder.ivFnishLogo.setVisibility(View.VISIBLE);
                 }
                 if (liveInfo.isMemberCountShow()) {
-                    ContentViewHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
+                    contentHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
+                    contentHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
+                    contentHolder.tvWatchCount.setVisibility(View.GONE);
                 }
-                bindDeleteButton(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
+                bindDeleteButton(position, mContext, mContext.getResources(), contentHolder, liveInfo, liveID);
             } else if (liveInfo.getLiveType() == 0) {
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.GONE);
-                bindDeleteButton(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
+                contentHolder.ivLivePreviewLogo.setVisibility(View.GONE);
+                bindDeleteButton(position, mContext, mContext.getResources(), contentHolder, liveInfo, liveID);
                 if (liveInfo.isMemberCountShow()) {
-                    ContentViewHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
+                    contentHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
+                    contentHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
+                    contentHolder.tvWatchCount.setVisibility(View.GONE);
                 }
                 if (liveInfo.isLiving()) {
                     // A living broadcast with no push URL is checked and labelled not started.
                     // With a push URL it is unchecked and labelled on live.
                     if (TextUtils.isEmpty(liveInfo.getPushFlowURL())) {
-                        ContentViewHolder.ivLiveLogo.setChecked(true);
-                        ContentViewHolder.ivLiveLogo.setText(R.string.live_not_beginning);
+                        contentHolder.ivLiveLogo.setChecked(true);
+                        contentHolder.ivLiveLogo.setText(R.string.live_not_beginning);
                     } else {
-                        ContentViewHolder.ivLiveLogo.setChecked(false);
-                        ContentViewHolder.ivLiveLogo.setText(R.string.Live_on_live);
+                        contentHolder.ivLiveLogo.setChecked(false);
+                        contentHolder.ivLiveLogo.setText(R.string.Live_on_live);
                     }
-                    ContentViewHolder.ivLiveLogo.setVisibility(View.VISIBLE);
-                    ContentViewHolder.ivFnishLogo.setVisibility(View.GONE);
+                    contentHolder.ivLiveLogo.setVisibility(View.VISIBLE);
+                    contentHolder.ivFnishLogo.setVisibility(View.GONE);
                 } else {
-                    ContentViewHolder.ivFnishLogo.setVisibility(View.VISIBLE);
-                    ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
+                    contentHolder.ivFnishLogo.setVisibility(View.VISIBLE);
+                    contentHolder.ivLiveLogo.setVisibility(View.GONE);
                 }
             } else {
-                ContentViewHolder.ivLiveLogo.setVisibility(View.GONE);
-                ContentViewHolder.ivFnishLogo.setVisibility(View.VISIBLE);
-                ContentViewHolder.ivLivePreviewLogo.setVisibility(View.GONE);
+                contentHolder.ivLiveLogo.setVisibility(View.GONE);
+                contentHolder.ivFnishLogo.setVisibility(View.VISIBLE);
+                contentHolder.ivLivePreviewLogo.setVisibility(View.GONE);
                 if (liveInfo.isMemberCountShow()) {
-                    ContentViewHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
-                    ContentViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
+                    contentHolder.tvWatchCount.setText("" + liveInfo.getMemberCount());
+                    contentHolder.tvWatchCount.setVisibility(View.VISIBLE);
                 } else {
-                    ContentViewHolder.tvWatchCount.setVisibility(View.GONE);
+                    contentHolder.tvWatchCount.setVisibility(View.GONE);
                 }
-                bindDeleteButton(position, mContext, mContext.getResources(), ContentViewHolder, liveInfo, liveID);
+                bindDeleteButton(position, mContext, mContext.getResources(), contentHolder, liveInfo, liveID);
             }
-            ContentViewHolder.tvTitle.setText(liveInfo.getLiveTitle());
+            contentHolder.tvTitle.setText(liveInfo.getLiveTitle());
             // An empty cover loads the bundled placeholder. A remote cover uses the same
             // placeholder while loading and on error.
             if (!TextUtils.isEmpty(liveInfo.getLiveCover())) {
                 // getSizedUrl is given height before width here, while loadUrl takes width then
                 // height.
-                ImageLoader.loadUrl(AppContext.getContext(), FileTypeUtils.getSizedUrl(oldurl + liveInfo.getLiveCover(), itemHeight, itemWidth), R.mipmap.bg_macro_cloud_one, R.mipmap.bg_macro_cloud_one, ContentViewHolder.ivCover, itemWidth, itemHeight);
+                ImageLoader.loadUrl(AppContext.getContext(), FileTypeUtils.getSizedUrl(oldurl + liveInfo.getLiveCover(), itemHeight, itemWidth), R.mipmap.bg_macro_cloud_one, R.mipmap.bg_macro_cloud_one, contentHolder.ivCover, itemWidth, itemHeight);
             } else {
-                ImageLoader.loadResWithError(fragment.getContext(), R.mipmap.bg_macro_cloud_one, ContentViewHolder.ivCover, R.mipmap.bg_macro_cloud_one);
+                ImageLoader.loadResWithError(fragment.getContext(), R.mipmap.bg_macro_cloud_one, contentHolder.ivCover, R.mipmap.bg_macro_cloud_one);
             }
-            ContentViewHolder.tvHostName.setText(liveInfo.getNickname());
+            contentHolder.tvHostName.setText(liveInfo.getNickname());
             // Guest names are joined with "、" and the trailing separator is dropped. For example,
             // guests A and B become "A、B".
             if (guestUser.size() > 0) {
-                ContentViewHolder.tvGuestTitle.setVisibility(View.VISIBLE);
-                ContentViewHolder.tvGuestName.setVisibility(View.VISIBLE);
+                contentHolder.tvGuestTitle.setVisibility(View.VISIBLE);
+                contentHolder.tvGuestName.setVisibility(View.VISIBLE);
                 StringBuilder names = new StringBuilder();
                 Iterator it = guestUser.iterator();
                 while (it.hasNext()) {
@@ -287,49 +287,49 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (names.length() > 0) {
                     names.deleteCharAt(names.length() - 1);
                 }
-                ContentViewHolder.tvGuestName.setText(names.toString());
+                contentHolder.tvGuestName.setText(names.toString());
             } else {
-                ContentViewHolder.tvGuestTitle.setVisibility(View.GONE);
-                ContentViewHolder.tvGuestName.setVisibility(View.GONE);
+                contentHolder.tvGuestTitle.setVisibility(View.GONE);
+                contentHolder.tvGuestName.setVisibility(View.GONE);
             }
         } else if (type == TYPE_MORE) {
-            MoreViewHolder MoreViewHolder = (MoreViewHolder) holder;
-            MoreViewHolder.getItemView(MoreViewHolder).setTag(Integer.valueOf(position));
-            MoreViewHolder.ivLiveLogo.setVisibility(View.GONE);
-            MoreViewHolder.ivFnishLogo.setVisibility(View.GONE);
-            MoreViewHolder.ivLivePreviewLogo.setVisibility(View.VISIBLE);
-            MoreViewHolder.rlLivePreRemind.setVisibility(View.VISIBLE);
+            MoreViewHolder moreHolder = (MoreViewHolder) holder;
+            moreHolder.getItemView(moreHolder).setTag(Integer.valueOf(position));
+            moreHolder.ivLiveLogo.setVisibility(View.GONE);
+            moreHolder.ivFnishLogo.setVisibility(View.GONE);
+            moreHolder.ivLivePreviewLogo.setVisibility(View.VISIBLE);
+            moreHolder.rlLivePreRemind.setVisibility(View.VISIBLE);
             if (liveInfo.isMemberCountShow()) {
-                MoreViewHolder.tvWatchCount.setText("" + liveInfo.getAppointCount());
-                MoreViewHolder.tvWatchCount.setVisibility(View.VISIBLE);
+                moreHolder.tvWatchCount.setText("" + liveInfo.getAppointCount());
+                moreHolder.tvWatchCount.setVisibility(View.VISIBLE);
             } else {
-                MoreViewHolder.tvWatchCount.setVisibility(View.GONE);
+                moreHolder.tvWatchCount.setVisibility(View.GONE);
             }
             // The start time is shown only when getLiveBeginDatetime is set.
             if (!TextUtils.isEmpty(liveInfo.getLiveBeginDatetime())) {
-                MoreViewHolder.tvLiveStartTime.setText(String.format(BaseApplication.getResString(R.string.the_live_broadcast_will_begin), DateUtils.formatDateTime(liveInfo.getLiveBeginDatetime())));
+                moreHolder.tvLiveStartTime.setText(String.format(BaseApplication.getResString(R.string.the_live_broadcast_will_begin), DateUtils.formatDateTime(liveInfo.getLiveBeginDatetime())));
             } else {
-                MoreViewHolder.tvLiveStartTime.setText("");
+                moreHolder.tvLiveStartTime.setText("");
             }
             // The host sees only delete. Other users see either open or close remind, chosen by
             // isAppoint.
             if (liveInfo.getHostUserID() == currentUserId) {
-                MoreViewHolder.tvOpenToRemind.setVisibility(View.GONE);
-                MoreViewHolder.tvCloseToRemind.setVisibility(View.GONE);
-                MoreViewHolder.tvDel.setVisibility(View.VISIBLE);
+                moreHolder.tvOpenToRemind.setVisibility(View.GONE);
+                moreHolder.tvCloseToRemind.setVisibility(View.GONE);
+                moreHolder.tvDel.setVisibility(View.VISIBLE);
                 // The listener captures this bind-time position. DeleteAppointmentCallback later
                 // removes that index from rows.
-                MoreViewHolder.tvDel.setOnClickListener(new DeleteAppointmentListener(this, liveID, position));
+                moreHolder.tvDel.setOnClickListener(new DeleteAppointmentListener(this, liveID, position));
             } else {
-                MoreViewHolder.tvDel.setVisibility(View.GONE);
+                moreHolder.tvDel.setVisibility(View.GONE);
                 if (liveInfo.isAppoint()) {
-                    MoreViewHolder.tvOpenToRemind.setVisibility(View.GONE);
-                    MoreViewHolder.tvCloseToRemind.setVisibility(View.VISIBLE);
+                    moreHolder.tvOpenToRemind.setVisibility(View.GONE);
+                    moreHolder.tvCloseToRemind.setVisibility(View.VISIBLE);
                 } else {
-                    MoreViewHolder.tvOpenToRemind.setVisibility(View.VISIBLE);
-                    MoreViewHolder.tvCloseToRemind.setVisibility(View.GONE);
+                    moreHolder.tvOpenToRemind.setVisibility(View.VISIBLE);
+                    moreHolder.tvCloseToRemind.setVisibility(View.GONE);
                 }
-                MoreViewHolder.tvOpenToRemind.setOnClickListener(new View.OnClickListener() {
+                moreHolder.tvOpenToRemind.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // currentLive records the live whose reminder was last requested. Closing
@@ -338,23 +338,23 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         MyLiveAdater.this.requestAppointment(liveInfo, liveInfo.getLiveID());
                     }
                 });
-                MoreViewHolder.tvCloseToRemind.setOnClickListener(new View.OnClickListener() {
+                moreHolder.tvCloseToRemind.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MyLiveAdater.this.cancelAppointment(liveInfo, liveInfo.getLiveID());
                     }
                 });
             }
-            MoreViewHolder.tvTitle.setText(liveInfo.getLiveTitle());
+            moreHolder.tvTitle.setText(liveInfo.getLiveTitle());
             if (!TextUtils.isEmpty(liveInfo.getLiveCover())) {
-                ImageLoader.loadUrl(fragment.getContext(), FileTypeUtils.getSizedUrl(oldurl + liveInfo.getLiveCover(), coverHeight, _screenW), R.mipmap.bg_macro_cloud_one, R.mipmap.bg_macro_cloud_one, MoreViewHolder.ivCover, _screenW, coverHeight);
+                ImageLoader.loadUrl(fragment.getContext(), FileTypeUtils.getSizedUrl(oldurl + liveInfo.getLiveCover(), coverHeight, _screenW), R.mipmap.bg_macro_cloud_one, R.mipmap.bg_macro_cloud_one, moreHolder.ivCover, _screenW, coverHeight);
             } else {
-                ImageLoader.loadRes(fragment.getContext(), R.mipmap.bg_macro_cloud_one, MoreViewHolder.ivCover);
+                ImageLoader.loadRes(fragment.getContext(), R.mipmap.bg_macro_cloud_one, moreHolder.ivCover);
             }
-            MoreViewHolder.tvHostName.setText(liveInfo.getNickname());
+            moreHolder.tvHostName.setText(liveInfo.getNickname());
             if (guestUser.size() > 0) {
-                MoreViewHolder.tvGuestTitle.setVisibility(View.VISIBLE);
-                MoreViewHolder.tvGuestName.setVisibility(View.VISIBLE);
+                moreHolder.tvGuestTitle.setVisibility(View.VISIBLE);
+                moreHolder.tvGuestName.setVisibility(View.VISIBLE);
                 StringBuilder names2 = new StringBuilder();
                 Iterator it2 = guestUser.iterator();
                 while (it2.hasNext()) {
@@ -363,10 +363,10 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (names2.length() > 0) {
                     names2.deleteCharAt(names2.length() - 1);
                 }
-                MoreViewHolder.tvGuestName.setText(names2.toString());
+                moreHolder.tvGuestName.setText(names2.toString());
             } else {
-                MoreViewHolder.tvGuestTitle.setVisibility(View.GONE);
-                MoreViewHolder.tvGuestName.setVisibility(View.GONE);
+                moreHolder.tvGuestTitle.setVisibility(View.GONE);
+                moreHolder.tvGuestName.setVisibility(View.GONE);
             }
         }
     }
@@ -618,7 +618,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * clicks to the adapter's onClick.
      */
     public class ContentViewHolder extends RecyclerView.ViewHolder {
-        public View ViewHolder;
+        public View rootView;
         @Bind(R.id.iv_cover)
         public ImageView ivCover;
         @Bind(R.id.iv_live_logo_finish)
@@ -653,7 +653,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ContentViewHolder(View itemView) {
             super(itemView);
             // The root is stored so that getItemView can return it for tagging.
-            this.ViewHolder = itemView;
+            this.rootView = itemView;
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(MyLiveAdater.this);
         }
@@ -666,7 +666,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private View getRootView() {
-            return this.ViewHolder;
+            return this.rootView;
         }
     }
 
@@ -675,7 +675,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * TextView, so setChecked is not available.
      */
     public class MoreViewHolder extends RecyclerView.ViewHolder {
-        public View ViewHolder;
+        public View rootView;
         @Bind(R.id.iv_cover)
         public ImageView ivCover;
         @Bind(R.id.iv_live_logo_finish)
@@ -707,7 +707,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MoreViewHolder(View itemView) {
             super(itemView);
-            this.ViewHolder = itemView;
+            this.rootView = itemView;
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(MyLiveAdater.this);
         }
@@ -717,7 +717,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private View getRootView() {
-            return this.ViewHolder;
+            return this.rootView;
         }
     }
 
