@@ -174,7 +174,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 // The tag carries the position that onClick passes on with PRACTISE, so the
                 // listener can tell which section's more button was tapped.
-                titleViewHolder.moreButton.setTag(Integer.valueOf(position));
+                titleViewHolder.moreButton.setTag(position);
                 if (rows.get(position).isShowMoreDate()) {
                     titleViewHolder.moreButton.setVisibility(View.VISIBLE);
                 } else {
@@ -185,7 +185,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ContentViewHolder contentHolder = (ContentViewHolder) holder;
             // The tag is set on every bind because a recycled holder may now sit at another
             // position. onClick reads it as an Integer.
-            contentHolder.getItemView(contentHolder).setTag(Integer.valueOf(position));
+            contentHolder.getItemView(contentHolder).setTag(position);
             // Cover and card sizes are applied on each bind from calculateCardSize so all cards in
             // the grid match.
             ViewGroup.LayoutParams como = contentHolder.ivCover.getLayoutParams();
@@ -294,7 +294,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         } else if (type == TYPE_MORE) {
             MoreViewHolder moreHolder = (MoreViewHolder) holder;
-            moreHolder.getItemView(moreHolder).setTag(Integer.valueOf(position));
+            moreHolder.getItemView(moreHolder).setTag(position);
             moreHolder.ivLiveLogo.setVisibility(View.GONE);
             moreHolder.ivFnishLogo.setVisibility(View.GONE);
             moreHolder.ivLivePreviewLogo.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class MyLiveAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public void onClick(View v) {
-        int position = ((Integer) v.getTag()).intValue();
+        int position = (Integer) v.getTag();
         if (listener != null) {
             switch (v.getId()) {
                 case R.id.bt_mylive_show_more:
