@@ -184,31 +184,28 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
             super.handleMessage(msg);
             ActivityMediaInput2 mediaInput = (ActivityMediaInput2) this.inputRef.get();
             if (mediaInput != null) {
-                // Codes match the constants: 200 MSG_DELETE_REPEAT, 201 MSG_PUBLISH_DONE, 203
-                // MSG_UPLOAD_BY_TYPE, 204 MSG_UPLOAD_PHOTOS, 205 MSG_UPLOAD_VIDEOS. The cases use
-                // the literals, so renumbering a constant means changing the case here too.
                 switch (msg.what) {
-                    case 200:
+                    case MSG_DELETE_REPEAT:
                         LogUtils2.debug(getLogTag(ActivityMediaInput2.this), "handleMessage");
                         triggerDeleteKeyRepeat(mediaInput);   /////连续删除键
-                        // Clearing pending 200 messages before re-posting keeps at most one in the
+                        // Clearing pending messages before re-posting keeps at most one in the
                         // queue. Each tick then deletes one character every 50 ms, until the
                         // ACTION_UP in onTouch removes MSG_DELETE_REPEAT and ends the loop.
-                        handler.removeMessages(200);
-                        handler.sendEmptyMessageDelayed(200, 50);
+                        handler.removeMessages(MSG_DELETE_REPEAT);
+                        handler.sendEmptyMessageDelayed(MSG_DELETE_REPEAT, 50);
                         return;
-                    case 201:  //// 发表成功之后的要执行的逻辑
+                    case MSG_PUBLISH_DONE:  //// 发表成功之后的要执行的逻辑
                         triggerPublishDone(mediaInput);
                         return;
-                    case 203:   //////传递过来的是提交成功后的帖子ID
-                        // msg.obj must be an Integer post id here and for 204 and 205; any other
-                        // object fails the cast.
+                    case MSG_UPLOAD_BY_TYPE:   //////传递过来的是提交成功后的帖子ID
+                        // msg.obj must be an Integer post id here and for MSG_UPLOAD_PHOTOS and
+                        // MSG_UPLOAD_VIDEOS; any other object fails the cast.
                         triggerUploadByType(mediaInput, ((Integer) msg.obj).intValue());
                         return;
-                    case 204:
+                    case MSG_UPLOAD_PHOTOS:
                         uploadPhotos(mediaInput, ((Integer) msg.obj).intValue());
                         return;
-                    case 205:
+                    case MSG_UPLOAD_VIDEOS:
                         uploadVideos(mediaInput, ((Integer) msg.obj).intValue());
                         return;
                     default:
@@ -264,7 +261,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
             @Override
             public boolean onLongClick(View v) {
                 LogUtils2.debug(getDeleteLogTag(ActivityMediaInput2.this), "----------onLongClick");
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(MSG_DELETE_REPEAT);
                 return false;
             }
         });
