@@ -456,11 +456,10 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils2.debug(this.LOG_TAG, "requestCode=" + requestCode + "   resultCode=" + resultCode);
         int index;
-        // Request codes: 1000 openPhotoPicker, 2000 REQUEST_TAKE_PHOTO, 1001 openPhotoDetail, 2001
-        // REQUEST_SELECT_VIDEO. resultCode -1 is RESULT_OK.
+        // Request codes: 1000 openPhotoPicker, 1001 openPhotoDetail.
         if (requestCode == 1000) {
             //选择图片的回调信息
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<String> imageURLListTemp = data.getStringArrayListExtra("IMAGE_URL_LIST");
                 LogUtils2.debug(this.LOG_TAG, "imageURLListTemp 1=" + imageURLListTemp);
                 // An empty list leaves the selection and adapter untouched.
@@ -473,9 +472,9 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                     onMediaChanged();
                 }
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == REQUEST_TAKE_PHOTO) {
             // cameraImageUri is set by openCamera before launching; a null URI here adds nothing.
-            if (resultCode == -1 && this.cameraImageUri != null) {
+            if (resultCode == RESULT_OK && this.cameraImageUri != null) {
                 ImageInfo info = new ImageInfo(this.cameraImageUri.toString());
                 LocalFileInfo mediaFile = new LocalFileInfo(0, info.path);
                 this.selectedFiles.add(mediaFile);
@@ -483,7 +482,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                 onMediaChanged();
             }
         } else if (requestCode == 1001) {   //删除的回调消息
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<String> imageURLListDel = data.getStringArrayListExtra("DELETE_IMAGE_URL_LIST");
                 LogUtils2.debug(this.LOG_TAG, "imageURLListDel 2=" + imageURLListDel);
                 for (String imgUrl : imageURLListDel) {
@@ -500,8 +499,8 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                     onMediaChanged();
                 }
             }
-        } else if (requestCode == 2001) {
-            if (resultCode == -1) {
+        } else if (requestCode == REQUEST_SELECT_VIDEO) {
+            if (resultCode == RESULT_OK) {
                 VideoInfo2 videoInfo = (VideoInfo2) data.getSerializableExtra("video_info");
                 if (videoInfo != null) {
                     addCapturedVideoPath(videoInfo.getPath());
@@ -1128,10 +1127,9 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
     private void finishAfterPublish() {
         onPublishSuccess();
         BaseApplication.showToastRes(R.string.publish_forum_success);
-        // The toast always shows, but result and finish are skipped when isInactive() reports
-        // true. Result -1 is RESULT_OK for the caller.
+        // The toast always shows, but result and finish are skipped when isInactive() reports true.
         if (!isInactive()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
