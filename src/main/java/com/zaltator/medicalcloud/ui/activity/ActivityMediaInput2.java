@@ -584,16 +584,16 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
      * 向编辑框发送删除键按下事件
      */
     private void sendDeleteKeyDown() {
-        // Action 0 is ACTION_DOWN; with no edit text focused yet, the press is dropped.
-        KeyEvent keyEvent = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+        // With no edit text focused yet, the press is dropped.
+        KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         if (this.lastFocusedEditText != null) {
             this.lastFocusedEditText.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);
         }
     }
 
     private void sendDeleteKeyRepeat() {
-        // Action 2 is ACTION_MULTIPLE, sent on each 50 ms repeat tick.
-        KeyEvent keyEvent = new KeyEvent(2, KeyEvent.KEYCODE_DEL);
+        // Sent on each 50 ms repeat tick.
+        KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DEL);
         if (this.lastFocusedEditText != null) {
             this.lastFocusedEditText.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);
         }
@@ -716,11 +716,11 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every branch returns false so the touch is
-        // not consumed. That lets btn_del still get its long-click from initView, which starts the
-        // repeat-delete messages, while the ACTION_UP here stops them.
+        // Every branch returns false so the touch is not consumed. That lets btn_del still get its
+        // long-click from initView, which starts the repeat-delete messages, while the ACTION_UP
+        // here stops them.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (v.getId() == R.id.voice_panel) {   ////按下说话
                     this.voicePanel.setText(getResources().getString(R.string.chat_release_send));//录音中
                     beginVoiceInput(); ///显示语音录制的视图
@@ -728,16 +728,16 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                     sendDeleteKeyDown();  ///删除编辑框的文本
                 }
                 return false;
-            case 3:
-                // Action 3 is ACTION_CANCEL, handled the same as ACTION_UP.
-            case 1:
+            case MotionEvent.ACTION_CANCEL:
+                // Handled the same as ACTION_UP.
+            case MotionEvent.ACTION_UP:
                 if (v.getId() == R.id.voice_panel) {////松开停止
                     this.voicePanel.setText(getResources().getString(R.string.chat_press_talk));///按住说话
                     releaseVoiceInput();
                 } else if (v.getId() == R.id.btn_del) {  ///松开删除
                     this.handler.removeMessages(MSG_DELETE_REPEAT);
-                    // Action 1 is ACTION_UP, pairing with the down sent on press.
-                    KeyEvent keyEvent = new KeyEvent(1, KeyEvent.KEYCODE_DEL);
+                    // Pairs with the down sent on press.
+                    KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
                     if (this.lastFocusedEditText != null) {
                         this.lastFocusedEditText.onKeyUp(KeyEvent.KEYCODE_DEL, keyEvent);
                     }
