@@ -886,13 +886,13 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
             mediaFile.setSortIndex(i);//设置排序下标
             if (mediaFile.getType() == 0) {//0为图片
                 if (!FileUtils.isFileExists(mediaFile.getDisplayName())) {////照片如果不存在
-                    BaseApplication.showToast(String.format(BaseApplication.getResString(R.string.photo_not_exist), new Object[]{Integer.valueOf(i + 1)}));
+                    BaseApplication.showToast(String.format(BaseApplication.getResString(R.string.photo_not_exist), i + 1));
                     return;
                 }
                 this.photoFiles.add(mediaFile);  ///上传到服务器的图片
             } else if (mediaFile.getType() == 1) {//1为视频
                 if (!FileUtils.isFileExists(mediaFile.getPath())) {
-                    BaseApplication.showToast(String.format(BaseApplication.getResString(R.string.video_not_exist), new Object[]{Integer.valueOf(i + 1)}));
+                    BaseApplication.showToast(String.format(BaseApplication.getResString(R.string.video_not_exist), i + 1));
                     return;
                 }
                 // videoTimeLimit -1 means no limit. Otherwise the duration divided by 1000 may
@@ -901,7 +901,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                 if (this.videoTimeLimit == -1 || MediaDurationUtils.getDuration(mediaFile.getPath()) / 1000 <= ((long) (this.videoTimeLimit + 3))) {
                     this.videoFiles.add(mediaFile);
                 } else {
-                    BaseApplication.showToast(String.format(BaseApplication.getResString(R.string.chat_video_duration_too_long), new Object[]{Integer.valueOf(i + 1)}));
+                    BaseApplication.showToast(String.format(BaseApplication.getResString(R.string.chat_video_duration_too_long), i + 1));
                     return;
                 }
             }
@@ -1468,7 +1468,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                     } else {
                         Message msg = new Message();
                         msg.what = MSG_UPLOAD_BY_TYPE;
-                        msg.obj = Integer.valueOf(forubId);
+                        msg.obj = forubId;
                         handler.sendMessage(msg);  ///上传和保存当前的帖子
                     }
                 } else if (ResponseHelper.isTokenInvalid(result)) {
