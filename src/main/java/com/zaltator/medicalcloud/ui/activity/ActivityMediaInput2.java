@@ -182,7 +182,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ActivityMediaInput2 mediaInput = (ActivityMediaInput2) this.inputRef.get();
+            ActivityMediaInput2 mediaInput = this.inputRef.get();
             if (mediaInput != null) {
                 switch (msg.what) {
                     case MSG_DELETE_REPEAT:
@@ -243,7 +243,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes selectedFiles; type 0 opens the photo viewer, any other type
                 // the video preview.
-                LocalFileInfo file = (LocalFileInfo) selectedFiles.get(position);
+                LocalFileInfo file = selectedFiles.get(position);
                 if (file != null) {
                     if (file.getType() == 0) {
                         showPhotoDetail(ActivityMediaInput2.this, file.getPath());  ///打开图片进行预览
@@ -318,7 +318,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            LocalFileInfo mediaFile = (LocalFileInfo) selectedFiles.get(position);
+            LocalFileInfo mediaFile = selectedFiles.get(position);
             String filePath = mediaFile.getPath();
             //如果是视频类型
             if (mediaFile.getType() == 1) {
@@ -487,7 +487,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
                 LogUtils2.debug(this.LOG_TAG, "imageURLListDel 2=" + imageURLListDel);
                 for (String imgUrl : imageURLListDel) {
                     for (index = 0; index < this.selectedFiles.size(); index++) {
-                        if (((LocalFileInfo) this.selectedFiles.get(index)).getPath().equals(imgUrl)) {  //相同就删除
+                        if (this.selectedFiles.get(index).getPath().equals(imgUrl)) {  //相同就删除
                             this.selectedFiles.remove(index);
                             index--;
                         }
@@ -880,7 +880,7 @@ public class ActivityMediaInput2 extends BaseActivity implements View.OnFocusCha
         // Every entry is checked before any upload starts, so one missing or over-long file
         // returns here with nothing uploaded. The toast shows the 1-based position, i + 1.
         for (int i = 0; i < length; i++) {
-            LocalFileInfo mediaFile = (LocalFileInfo) this.selectedFiles.get(i);
+            LocalFileInfo mediaFile = this.selectedFiles.get(i);
             // Each file carries its position in the combined selectedFiles list after being split
             // into per-type batches.
             mediaFile.setSortIndex(i);//设置排序下标
