@@ -92,10 +92,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
     public static String defaultContent;
     public static final String DIGITS_KEY = "Digits_Key";
 
-    /**
-     * Despite the name, this message drives the repeating delete while btn_del is held down.
-     */
-    public static final int MSG_VOICE_LOOP = 200;
+    public static final int MSG_DELETE_REPEAT = 200;
     public static final int MSG_FINISH = 201;
 
     public static final int REQUEST_CAMERA = 2000;
@@ -540,14 +537,14 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
             ActivityMediaInput activity = activityRef.get();
             if (activity != null)
                 switch (msg.what) {
-                    case MSG_VOICE_LOOP:
+                    case MSG_DELETE_REPEAT:
                         // 长按删除键时循环发送删除
                         LogUtils2.log(logTag,"handleMessage");
                         activity.sendDeleteKeyRepeat();
                         // Pending repeats are cleared before re-posting, so at most one is queued.
                         // That gives one delete every 50 ms until the finger lifts.
-                        messageHandler.removeMessages(MSG_VOICE_LOOP);
-                        messageHandler.sendEmptyMessageDelayed(MSG_VOICE_LOOP, 50);
+                        messageHandler.removeMessages(MSG_DELETE_REPEAT);
+                        messageHandler.sendEmptyMessageDelayed(MSG_DELETE_REPEAT, 50);
                         break;
                     case MSG_FINISH:
                         activity.onFinishRequested();
@@ -959,7 +956,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
                     voicePanel.setText( getResources().getString( R.string.chat_press_talk));
                     stopVoiceInput();
                 } else if (v.getId() == R.id.btn_del) {//长按删除停止连续删除
-                    this.messageHandler.removeMessages(MSG_VOICE_LOOP);
+                    this.messageHandler.removeMessages(MSG_DELETE_REPEAT);
                     KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
                     if (lastFocusedEditor != null) {
                         lastFocusedEditor.onKeyUp(KeyEvent.KEYCODE_DEL, keyEvent);
@@ -1030,7 +1027,7 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
             @Override
             public boolean onLongClick(View v) {
                 LogUtils2.log(logTag,"----------onLongClick");
-                messageHandler.sendEmptyMessage(MSG_VOICE_LOOP);
+                messageHandler.sendEmptyMessage(MSG_DELETE_REPEAT);
                 return false;
             }
         });
