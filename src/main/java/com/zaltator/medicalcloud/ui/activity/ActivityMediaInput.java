@@ -346,8 +346,8 @@ public class ActivityMediaInput extends BaseActivity implements View.OnFocusChan
             // Stored before launch because the REQUEST_CAMERA result builds its entry from
             // cameraUri. The returned data is not read.
             cameraUri = CameraFileUtils.getFileUri(photoFile);
-            Uri Uri = CameraFileUtils.getOutputUri(intent, photoFile);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri);
+            Uri outputUri = CameraFileUtils.getOutputUri(intent, photoFile);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             if (intent.resolveActivity(pm) != null) {
                 startActivityForResult(intent, REQUEST_CAMERA);
             } else {
