@@ -53,16 +53,16 @@ public class LiveVideoActivityOld extends BaseActivity implements EasyVideoCallb
     public void initData() {
 
         Intent intent = getIntent();
-        LiveInfo LiveInfo = (LiveInfo) intent.getSerializableExtra("live_info_video");
+        LiveInfo liveInfo = (LiveInfo) intent.getSerializableExtra("live_info_video");
 
-        ImageLoader.loadImage(this, "http://pub.cloud.example" + LiveInfo.getAvatar(), avatarView, 100, 100);
-        hostNameView.setText(LiveInfo.getNickname());
+        ImageLoader.loadImage(this, "http://pub.cloud.example" + liveInfo.getAvatar(), avatarView, 100, 100);
+        hostNameView.setText(liveInfo.getNickname());
 
-        bindLiveText(LiveInfo.getLiveTitle(), LiveInfo.getLiveDescription());
+        bindLiveText(liveInfo.getLiveTitle(), liveInfo.getLiveDescription());
         //播放
-        player.setSource(Uri.parse(LiveInfo.getPushFlowURL()));
+        player.setSource(Uri.parse(liveInfo.getPushFlowURL()));
 
-        liveId = LiveInfo.getLiveID();
+        liveId = liveInfo.getLiveID();
         //观看主播直播
         ApiClient.watchLive(liveId, true, new ResponseCallback() {
             @Override
