@@ -129,10 +129,10 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
             // visible.
             if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                 if (mErrorLayout != null)
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             } else {
                 if (mErrorLayout != null)
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             }
         }
     };
@@ -146,7 +146,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
             // loadMoreFail so the footer can retry.
             if (pageIndex == 1) {
                 if (mErrorLayout != null)
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
 
             if (mAdapter != null && isLoadMoreEnabled()) {
@@ -211,13 +211,13 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
         @Override
         public void onError(String msg) {
             if (mErrorLayout != null)
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
         }
 
         @Override
         public void onError(String res, String msg) {
             if (mErrorLayout != null)
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
         }
     };
 
@@ -293,7 +293,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
         pageIndex = lastPage;
         if (!isNetworkAvailable()) {
             if (mErrorLayout != null)
-                if (mErrorLayout.getErrorState() == 2) {
+                if (mErrorLayout.getErrorState() == EmptyLayout.TYPE_LOADING) {
                     showNoNetwork(true);
                 }
         }
@@ -331,7 +331,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
                 }
             } else {
                 if (mErrorLayout != null)
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
             }
         }
         // Must be reset before onRequest so subclasses build the request for the first page.
@@ -390,7 +390,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
      */
     public void showLoadingAndRefresh() {
         if (mErrorLayout != null)
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         startRequest(true, true);
     }
 
@@ -450,7 +450,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
             if (mAdapter != null && mAdapter.getData().size() == 0) {
                 showLoadMoreEnd(true);
             } else if (mAdapter != null && mAdapter.getData().size() > 0) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             }
         }
     }
@@ -495,7 +495,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
             }
         }
         if (mErrorLayout != null)
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         // Reset first; only the last branch sets it back to true.
         hasMore = false;
         // Example with page size 20: a refresh returning 20 rows leaves pageIndex 2 and hasMore
@@ -536,7 +536,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
         if (!ResponseHelper.isError(msg)) {
             onErrorShown(mCurrentAdapter, msg);
             if (mErrorLayout != null)
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 
             LogUtils2.d(TAG, "------size  " + mAdapter.getData().size());
 
@@ -546,7 +546,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
             }
         } else {
             if (mErrorLayout != null)
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             BaseApplication.showToast(ResponseHelper.getErrorMessage(msg));
         }
     }
@@ -574,7 +574,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
 
                     // While state 2 is showing, a swipe only cancels its own spinner instead of
                     // starting a second request.
-                    if (mErrorLayout != null && mErrorLayout.getErrorState() == 2) {
+                    if (mErrorLayout != null && mErrorLayout.getErrorState() == EmptyLayout.TYPE_LOADING) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
                         requestData(false);
@@ -622,7 +622,7 @@ public abstract class BaseListFragmentNewOld<T extends EntityGrid> extends BaseF
             mAdapter.setOnItemClickListener(this);
         }
         // Set before initData so a request started there can switch the layout to another state.
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         initData();
     }
 

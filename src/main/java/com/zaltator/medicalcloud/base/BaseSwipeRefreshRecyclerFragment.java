@@ -46,7 +46,7 @@ public abstract class BaseSwipeRefreshRecyclerFragment extends BaseFragment4 {
         // state already set by requestListener is kept.
         if (!hasContent()) {
             // 2: 加载中
-            if (mErrorLayout != null && mErrorLayout.getErrorState() == 2) {
+            if (mErrorLayout != null && mErrorLayout.getErrorState() == EmptyLayout.TYPE_LOADING) {
                 showEmptyView(true);
             }
         }
@@ -107,14 +107,14 @@ public abstract class BaseSwipeRefreshRecyclerFragment extends BaseFragment4 {
         public void onError(String errorString) {
             // 1: 网络错误
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
         }
 
         @Override
         public void onError(String errorCode, String errorString) {
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
 
         }
@@ -153,7 +153,7 @@ public abstract class BaseSwipeRefreshRecyclerFragment extends BaseFragment4 {
             public void onRefresh() {
                 // While loading (state 2), a pull does not start a second load. It only disables
                 // the gesture.
-                if (mErrorLayout.getErrorState() != 2) {
+                if (mErrorLayout.getErrorState() != EmptyLayout.TYPE_LOADING) {
                     refreshData();
                 } else {
                     disableRefresh();
@@ -168,9 +168,9 @@ public abstract class BaseSwipeRefreshRecyclerFragment extends BaseFragment4 {
             public void onClick(View v) {
                 // A tap reloads only when no load or refresh is running. The loading state is set
                 // and pull is disabled before the request, so the tap and the pull cannot overlap.
-                if (mErrorLayout.getErrorState() != 2) {
+                if (mErrorLayout.getErrorState() != EmptyLayout.TYPE_LOADING) {
                     if (!mSwipeRefreshLayout.isRefreshing()) {
-                        mErrorLayout.setErrorType(2);
+                        mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
                         disableRefresh();
                         refreshData();
                     }
@@ -187,7 +187,7 @@ public abstract class BaseSwipeRefreshRecyclerFragment extends BaseFragment4 {
 
         // Starts in the loading state with pull disabled. stopRefreshing or onLoadFinished
         // re-enables pull.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         disableRefresh();
     }
 

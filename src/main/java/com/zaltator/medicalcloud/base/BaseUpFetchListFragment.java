@@ -43,7 +43,7 @@ public abstract class BaseUpFetchListFragment<T extends BaseCurPageGrid> extends
         public void onSuccess(String data) {
             LogBuilder.concat("data=", data, "----StringHttpCallbackCoverError");
             if (emptyLayout != null) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
             }
             // The view binder's unbind nulls both views, so a response that arrives after the view
             // is gone is dropped here.
@@ -62,7 +62,7 @@ public abstract class BaseUpFetchListFragment<T extends BaseCurPageGrid> extends
                 adapter.setUpFetching(false);
             }
             if (emptyLayout != null) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
         }
     };
@@ -102,8 +102,8 @@ public abstract class BaseUpFetchListFragment<T extends BaseCurPageGrid> extends
     @Override
     public void initView(View view) {
         headerView = new EmptyLayout(getContext(), 1);
-        headerView.setErrorType(14);
-        emptyLayout.setErrorType(4);
+        headerView.setErrorType(EmptyLayout.TYPE_NO_MORE);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public abstract class BaseUpFetchListFragment<T extends BaseCurPageGrid> extends
             adapter.setUpFetching(true);
         }
         if (emptyLayout != null) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         }
         attachCallback(fetchCallback);
     }

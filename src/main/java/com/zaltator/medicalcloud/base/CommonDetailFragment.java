@@ -215,12 +215,12 @@ public abstract class CommonDetailFragment<T extends Entity> extends BaseFragmen
         if (mErrorLayout == null)
             return;
 
-        mErrorLayout.setErrorType(1);
+        mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
         // Tapping the error view retries with a forced load.
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
                 loadData(true);
             }
         });
@@ -309,7 +309,7 @@ public abstract class CommonDetailFragment<T extends Entity> extends BaseFragmen
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         }
 
         @Override
@@ -330,7 +330,7 @@ public abstract class CommonDetailFragment<T extends Entity> extends BaseFragmen
         @Override
         public void onPostExecute(T entity) {
             super.onPostExecute(entity);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             if (entity != null) {
                 setEntity(entity);
             } else {
