@@ -15,6 +15,7 @@ import com.zaltator.medicalcloud.bean.VUserFollower;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.util.ContactManager;
 import com.zaltator.medicalcloud.util.DialogUtils;
 import com.zaltator.medicalcloud.util.TaskExecutor;
@@ -65,7 +66,7 @@ public class AddFriendActivity extends SearchUsersActivity
 
 			return;
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 		List<VUserFollower> users = (ArrayList<VUserFollower>) JsonParser.fromJson(result, new TypeToken<ArrayList<VUserFollower>>()
 		{
 		}.getType());
@@ -73,7 +74,7 @@ public class AddFriendActivity extends SearchUsersActivity
 		if (users.size() == 0)
 		{
 			if (mErrorLayout != null)
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
 		}
 
 		mFollowers = new ArrayList<>(users);

@@ -115,7 +115,7 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 			}
 
 			public void onSuccess(String t) {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 				Type type = new TypeToken<ArrayList<VUserFollower>>() {
 				}.getType();
 				followers = (ArrayList<VUserFollower>) JsonParser.fromJson(t, type);
@@ -140,7 +140,7 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 				// A separate copy, so filtering never removes entries from followers.
 				filteredFollowers = new ArrayList<>(followers);
 				if (filteredFollowers.size() == 0) {
-					mErrorLayout.setErrorType(3);
+					mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
 				} else {
 					adapter.notifyDataSetChanged();
 				}
@@ -153,7 +153,7 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
 		loadFollowers();
 
 	}

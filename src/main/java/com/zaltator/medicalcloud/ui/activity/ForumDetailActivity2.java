@@ -268,14 +268,14 @@ public class ForumDetailActivity2 extends BaseActivity {
             invalidateOptionsMenu();
             showForumFragments(forumDetail, forumDetail.getForum());
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             }
             return;
         }
         // A null response, a missing post or a deleted post ends here. Confirming the dialog
         // closes the screen with RESULT_FORUM_DELETED.
         if (forumDetail == null || forumDetail.getForum() == null || forumDetail.getForum().isDeleted()) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
             DialogUtils.createMessageDialog(this, "该超人圈不存在或已删除！", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -289,7 +289,7 @@ public class ForumDetailActivity2 extends BaseActivity {
             invalidateOptionsMenu();
             showForumFragments(forumDetail, forumDetail.getForum());
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             }
         }
     }
@@ -656,7 +656,7 @@ public class ForumDetailActivity2 extends BaseActivity {
                 public void onFailure() {
                     super.onFailure();
                     if (mErrorLayout != null) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
                     }
                 }
             });
@@ -668,11 +668,11 @@ public class ForumDetailActivity2 extends BaseActivity {
      */
     @Override
     public void showLoadError() {
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mErrorLayout.getErrorState() != 2) {
+                if (mErrorLayout.getErrorState() != EmptyLayout.TYPE_LOADING) {
                     loadForumFromIntent();
                 }
             }

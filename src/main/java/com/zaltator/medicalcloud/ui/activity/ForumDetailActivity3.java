@@ -504,7 +504,7 @@ public class ForumDetailActivity3 extends BaseActivity {
                 public void onFailure() {
                     super.onFailure();
                     if (mErrorLayout != null) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.TYPE_ERROR);
                     }
                 }
             });
@@ -577,7 +577,7 @@ public class ForumDetailActivity3 extends BaseActivity {
             invalidateOptionsMenu();
             setupHeaderAndFragments(wholeForumInfo, wholeForumInfo.getForum());
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             }
         } else if ((wholeForumInfo != null) && (wholeForumInfo.getForum() != null) && !wholeForumInfo.getForum().isDeleted()) {
             isCollected = wholeForumInfo.isCollected();
@@ -586,10 +586,10 @@ public class ForumDetailActivity3 extends BaseActivity {
             invalidateOptionsMenu();
             setupHeaderAndFragments(wholeForumInfo, wholeForumInfo.getForum());
             if (mErrorLayout != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             }
         } else {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
             DialogUtils.getMessageDialog(ForumDetailActivity3.this, "该超人圈不存在或已删除！", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -1315,12 +1315,12 @@ public class ForumDetailActivity3 extends BaseActivity {
     @Override
     public void initView() {
         // Starts in state 2. A tap on the layout retries loading in any other state.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (mErrorLayout.getErrorState() != 2) {
+                if (mErrorLayout.getErrorState() != EmptyLayout.TYPE_LOADING) {
                     loadForumDetail();
                 }
             }

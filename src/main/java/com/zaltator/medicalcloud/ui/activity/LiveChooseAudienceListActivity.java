@@ -87,7 +87,7 @@ public class LiveChooseAudienceListActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
 
 		loadUsers();
 
@@ -97,7 +97,7 @@ public class LiveChooseAudienceListActivity extends BaseActivity {
 		ApiClient.getUsers(new ResponseCallback() {
 			@Override
 			public void onSuccess(String content) {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 				Type contentType = new TypeToken<ArrayList<UserItem>>() {
 				}.getType();
 				ArrayList<UserItem> arrayUserList = (ArrayList<UserItem>) JsonParser.fromJson(content, contentType);
@@ -146,7 +146,7 @@ public class LiveChooseAudienceListActivity extends BaseActivity {
 				// On an empty list the error layout is switched instead of the adapter being
 				// refreshed.
 				if (userList.size() == 0) {
-					mErrorLayout.setErrorType(3);
+					mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
 				} else {
 					adapter.notifyDataSetChanged();
 				}

@@ -81,7 +81,7 @@ public class LiveChooseGuestListActivity extends BaseActivity implements Adapter
 
 	@Override
 	public void initData() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
 
 		loadGuests();
 
@@ -92,7 +92,7 @@ public class LiveChooseGuestListActivity extends BaseActivity implements Adapter
 
 			@Override
 			public void onSuccess(String content) {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 				// The response is parsed as UltraExpertEntityGrid. Its rows are copied into a new
 				// list, so the removals below do not touch the grid.
 				EntityGrid expertGrid = (EntityGrid) JsonParser.fromJson(content, UltraExpertEntityGrid.class);
@@ -136,7 +136,7 @@ public class LiveChooseGuestListActivity extends BaseActivity implements Adapter
 				// On an empty list the error layout is switched instead of the adapter being
 				// refreshed.
 				if (guestList.size() == 0) {
-					mErrorLayout.setErrorType(3);
+					mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
 				} else {
 					adapter.notifyDataSetChanged();
 				}

@@ -14,6 +14,7 @@ import com.zaltator.medicalcloud.bean.VUserFollower;
 import com.zaltator.medicalcloud.api.ApiClient;
 import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
 import java.util.ArrayList;
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +30,7 @@ public class SearchUsersActivity extends UserListBaseActivity {
 		super.initView();
 		// Error type 2 is set on submit and 4 once a response arrives or the query is empty. Type
 		// 3 is set when the response list is empty.
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 	}
 
 	@Override
@@ -62,7 +63,7 @@ public class SearchUsersActivity extends UserListBaseActivity {
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
 				startSearch(SearchUsersActivity.this, query);
 				return true;
 			}
@@ -100,7 +101,7 @@ public class SearchUsersActivity extends UserListBaseActivity {
 		if (userName.isEmpty()) {
 			mFollowers.clear();
 			mAdapter.notifyDataSetChanged();
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 		}
 		else {
 			// 再发个请求
@@ -112,12 +113,12 @@ public class SearchUsersActivity extends UserListBaseActivity {
 					if (isActivityDestroyed()) {
 						return;
 					}
-					mErrorLayout.setErrorType(4);
+					mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
 					ArrayList<VUserFollower> followers = (ArrayList<VUserFollower>) JsonParser.fromJson(response,
 							new TypeToken<ArrayList<VUserFollower>>() {
 					}.getType());
 					if((followers.size()==0))
-						mErrorLayout.setErrorType(3);
+						mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
 					// The list is replaced by a fresh copy before restoreSelectedIds runs and the
 					// adapter refreshes.
 					mFollowers = new ArrayList<>(followers);
