@@ -62,6 +62,7 @@ import com.zaltator.medicalcloud.api.callback.ApiCallbackAdapter;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.ui.dialog.ShareDialog;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.ui.share.ShareDialogBuilder;
 import com.zaltator.medicalcloud.util.AccountUtil;
 import com.zaltator.medicalcloud.util.DateUtils;
@@ -524,7 +525,7 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
             wholeCaseInfo.setCaseMedical(caseMedical);
             ownConclusion = new CheckConclusionWithSenderInfo();
             medicalHistory = new MedicalHistory();
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             // the new page is fresh: onResume must not reload it (getCaseDetail) before addCase gave its id
             AppContext.putRefreshValue(getCacheKey(), DateUtils.now());
             saveNewCase();
@@ -862,7 +863,7 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
         // A null entity shows error type 3. Otherwise error type 4 is set, the same value initData
         // uses for a new case.
         if (caseInfo != null) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
             wholeCaseInfo = caseInfo;
             caseMedical = caseInfo.getCaseMedical();
             // Missing parts are replaced with empty objects, so refreshDisplayedInfo can read them
@@ -1001,7 +1002,7 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
 
 
         } else {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
         }
     }
 

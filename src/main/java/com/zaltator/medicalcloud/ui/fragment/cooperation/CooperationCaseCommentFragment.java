@@ -30,6 +30,7 @@ import com.zaltator.medicalcloud.api.JsonParser;
 import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.api.response.ResponseHelper;
 import com.zaltator.medicalcloud.base.ItemListAdapter;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 import com.zaltator.medicalcloud.util.DialogUtils;
 import com.zaltator.medicalcloud.util.KeyboardUtils;
 import com.zaltator.medicalcloud.util.ScreenUtils2;
@@ -155,7 +156,7 @@ public class CooperationCaseCommentFragment extends BaseListFragment<Cooperation
                         // cleared.
                         if (cooperationCaseComment != null) {
                             if (mErrorLayout.getVisibility() == View.VISIBLE) {
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
                             }
                             mAdapter.addItem(cooperationCaseComment);
                             mListView.setSelection(mAdapter.getCount() - 1);

@@ -219,12 +219,12 @@ public class CooperationManagerInfoFragment extends BaseFragment2 {
      */
     private void loadWholeCooperation() {
         if (!DeviceUtils.isNetworkAvailable()) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             return;
         }
         // Type 2 is set before the request, 4 after a successful parse, and 3 when parsing returns
         // null. Type 1 covers both no network and a request error.
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         ApiClient.getWholeCooperation(cooperationId, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -241,7 +241,7 @@ public class CooperationManagerInfoFragment extends BaseFragment2 {
             public void handleWholeCooperation(String data) {
                 wholeCooperation = JsonParser.parse(data, WholeCooperation.class);
                 if (wholeCooperation != null) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
                     bindCooperationInfo();
                     bindExpertList(wholeCooperation.getCooperationUserList());
                     caseAdapter = new CaseAdapter(getContext(), wholeCooperation.getBasicCaseInfoList(), wholeCooperation.getCooperationUsersCasesList());
@@ -268,14 +268,14 @@ public class CooperationManagerInfoFragment extends BaseFragment2 {
                         }
                     });
                 } else {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.TYPE_NO_DATA);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
         });
     }

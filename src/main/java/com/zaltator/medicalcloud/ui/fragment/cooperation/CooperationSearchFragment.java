@@ -24,6 +24,7 @@ import com.zaltator.medicalcloud.bean.cooperation.CooperationEntityGrid;
 import com.zaltator.medicalcloud.bean.cooperation.MyCooperationCaseInfoEntityGrid;
 import com.zaltator.medicalcloud.ui.activity.CooperationCaseDetailActivity;
 import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
 import com.zaltator.medicalcloud.helper.LogBuilder;
 import com.zaltator.medicalcloud.api.ApiClient;
@@ -47,7 +48,7 @@ public class CooperationSearchFragment extends BaseListFragment<Cooperation> {
     public void onPageLoadFailed() {
         super.onPageLoadFailed();
         if (mErrorLayout != null) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         updateEmptyState();
     }
@@ -143,7 +144,7 @@ public class CooperationSearchFragment extends BaseListFragment<Cooperation> {
     public void showResult(List<Cooperation> result, int pageCount) {
         super.showResult(result, pageCount);
         if (mErrorLayout != null) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_GONE);
         }
         updateEmptyState();
     }

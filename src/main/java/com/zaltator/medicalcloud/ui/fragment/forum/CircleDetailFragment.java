@@ -273,7 +273,7 @@ public class CircleDetailFragment extends BaseSimpleFragment {
     public void initView(View view) {
         super.initView(view);
         currentUserId = AppContext.getInstance().getUserId();
-        empty_layout.setErrorType(2);
+        empty_layout.setErrorType(EmptyLayout.TYPE_LOADING);
         // With no circle ID there is nothing to load, so the host activity is finished.
         if (circleId == -1) {
             BaseApplication.showToastRes(R.string.get_user_msg_error);
@@ -301,7 +301,7 @@ public class CircleDetailFragment extends BaseSimpleFragment {
                         if(!group.isIsDeleted()) {
                             bindGroup(group);
                             if (empty_layout != null)
-                                empty_layout.setErrorType(4);
+                                empty_layout.setErrorType(EmptyLayout.TYPE_GONE);
                         }else {
                             BaseApplication.showToastRes(R.string.the_circle_has_been_dissolved);
                             closeFragment();
@@ -321,7 +321,7 @@ public class CircleDetailFragment extends BaseSimpleFragment {
                 super.onFailure();
                 PageNavigator.hideLoading();
                 if (empty_layout != null)
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
         });
     }

@@ -78,7 +78,7 @@ public class LiveChatFragmentOld
         contentWidth = allWidth - leftRightMargin * 2;
 
         noDataView = new EmptyLayout(getContext(), 1);
-        noDataView.setErrorType(14);
+        noDataView.setErrorType(EmptyLayout.TYPE_NO_MORE);
 
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class LiveChatFragmentOld
         if (adapter != null)
             adapter.setUpFetching(true);
         if (emptyLayout != null)
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         ApiClient.requestChatList(
                 roomId,
                 "CreateTime",
@@ -150,7 +150,7 @@ public class LiveChatFragmentOld
                     public void onSuccess(String data) {
                         LogUtils2.debug("----StringHttpCallbackCoverError", "data=" + data);
                         if (emptyLayout != null)
-                            emptyLayout.setErrorType(4);
+                            emptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
                         // The response is dropped if the views or adapter are gone.
                         if (mRecyclerView != null && adapter != null) {
                             ChatCurPageGrid page = (ChatCurPageGrid) JsonParser.parse(data,ChatCurPageGrid.class);
@@ -185,7 +185,7 @@ public class LiveChatFragmentOld
                         if (adapter != null)
                             adapter.setUpFetching(false);
                         if (emptyLayout != null)
-                            emptyLayout.setErrorType(1);
+                            emptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
                     }
 
                 });

@@ -98,7 +98,7 @@ public class TreatmentGroupDetailFragment extends BaseFragment3
     {
         super.initView(root);
         // Starts in the same state that requestGroupInfo sets before each request.
-        empty_layout.setErrorType(2);
+        empty_layout.setErrorType(EmptyLayout.TYPE_LOADING);
         // With no valid id there is nothing to request, so the page closes at once.
         if (groupId == -1)
         {
@@ -116,7 +116,7 @@ public class TreatmentGroupDetailFragment extends BaseFragment3
             public void onClick(View v)
             {
                 // 加载中时不重复请求
-                if (empty_layout.getErrorState() != 2)
+                if (empty_layout.getErrorState() != EmptyLayout.TYPE_LOADING)
                     requestGroupInfo();
             }
         });
@@ -245,7 +245,7 @@ public class TreatmentGroupDetailFragment extends BaseFragment3
 
     private void requestGroupInfo()
     {
-        empty_layout.setErrorType(2);
+        empty_layout.setErrorType(EmptyLayout.TYPE_LOADING);
         ApiClient.getTreatmentCircleInfo(groupId, new ApiCallbackAdapter()
         {
             @Override
@@ -272,13 +272,13 @@ public class TreatmentGroupDetailFragment extends BaseFragment3
                         // unbind nulls this field, so a response that arrives after the view is
                         // destroyed finds null.
                         if (empty_layout != null)
-                            empty_layout.setErrorType(4);
+                            empty_layout.setErrorType(EmptyLayout.TYPE_GONE);
                     }
                 } else
                 {
                     BaseApplication.showMessage(ResponseHelper.getErrorMessage(result));
                     if (empty_layout != null)
-                        empty_layout.setErrorType(1);
+                        empty_layout.setErrorType(EmptyLayout.TYPE_ERROR);
                 }
             }
 
@@ -287,7 +287,7 @@ public class TreatmentGroupDetailFragment extends BaseFragment3
             {
                 super.onFailure();
                 if (empty_layout != null)
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
         });
     }
