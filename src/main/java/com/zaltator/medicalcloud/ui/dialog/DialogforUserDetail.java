@@ -190,7 +190,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
       error_layout.setVisibility(View.VISIBLE);
       // Type 2 is shown while loading. Type 1 is used for network errors and type 3 when no usable
       // user exists.
-      error_layout.setErrorType(2);
+      error_layout.setErrorType(EmptyLayout.TYPE_LOADING);
     }
     if (userId != -1) {
       // The viewed user is "self" when the ID matches the logged-in user.
@@ -204,7 +204,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
           public void onError(String content) {
             super.onError(content);
             if (error_layout != null) {
-              error_layout.setErrorType(1);
+              error_layout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
           }
 
@@ -212,7 +212,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
           public void onFailure(String response, String content) {
             super.onFailure(response, content);
             if (error_layout != null) {
-              error_layout.setErrorType(1);
+              error_layout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
           }
 
@@ -238,7 +238,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
               }
             } else {
               if (error_layout != null) {
-                error_layout.setErrorType(3);
+                error_layout.setErrorType(EmptyLayout.TYPE_NO_DATA);
               }
             }
           }
@@ -265,13 +265,13 @@ public class DialogforUserDetail extends BaseDialogFragment {
         setCancelable(true);
       } else {
         if (error_layout != null) {
-          error_layout.setErrorType(1);
+          error_layout.setErrorType(EmptyLayout.TYPE_ERROR);
         }
         setCancelable(true);
       }
     }else{
       if (error_layout != null) {
-        error_layout.setErrorType(3);
+        error_layout.setErrorType(EmptyLayout.TYPE_NO_DATA);
       }
       setCancelable(true);
     }
