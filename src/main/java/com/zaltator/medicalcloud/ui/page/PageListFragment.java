@@ -10,6 +10,7 @@ import com.zaltator.medicalcloud.api.callback.ChatPageCallback;
 import com.zaltator.medicalcloud.base.BaseListFragment;
 import com.zaltator.medicalcloud.bean.Entity;
 import com.zaltator.medicalcloud.bean.EntityGrid;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
 import java.io.Serializable;
 
@@ -63,7 +64,7 @@ public abstract class PageListFragment<T extends Entity> extends BaseListFragmen
     public void reload() {
         mPage = 1;
         if (mErrorLayout != null && mAdapter != null && mAdapter.getDataSize() == 0) {
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.TYPE_LOADING);
         }
         requestPage(mPage, getPageSize(), mCallback);
     }

@@ -9,6 +9,7 @@ import com.zaltator.medicalcloud.api.response.ResponseCallback;
 import com.zaltator.medicalcloud.base.BaseApplication;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.bean.EntityGrid;
+import com.zaltator.medicalcloud.ui.empty.EmptyLayout;
 
 /**
  * A RecyclerView page (base.BaseListFragmentN) whose pages come from an ApiClient data call:
@@ -103,7 +104,7 @@ public abstract class PageListFragmentN<T extends EntityGrid> extends BaseListFr
         }
         if (isDataEmpty()) {
             if (emptyLayout != null) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.TYPE_ERROR);
             }
         } else if (!refresh && isLoadMoreEnabled()) {
             adapter.loadMoreFail();
