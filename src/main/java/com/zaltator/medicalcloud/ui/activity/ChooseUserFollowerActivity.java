@@ -282,7 +282,7 @@ public class ChooseUserFollowerActivity extends BaseActivity {
 				holder = (FollowerViewHolder) convertView.getTag();
 			}
 
-			final VUserFollower follower = (VUserFollower) filteredFollowers.get(position);
+			final VUserFollower follower = filteredFollowers.get(position);
 
 			holder.nameView.setText(follower.getNickname());
 			holder.avatarView.setAvatarUrlThumbnail(ChooseUserFollowerActivity.this,

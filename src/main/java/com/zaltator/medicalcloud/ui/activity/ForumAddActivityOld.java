@@ -409,7 +409,7 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
             @Override
             public void onSuccess(String response) {
                 boolean success = false;
-                WholeCaseInfo case_Medical = (WholeCaseInfo) JsonParser.parse(response, WholeCaseInfo.class);
+                WholeCaseInfo case_Medical = JsonParser.parse(response, WholeCaseInfo.class);
                 if (case_Medical != null) {
                     success = true;
                     CaseMedical caseMedical = case_Medical.getCaseMedical();
@@ -650,7 +650,7 @@ public class ForumAddActivityOld extends BaseImagesCheackActivity {
                                         public void onSuccess(String response) {
                                             if (ForumAddActivityOld.this != null && !ForumAddActivityOld.this.isDestroyed() && !ForumAddActivityOld.this
                                                     .isFinishing() && response != null) {
-                                                ImageCheckInfo imageCheckInfo = (ImageCheckInfo) JsonParser.parse(response, ImageCheckInfo.class);
+                                                ImageCheckInfo imageCheckInfo = JsonParser.parse(response, ImageCheckInfo.class);
                                                 // Images the server marks as errors are recorded
                                                 // through addFailedImage, using the index captured
                                                 // when this upload started.

@@ -2111,7 +2111,7 @@ public class ForumAddActivityOld2 extends BaseActivity implements View.OnFocusCh
 				if (isActivityDestroyed()) {
 					return;
 				}
-				WholeCaseInfo caseInfo = (WholeCaseInfo) JsonParser.fromJson(result, WholeCaseInfo.class);
+				WholeCaseInfo caseInfo = JsonParser.fromJson(result, WholeCaseInfo.class);
 				if (caseInfo != null) {
 					CaseMedical caseMedical = caseInfo.getCaseMedical();
 					if (caseMedical != null) {

@@ -648,7 +648,7 @@ public class ForumDetailActivity2 extends BaseActivity {
                     if (isActivityDestroyed())
                         return;
 
-                    final WholeForumInfo forumDetail = (WholeForumInfo) JsonParser.parse(response, WholeForumInfo.class);
+                    final WholeForumInfo forumDetail = JsonParser.parse(response, WholeForumInfo.class);
                     bindForumInfo(forumDetail);
                 }
 

@@ -608,7 +608,7 @@ public class ForumGroupHomepageActivity extends BaseActivity {
                 }
                 if (!ResponseHelper.isError(obj)) {
                     String data = ResponseHelper.getData(obj);
-                    VForumGroup group = (VForumGroup) JsonParser.fromJson(data, VForumGroup.class);
+                    VForumGroup group = JsonParser.fromJson(data, VForumGroup.class);
                     if (group != null) {
                         if (!group.isIsDeleted()) {
                             // The field is replaced before posting, so the tabs and menu built

@@ -511,7 +511,7 @@ public class LiveHostStatementAddActivity2 extends BaseImagesCheackActivity {
 		ApiClient.getWholeCase(caseID, new ResponseCallback<String>() {
 			@Override
 			public void onSuccess(String resp) {
-				WholeCaseInfo caseInfo = (WholeCaseInfo) JsonParser.fromJson(resp, WholeCaseInfo.class);
+				WholeCaseInfo caseInfo = JsonParser.fromJson(resp, WholeCaseInfo.class);
 				boolean hasCases = false;
 				if (caseInfo != null) {
 					CaseMedical caseMedical = caseInfo.getCaseMedical();

@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity {
                             // status 1: registered, the response carries the new session
                             if (resultCode == 1) {
                                 String loginToken = jsonO.optString("token");
-                                saveSession(loginToken, (User) JsonParser.parseObject(jsonO.optString("user"), User.class));
+                                saveSession(loginToken, JsonParser.parseObject(jsonO.optString("user"), User.class));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
                             // status 2: password reset, the response carries the new session
                             if (resultCode == 2) {
                                 String loginToken = jsonO.optString("token");
-                                saveSession(loginToken, (User) JsonParser.parseObject(jsonO.optString("user"), User.class));
+                                saveSession(loginToken, JsonParser.parseObject(jsonO.optString("user"), User.class));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -144,7 +144,7 @@ public class UserDetailActivity extends BaseActivity {
                 public void onResponse(String body) {
                     // The parsed result replaces the whole object; if parsing yields null, the
                     // screen keeps what it showed before.
-                    wholeUserInfo = (WholeUserInfo) JsonParser.fromJson(body, WholeUserInfo.class);
+                    wholeUserInfo = JsonParser.fromJson(body, WholeUserInfo.class);
                     if (wholeUserInfo != null) {
                         refreshUserInfo();
                         if (isSelf) {//如果获取的用户信息是自己。

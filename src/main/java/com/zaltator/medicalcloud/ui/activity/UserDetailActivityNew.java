@@ -283,7 +283,7 @@ public class UserDetailActivityNew extends BaseActivity {
                         }
                         // Replaces any earlier info. If parsing gives null, nothing is redrawn and
                         // the page stays open. A missing user closes it.
-                        wholeUserInfo = (WholeUserInfo) JsonParser.parseObject(t, WholeUserInfo.class);
+                        wholeUserInfo = JsonParser.parseObject(t, WholeUserInfo.class);
                         if (wholeUserInfo != null) {
                             User user = wholeUserInfo.getUser();
                             if (user != null) {
@@ -500,7 +500,7 @@ public class UserDetailActivityNew extends BaseActivity {
         collapsingLayoutHeight = BaseApplication.getDimenPixelSize(
                 R.dimen.activity_user_detail_collapsing_layout_height);
 
-        screenWidth = (int) ScreenUtils2.getScreenWidth();
+        screenWidth = ScreenUtils2.getScreenWidth();
 
         tv_icon_right_parenthesis.setTextColor(ContextCompat.getColorStateList(this,
                 R.color.selector_activity_user_detail_tv_color));

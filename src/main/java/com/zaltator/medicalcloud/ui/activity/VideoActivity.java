@@ -158,11 +158,11 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
         float sizeFactor;
         if (isPortrait()) {
             sizeFactor = Math.max(
-                ((float) mVideoWidth) / ((float) mScreenWidth), ((float) mVideoHeight) / ((float) mScreenHeight)
+                ((float) mVideoWidth) / mScreenWidth, ((float) mVideoHeight) / mScreenHeight
             );
         } else {
             sizeFactor = Math.max(
-                ((float) mVideoWidth) / ((float) mScreenHeight), ((float) mVideoHeight) / ((float) mScreenWidth)
+                ((float) mVideoWidth) / mScreenHeight, ((float) mVideoHeight) / mScreenWidth
             );
         }
         mVideoWidth = (int) Math.ceil(((float) mVideoWidth) / sizeFactor);
