@@ -823,7 +823,7 @@ public class CaseAddFragment extends CommonDetailFragment<WholeCaseInfo> {
 
     @Override
     public WholeCaseInfo parseEntity(String response) {
-        return (WholeCaseInfo) JsonParser.fromJson(response, WholeCaseInfo.class);
+        return JsonParser.fromJson(response, WholeCaseInfo.class);
     }
 
     /**

@@ -247,7 +247,7 @@ public class ExpertInfoFragment extends BaseFragment2 {
 
         // A null parse result means the user has no expert record yet. The cache is cleared and
         // updateViews shows the apply prompt.
-        expert = (UltraExpert) JsonParser.parse(content, UltraExpert.class);
+        expert = JsonParser.parse(content, UltraExpert.class);
 
         if (expert != null) {
           AppContext.getInstance().saveUltraExpert(expert);
@@ -569,7 +569,7 @@ public class ExpertInfoFragment extends BaseFragment2 {
       @Override public void onSuccess(String content) {
         // The progress dialog is hidden on both success and failure.
         PageNavigator.hideProgress();
-        UltraExpert expert = (UltraExpert) JsonParser.parse(content, UltraExpert.class);
+        UltraExpert expert = JsonParser.parse(content, UltraExpert.class);
         if (expert != null && expert.isIsAudited()) {
           if (ActivityLauncher.canStart(activity)) {
             Bundle bundle = new Bundle();

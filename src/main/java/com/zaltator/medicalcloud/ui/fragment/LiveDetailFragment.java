@@ -231,7 +231,7 @@ public class LiveDetailFragment extends BaseFragment2 implements VerifyCallback 
                 if (ResponseHelper.isError(response)) {
                     BaseApplication.showToast(ResponseHelper.getMessage(response));
                 } else {
-                    LiveInfo info = (LiveInfo) JsonParser.parseObject(ResponseHelper.getData(response), LiveInfo.class);
+                    LiveInfo info = JsonParser.parseObject(ResponseHelper.getData(response), LiveInfo.class);
                     // A missing body or a deleted flag both end in the non-cancelable deleted
                     // dialog.
                     if (info == null || info.isDeleted()) {

@@ -215,7 +215,7 @@ public class MyInfoDetailFragment extends BasePhotoFragment implements DatePicke
             ApiClient.getUserInfo(new ResponseCallback() {
                 @Override
                 public void onSuccess(String responseString) {
-                    user = (User) JsonParser.parseObject(responseString, User.class);
+                    user = JsonParser.parseObject(responseString, User.class);
                     // The user is cached even when the fragment is hidden. Only the view refresh
                     // waits for visibility.
                     cacheUser();

@@ -128,7 +128,7 @@ public class MyInfoDetailFragmentEn extends BaseFragment implements DatePickerFr
             ApiClient.getUserInfo(new ApiCallback() {
                 @Override
                 public void onSuccess(String s) {
-                    currentUser = (User) JsonUtils.fromJson(s, User.class);
+                    currentUser = JsonUtils.fromJson(s, User.class);
                     saveUserLocally();
                     if (isVisible())
                         refreshViews();

@@ -285,7 +285,7 @@ public class WorkOrderInfoFragment extends BaseFragment2 {
         ApiClient.getWorkOrderDetail(instanceTag, new ResponseCallback() {
             @Override
             public void onSuccess(String responseString) {
-                workOrder = (UltraWorkOrder) JsonParser.fromJson(responseString, UltraWorkOrder.class);
+                workOrder = JsonParser.fromJson(responseString, UltraWorkOrder.class);
                 // The order is stored in any case so the menu can use it, but it is drawn only
                 // while the fragment still has its view.
                 if (isAdded() && getView() != null)

@@ -226,7 +226,7 @@ public class CooperationCaseDetailInfoFragment extends BaseFragment2 {
             @Override
             public void onSuccess(String data) {
                 // If parsing returns null, nothing on screen changes and no tab opens.
-                wholeCooperation = (WholeCooperation) JsonParser.parse(data, WholeCooperation.class);
+                wholeCooperation = JsonParser.parse(data, WholeCooperation.class);
                 if (wholeCooperation != null) {
                     CooperationOfSend cooperationOfSend = wholeCooperation.getCooperationOfSend();
                     mTvTopic.setText(cooperationOfSend.getCustomTitle());

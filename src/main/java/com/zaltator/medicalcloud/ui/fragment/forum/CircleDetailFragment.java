@@ -294,7 +294,7 @@ public class CircleDetailFragment extends BaseSimpleFragment {
                 // gone (no view). The response is then ignored.
                 if (getView() == null) return;
                 if (!ResponseHelper.isFailed(rawJson)) {
-                    VForumGroup group = (VForumGroup) JsonParser.fromJson(ResponseHelper.getData(rawJson), VForumGroup.class);
+                    VForumGroup group = JsonParser.fromJson(ResponseHelper.getData(rawJson), VForumGroup.class);
                     if (group != null) {
                         // A deleted circle is reported and the screen closed instead of showing
                         // its data.
@@ -509,7 +509,7 @@ public class CircleDetailFragment extends BaseSimpleFragment {
      * server confirms them.
      */
     private VForumGroup cloneGroup() {
-        return (VForumGroup) JsonParser.fromJson(JsonParser.toJson(group), VForumGroup.class);
+        return JsonParser.fromJson(JsonParser.toJson(group), VForumGroup.class);
     }
 
     private void editIntroduction(){

@@ -1,7 +1,6 @@
 package com.zaltator.medicalcloud.ui.fragment.forum;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -319,7 +318,7 @@ public class ForumCommentReplyFragment extends BaseListFragment2<ForumCommentGri
                                 if (!
                                 ResponseHelper.isFailed(json)) {
                                     String hmsrvResult = ResponseHelper.getData(json);
-                                    newReplyInfo = (ForumCommentInfo) JsonParser.fromJson(hmsrvResult, ForumCommentInfo.class);
+                                    newReplyInfo = JsonParser.fromJson(hmsrvResult, ForumCommentInfo.class);
                                     if (newReplyInfo != null) {
                                         Bundle state = new Bundle();
                                         // Passes the new comment id so the media fragment attaches
@@ -335,7 +334,7 @@ public class ForumCommentReplyFragment extends BaseListFragment2<ForumCommentGri
                                     // An expired login is handed to AccountUtil instead of shown
                                     // as a plain error message.
                                     if (ResponseHelper.isLoginExpired(json)) {
-                                        AccountUtil.handleLoginExpired((Context) mediaFragment.getContext(), json);
+                                        AccountUtil.handleLoginExpired(mediaFragment.getContext(), json);
                                     } else {
                                         String msg = ResponseHelper.getErrorMessage(json);
                                         BaseApplication.showMessage(msg);

@@ -153,7 +153,7 @@ public class LiveChatFragmentOld
                             emptyLayout.setErrorType(EmptyLayout.TYPE_GONE);
                         // The response is dropped if the views or adapter are gone.
                         if (mRecyclerView != null && adapter != null) {
-                            ChatCurPageGrid page = (ChatCurPageGrid) JsonParser.parse(data,ChatCurPageGrid.class);
+                            ChatCurPageGrid page = JsonParser.parse(data,ChatCurPageGrid.class);
                             if (CollectionUtils.isEmpty(page.getRows())) {
                                 LogUtils2.debug("----StringHttpCallbackCoverError", "isEmpty=");
                                 showNoData();
