@@ -336,7 +336,7 @@ public class CaseSelectFragment extends BaseFragment2 {
         if (position < 0 || position >= cases.size()) {
             return;
         }
-        BasicCaseInfo info = (BasicCaseInfo) currentAdapter().getItem(position);
+        BasicCaseInfo info = currentAdapter().getItem(position);
         if (pickMode == 2) {
             ArrayList<BasicCaseInfo> picked = new ArrayList<>();
             picked.add(info);
@@ -368,7 +368,7 @@ public class CaseSelectFragment extends BaseFragment2 {
     }
 
     public void deleteCase(final int position) {
-        final BasicCaseInfo info = (BasicCaseInfo) currentAdapter().getItem(position);
+        final BasicCaseInfo info = currentAdapter().getItem(position);
         ApiClient.deleteCase(info.getCaseMedical().getCaseMedicalID(), new ResponseCallback() {
             @Override
             public void onSuccess(String reply) {

@@ -122,7 +122,7 @@ public class MyMessageFragment extends PageListFragment<MyMessage> {
                     @Override
                     public void onSuccess(Object result) {
                         LiveInfo live = ResponseHelper.isError((String) result) ? null
-                                : (LiveInfo) JsonParser.parseObject(ResponseHelper.getData((String) result), LiveInfo.class);
+                                : JsonParser.parseObject(ResponseHelper.getData((String) result), LiveInfo.class);
                         if (live != null && !live.isDeleted()) {
                             LiveListFragment.openLive(getActivity(), live);
                         } else if (getActivity() != null) {
