@@ -222,7 +222,7 @@ public class DialogforUserDetail extends BaseDialogFragment {
           }
 
           public void onUserInfoLoaded(String response) {
-            userInfo = ((WholeUserInfo) JsonParser.fromJson(response, WholeUserInfo.class));
+            userInfo = JsonParser.fromJson(response, WholeUserInfo.class);
             if ((userInfo != null) && (userInfo.getUser() != null)) {
               bindUserInfo();
               if (isSelf) {
