@@ -251,7 +251,7 @@ public class ForumHotGroupInfoAdapter extends BaseListAdapter<VGroupInfo> {
             @Override
             public void onSuccess(String body) {
                 pd.dismiss();
-                DoGroupResult response = (DoGroupResult) JsonParser.fromJson(body, DoGroupResult.class);
+                DoGroupResult response = JsonParser.fromJson(body, DoGroupResult.class);
                 if (response != null) {
                     if (response.isIsError()) {
                         BaseApplication.showToast("加入失败，请稍候重试！", 0, 0, 80);
