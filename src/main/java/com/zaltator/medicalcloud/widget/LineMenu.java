@@ -246,8 +246,8 @@ public class LineMenu extends ViewGroup implements View.OnClickListener {
             for (int i = 0; i < count - 1; i++) {
                 View view = getChildAt(i + 1);
                 view.setVisibility(GONE);
-                int cl = (int) mL;
-                int ct = (int) mT;
+                int cl = mL;
+                int ct = mT;
                 int cWidth = view.getMeasuredWidth();
                 int cHeight = view.getMeasuredHeight();
                 //根据位置，重设ct值

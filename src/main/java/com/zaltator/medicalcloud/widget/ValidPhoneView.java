@@ -196,7 +196,7 @@ public class ValidPhoneView extends TextView {
              * 检查获取验证码的结果，失败时停止倒计时
              */
             public void onSmsCodeReceived(String json) {
-                HashMap map = (HashMap) JsonParser.fromJson(json, HashMap.class);
+                HashMap map = JsonParser.fromJson(json, HashMap.class);
                 LogBuilder.logInfo("获取验手机证码 SMS  onSuccess  ", json, "----StringHttpCallbackCoverError");
                 if (map != null) {
                     //{"result":"0","errmsg":"错误信息提示"}
