@@ -482,7 +482,7 @@ public class AppStart extends GlobalizationFragmentActivity {
                     remainingSeconds = 0;
                     for (int j = i; j < imageDurations.size(); j++) {
                         if (imageDurations.get(j) != 0) {
-                            remainingSeconds += (int) (imageDurations.get(j) / 1000);
+                            remainingSeconds += imageDurations.get(j) / 1000;
                         }
                     }
                     savedSeconds = remainingSeconds;
@@ -563,8 +563,8 @@ public class AppStart extends GlobalizationFragmentActivity {
                     remainingSeconds = 0;
                     pageSeconds = 0;
                 } else {
-                    remainingSeconds = (int) (imageDurations.get(0) / 1000);
-                    pageSeconds = (int) (imageDurations.get(0) / 1000);
+                    remainingSeconds = imageDurations.get(0) / 1000;
+                    pageSeconds = imageDurations.get(0) / 1000;
                 }
                 // A single image doesn't rotate. Ticks drive the label, and a delayed message 0
                 // ends the ad after its duration in milliseconds.
