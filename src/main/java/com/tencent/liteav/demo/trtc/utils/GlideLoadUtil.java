@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideLoadUtil {
     public static void loadCileIconByGlide(Context context, String url, int loadIconType, ImageView iconImageView) {
         // Request options are built here, with loadIconType as the final option.
-        RequestOptions options = ((RequestOptions) new RequestOptions().circleCrop()).transform(new Transformation[0]).
+        RequestOptions options = new RequestOptions().circleCrop().transform(new Transformation[0]).
                 dontAnimate().
                 placeholder(loadIconType);
         // The image at url is loaded into iconImageView using those options.
