@@ -340,19 +340,15 @@ public class CaseJobsTest extends ServerTest {
         SimpleBackActivity detail = openCasePage(seedCase(me, "冯三"));
         ((ViewGroup) casePage(detail).piCaseDescription).getChildAt(1).performClick();
         CaseCheckEditActivity edit = child(detail);
-        edit.etContent.setText("肺结");
-        edit.etContent.setSelection(2);
-        waitUntil(() -> edit.etContent.getAdapter().getCount() == 1);
-        edit.etContent.showDropDown();
-        edit.etContent.onCommitCompletion(new CompletionInfo(1, 0, "肺结节"));
-        assertTrue(edit.etContent.getText().toString(), edit.etContent.getText().toString().startsWith("右肺结节"));
-        // the whole title typed: all of it is replaced by the chosen entry
-        edit.etContent.setText("肺结节");
-        edit.etContent.setSelection(3);
-        waitUntil(() -> edit.etContent.getAdapter().getCount() == 1);
-        edit.etContent.showDropDown();
-        edit.etContent.onCommitCompletion(new CompletionInfo(1, 0, "肺结节"));
-        assertTrue(edit.etContent.getText().toString(), edit.etContent.getText().toString().startsWith("右肺结节"));
+        // part of the title typed, then the whole title: either way the chosen entry replaces it
+        for (String typed : new String[]{"肺结", "肺结节"}) {
+            edit.etContent.setText(typed);
+            edit.etContent.setSelection(typed.length());
+            waitUntil(() -> edit.etContent.getAdapter().getCount() == 1);
+            edit.etContent.showDropDown();
+            edit.etContent.onCommitCompletion(new CompletionInfo(1, 0, "肺结节"));
+            assertTrue(edit.etContent.getText().toString(), edit.etContent.getText().toString().startsWith("右肺结节"));
+        }
 
         edit.voiceInputButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         settle();
