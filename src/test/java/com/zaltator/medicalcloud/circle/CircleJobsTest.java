@@ -194,7 +194,15 @@ public class CircleJobsTest extends ServerTest {
 
         detail.tv_cricle_name.performClick();
         EditActivityMy edit = child(page);
+        // the user leaves the app and comes back before saving
+        android.app.Instrumentation app = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(edit);
+        app.callActivityOnStop(edit);
+        app.callActivityOnRestart(edit);
+        app.callActivityOnStart(edit);
+        app.callActivityOnResume(edit);
         edit.editContent.setText("影像读片会");
+        assertEquals("5/20", edit.tv_length_current.getText().toString());
         find(edit.editTitle, edit.getString(R.string.save)).get(0).performClick();
         waitUntil(edit::isFinishing);
         giveBack(page, edit);

@@ -46,7 +46,7 @@ public class EditActivityMy extends BaseActivity implements ContentResultView, T
     @Bind(R.id.tv_length_current)
     public TextView tv_length_current;
     /**
-     * Zero or negative means no limit. onStop resets it to 0.
+     * Zero or negative means no limit. Closing the page resets it to 0.
      */
     public static int lengthLimit;
 
@@ -95,14 +95,15 @@ public class EditActivityMy extends BaseActivity implements ContentResultView, T
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Clears the shared launch state so the next launch does not inherit this one's callback,
-        // text or limit.
-        defaultContent = null;
-        callback = null;
-        lengthLimit = 0;
-
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the shared launch state once the page closes, so the next launch does not inherit
+        // this one's callback, text or limit.
+        if (isFinishing()) {
+            defaultContent = null;
+            callback = null;
+            lengthLimit = 0;
+        }
     }
 
     public static void startForResult(Fragment fragment, String title, String defaultContent, int requestCode,
