@@ -213,6 +213,25 @@ public class CooperationJobsTest extends ServerTest {
         waitUntil(() -> texts(manage.getWindow().getDecorView()).contains("|吴十|"));
     }
 
+    /** The dispatch centre's screening menu: 处理中 lists the cooperations taken on, 未处理 the ones not yet handled. */
+    @Test
+    public void dispatchCentreScreensByHandling() throws Exception {
+        int doctor = server.registerUser("doc35", "13800000035", "x");
+        int me = loginAs("expert35", "13900000035");
+        seedCooperation(doctor, me, seedCase(doctor, "钱一"), "胃镜会诊");
+        int taken = server.seed("cooperations", "CooperationID", "{\"CustomTitle\":\"肠镜会诊\",\"CreateUserID\":" + doctor
+                + ",\"Status\":0,\"IsDeleted\":false}");
+        server.seed("cooperationMembers", "CooperationUserID", "{\"CooperationID\":" + taken + ",\"UserID\":" + me
+                + ",\"OperateStatus\":1,\"HadRead\":true}");
+        Activity centre = openCentre();
+        centre.findViewById(R.id.page_cooperation_tab_task).performClick();
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 2);
+        screen(centre, R.id.dealing);
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1 && centreRows(centre).contains("肠镜会诊"));
+        screen(centre, R.id.unDeal);
+        waitUntil(() -> ((SimpleListAdapter<?>) unwrap(centreList(centre))).getDataSize() == 1 && centreRows(centre).contains("胃镜会诊"));
+    }
+
     @Test
     public void refusedCooperationKeepsTheForm() throws Exception {
         int me = loginAs("doc26b", "13800000126");

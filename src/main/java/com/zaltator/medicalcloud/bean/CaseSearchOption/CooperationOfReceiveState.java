@@ -14,7 +14,7 @@ public enum CooperationOfReceiveState implements SearchOption {
 	 */
 	ALL(BaseApplication.getResString(R.string.item_all), "", ""),
 	NOT_CHECK(BaseApplication.getResString(R.string.item_not_check), "OperateStatus", "0"),
-	DEALING(BaseApplication.getResString(R.string.item_not_check), "OperateStatus", "1"),
+	DEALING(BaseApplication.getResString(R.string.item_dealing), "OperateStatus", "1"),
 	CHECKING(BaseApplication.getResString(R.string.item_checking), "Status", "0"),
 	FINISHED(BaseApplication.getResString(R.string.item_finished), "OperateStatus", "3"),
 	END(BaseApplication.getResString(R.string.item_ended), "Status", "1"),

@@ -287,8 +287,8 @@ public abstract class BaseCooperationFragment extends BaseFragment2 {
                    */
                     case R.id.dealing:
                         ToastUtils.show(getContext(), "处理中");
-                        screeningLayout.setSelConditionText(R.string.item_not_check);
-                        receiveStateFilter = CooperationOfReceiveState.NOT_CHECK;
+                        screeningLayout.setSelConditionText(R.string.item_dealing);
+                        receiveStateFilter = CooperationOfReceiveState.DEALING;
                         break;
                     case R.id.checking:
                         ToastUtils.show(getContext(), "咨询中");
@@ -300,7 +300,6 @@ public abstract class BaseCooperationFragment extends BaseFragment2 {
                         screeningLayout.setSelConditionText(R.string.item_finished);
                         receiveStateFilter = CooperationOfReceiveState.FINISHED;
                         break;
-                    // unDeal and dealing both map to NOT_CHECK with the same label.
                     case R.id.unDeal:
                         ToastUtils.show(getContext(), "未处理");
                         screeningLayout.setSelConditionText(R.string.item_not_check);
