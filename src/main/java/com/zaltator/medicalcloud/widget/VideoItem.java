@@ -113,7 +113,7 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
         DownloadClient.getInstance().download(imageUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callSaveStatus(false,null);
+                callSaveStatus(false,null,imageUrl);
             }
 
 
@@ -121,7 +121,7 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     response.close();
-                    callSaveStatus(false,null);
+                    callSaveStatus(false,null,imageUrl);
                     return;
                 }
                 String name = FileTypeUtils.getFileName(imageUrl);
@@ -130,13 +130,13 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
                 // The video directory must already exist. It is not created here, and a missing
                 // directory counts as failure.
                 if(!file.exists()){
-                    callSaveStatus(false,null);
+                    callSaveStatus(false,null,imageUrl);
                     return;
                 }
 
                 // The current time in milliseconds goes into the file name, so repeated downloads
                 // of one URL get separate files.
-                name = String.format(LogBuilder.concat(name, "%s"), System.currentTimeMillis());
+                name = LogBuilder.concat(name, String.valueOf(System.currentTimeMillis()));
 
                 File saveToFile = new File(file, name);
                 BufferedSink sink = Okio.buffer(Okio.sink(saveToFile));
@@ -145,7 +145,7 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
                 } finally {
                     sink.close();
                 }
-                callSaveStatus(true,saveToFile);
+                callSaveStatus(true,saveToFile,imageUrl);
 
             }
         });
@@ -153,22 +153,23 @@ public class VideoItem extends FrameLayout implements EasyVideoCallback {
     }
 
     /**
-     * On success this records the URL key to path mapping, hands the file to the player on the UI
-     * thread, and stores the path as mLocalURL before clearing the saving flag.
+     * On success this records the downloaded URL's key to path mapping, hands the file to the
+     * player on the UI thread, and stores the path as mLocalURL. Either way the saving flag is
+     * cleared, so a later call can download again.
      */
-    private  void callSaveStatus(boolean flag, File saveToFile){
+    private  void callSaveStatus(boolean flag, File saveToFile, String imageUrl){
 
         if(flag){
             final String filePath = saveToFile.getPath();
         // 保存成功
-        AppContext.putVideoUrlMapping(AccountUtil.getUrlKey(mImageURL), filePath);
+        AppContext.putVideoUrlMapping(AccountUtil.getUrlKey(imageUrl), filePath);
         post(() -> player.setSource(Uri.parse(filePath)));
         mLocalURL = filePath;
-        mIsVideoSaving = false;
 
         }else{
             BaseApplication.getResString(R.string.network_loading_failure);
         }
+        mIsVideoSaving = false;
     }
 
     @Override

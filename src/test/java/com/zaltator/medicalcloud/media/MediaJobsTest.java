@@ -37,6 +37,7 @@ import com.zaltator.medicalcloud.ui.activity.SimpleBackActivity;
 import com.zaltator.medicalcloud.ui.fragment.CaseAddFragment;
 import com.zaltator.medicalcloud.base.BaseListFragmentN;
 import com.zaltator.medicalcloud.util.AccountUtil;
+import com.zaltator.medicalcloud.widget.VideoItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,10 +148,20 @@ public class MediaJobsTest extends ServerTest {
         waitUntil(() -> page.mGridView.getAdapter().getCount() == 1);
 
         // a video among another case's pictures: the viewer fetches it for the player
+        File videos = new File(AppConstants.VIDEO_PATH); // the cell's first fetch finds no video folder to keep it in
+        for (File f : videos.listFiles() == null ? new File[0] : videos.listFiles()) {
+            f.delete();
+        }
+        videos.delete();
         clickRow(waitFor(main.getWindow().getDecorView(), "丙"));
         SimpleBackActivity clipPage = child(main);
         CaseAddFragment clips = (CaseAddFragment) clipPage.getSupportFragmentManager().findFragmentByTag(SimpleBackActivity.EXTRA_FLAG_TAG);
         waitUntil(() -> clips.mGridView.getAdapter() != null && clips.mGridView.getAdapter().getCount() == 1);
+        waitUntil(() -> clips.mGridView.getChildAt(0) instanceof VideoItem && !((VideoItem) clips.mGridView.getChildAt(0)).mIsVideoSaving);
+        videos.mkdirs();
+        VideoItem cell = (VideoItem) clips.mGridView.getChildAt(0);
+        clips.mGridView.getAdapter().getView(0, cell, clips.mGridView); // the grid draws the cell again: the fetch is tried again
+        waitUntil(() -> new File(AppContext.getVideoUrlMapping(cell.getImageURL())).isFile());
         clips.mGridView.performItemClick(clips.mGridView.getAdapter().getView(0, null, clips.mGridView), 0, 0);
         child(clipPage);
         String video = clips.patientImageUrls.get(0);
