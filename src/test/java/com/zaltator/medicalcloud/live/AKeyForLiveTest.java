@@ -77,6 +77,8 @@ public class AKeyForLiveTest extends ServerTest {
         Intent pick = shadowOf(create).getNextStartedActivity();
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(pngs("cover.png").get(0)))));
         Intent crop = shadowOf(create).getNextStartedActivity();
+        // the crop app is handed a content Uri, as Android 7+ requires, and writes the page's file
+        assertEquals("content", ((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
         Files.copy(new File(pngs("crop.png").get(0)).toPath(), new File(create.cropImageUri.getPath()).toPath());
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, null);
         waitUntil(() -> create.tvPicTip.getVisibility() == View.GONE);

@@ -68,6 +68,7 @@ import com.zaltator.medicalcloud.util.PageNavigator;
 import com.zaltator.medicalcloud.util.ScreenUtils2;
 import com.zaltator.medicalcloud.util.image.ImageLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -2162,9 +2163,10 @@ public class AKeyForLiveActivity extends BaseActivity implements OnTimeSelectLis
         intent.putExtra("return-data", false);// 不返回图片数据
 
         // The output URI is stored in a field because the crop result is handled in
-        // onActivityResult, after this method has returned.
+        // onActivityResult, after this method has returned. The crop app gets a content Uri for
+        // the same file.
         cropImageUri = CameraFileUtils.createCropUri(intent);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);//设置为裁剪好的图片的路径
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, CameraFileUtils.getOutputUri(intent, new File(cropImageUri.getPath())));//设置为裁剪好的图片的路径
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
         startActivityForResult(intent, REQUEST_CROP_IMAGE);
