@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.zaltator.medicalcloud.util.FileTypeUtils;
 import com.zaltator.medicalcloud.util.PathUtils;
-import com.zaltator.medicalcloud.media.util.MediaDurationUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -144,7 +143,7 @@ public class LocalFileInfo implements Comparable, Parcelable {
             File file = new File(path);
             if (file.exists()) {
                 size = (int) file.length();
-                fileType = MediaDurationUtils.getDuration(path);
+                fileType = FileTypeUtils.getFileType(path);
             }
         }
     }
