@@ -84,9 +84,9 @@ public class AKeyForLive extends Entity {
     }
 
     public String getInvitationCode() {
-        // Display form only. InvitationCode must be non-null here, e.g. "AB12" gives "(邀请码:ab12)".
+        // Display form only, e.g. "AB12" gives "(邀请码:ab12)"; no code gives "(邀请码:)".
         // Use getRealInvitationCode for the stored value.
-        return "(邀请码:" + InvitationCode.toLowerCase() + ")";
+        return "(邀请码:" + getRealInvitationCode().toLowerCase() + ")";
     }
 
     public String getRealInvitationCode(){
