@@ -50,7 +50,7 @@ public class CooperationReceiverItem extends FlowLayout {
 	}
 	
 	public void setData(CooperationUsersCases data) {
-		mTVName.setText(data.getOperateStatus());
+		mTVStatus.setText(data.getOperateStatusDescription());
 	}
 	
 
