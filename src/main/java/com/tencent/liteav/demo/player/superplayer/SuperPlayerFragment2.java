@@ -189,10 +189,13 @@ public class SuperPlayerFragment2 extends Fragment implements View.OnClickListen
                 mRlMaskOne.setVisibility(View.GONE);
                 SharePreferenceUtils.putBoolean(sharedPreferences, KEY_GUIDE_ONE,true);
                 // Step two follows step one only for live playback; KEY_GUIDE_TWO is stored as
-                // false so step two appears again on the next open.
+                // false so step two appears again on the next open. Other playback has no step
+                // two, so step one finishes the guide as step two's button does.
                 if (isLivePlay(mCurrentPlayerModel)) {
                     mRlMaskTwo.setVisibility(View.VISIBLE);
                     SharePreferenceUtils.putBoolean(sharedPreferences, KEY_GUIDE_TWO,false);
+                } else {
+                    mTvBtnTwo.performClick();
                 }
             }
         });
