@@ -36,13 +36,20 @@ public class UltraClickSpan extends ClickableSpan {
         Logger.log("-test","selected clickableSPan " + selected);
 
         // Example: in "x{ab cd}y" with "cd" selected (5..7), the group runs from 1 to 8. "{ab cd}"
-        // (7 chars) becomes "cd", the text becomes "xcdy", and the end index drops by 5.
+        // (7 chars) becomes "cd", the text becomes "xcdy", and an inserted range holding the group
+        // ends 5 earlier; one after the group also starts 5 earlier.
         int lastIndex = completeText.indexOf("}",textView.getSelectionStart())+1;
         int startIndex = getStartIndex(completeText.substring(0,textView.getSelectionStart()));
         String replacedText = completeText.substring(startIndex, lastIndex);
         Logger.log("-test", "replace string " + replacedText);
         textView.setText(completeText.substring(0,startIndex) + selected + completeText.substring(lastIndex));
-        textView.setEndIndex(textView.getEndIndex() - (replacedText.length() - selected.length()));
+        int removed = replacedText.length() - selected.length();
+        if (lastIndex <= textView.getStartIndex()) {
+            textView.startIndex -= removed;
+        }
+        if (startIndex < textView.getEndIndex()) {
+            textView.setEndIndex(textView.getEndIndex() - removed);
+        }
         setUpTextView(textView, textView.getStartIndex(), textView.getEndIndex());
 
 
