@@ -313,8 +313,12 @@ public class DateUtils {
         return parseInt(text, defaultValue);
     }
 
-    public static int toLong(Object value) {
-        return value == null ? 0 : parseInt(String.valueOf(value), 0);
+    public static long toLong(Object value) {
+        try {
+            return value == null ? 0 : Long.parseLong(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** 地址中的 '\' 改为 '/'，并去掉多余的 '/' */
