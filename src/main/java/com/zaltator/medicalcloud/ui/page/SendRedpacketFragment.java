@@ -61,7 +61,7 @@ public class SendRedpacketFragment extends BaseFragment2 {
                 JsonObject got = JsonParser.fromJson(data, JsonObject.class);
                 int credits = got != null && got.has("Credits") ? got.get("Credits").getAsInt() : 0;
                 if (result != null) {
-                    result.setText(getString(R.string.page_grab_got, credits));
+                    result.setText(result.getContext().getString(R.string.page_grab_got, credits));
                 }
             }
 
